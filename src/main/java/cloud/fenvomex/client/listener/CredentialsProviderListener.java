@@ -1,0 +1,10 @@
+package cloud.fenvomex.client.listener;
+
+/**
+ * Gets a callback once the credentials provider has been created.
+ */
+public interface CredentialsProviderListener {
+
+    void onCredentailsProviderCreationSuccessful();
+
+}

@@ -1,0 +1,10 @@
+package com.rensatia.adv.command;
+
+/**
+ * A deferred action run through execute.
+ */
+public interface Command {
+
+    void execute();
+
+}

@@ -1,0 +1,10 @@
+package com.rensatia.adv.listener;
+
+/**
+ * Delivers a prospect's status string.
+ */
+public interface ProspectStatusListener {
+
+	void onProspectStatusReceived(String status);
+
+}

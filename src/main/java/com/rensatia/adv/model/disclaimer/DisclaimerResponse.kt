@@ -1,0 +1,5 @@
+package com.rensatia.adv.model.disclaimer
+
+data class DisclaimerResponse(
+    val response: DisclaimerReportResponse
+)

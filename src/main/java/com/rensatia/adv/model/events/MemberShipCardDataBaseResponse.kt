@@ -1,0 +1,10 @@
+package com.rensatia.adv.model.events
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Outer wrapper whose "response" key holds the status, message and data.
+ */
+data class MemberShipCardDataBaseResponse(
+        @SerializedName("response")
+        val response: MemberShipCardResponse)

@@ -1,0 +1,27 @@
+package com.rensatia.adv.serviceprovider;
+
+import android.content.Context;
+
+import com.rensatia.adv.model.iboprofileinfo.IboBusinessProfile;
+import com.rensatia.adv.retrofit.ServerConnectListener;
+
+/**
+ * Sends edits to an IBO business profile to the server.
+ */
+public interface IboProfileInfoUpdateService {
+
+	/**
+	 * 
+	 * @param baseFragmentActivity
+	 * @param serverConnectListener
+	 * @param userId
+	 * @param iboBusinessProfile
+	 *            containing inputs
+	 * @param showLoader
+	 * @param requestType
+	 */
+	int updateIboProfileInfo(Context baseFragmentActivity,
+			ServerConnectListener serverConnectListener, String userId,
+			IboBusinessProfile iboBusinessProfile, boolean showLoader,
+			int requestType);
+}

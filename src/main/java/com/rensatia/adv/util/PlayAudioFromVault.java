@@ -1,0 +1,177 @@
+package com.rensatia.adv.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Window;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.confiz.customasynctask.CustomAsyncTask;
+import com.rensatia.adv.contentmanager.CommonContentManager;
+import com.rensatia.adv.downloadmodule.encrypters.AsyncDecryptFile;
+import com.rensatia.adv.downloadmodule.encrypters.DecryptionProgressUpdater;
+import com.rensatia.adv.downloadmodule.model.CommonDownloadDTO;
+import com.rensatia.adv.downloadmodule.utilities.ErrorsMessages;
+import com.rensatia.adv.model.gift.recivegifts.GiftHolder;
+import com.rensatia.adv.tracker.AnalyticsTracker;
+import com.rensatia.adv.tracker.DashboardNotificationsTracker;
+import com.rensatia.adv.tracker.FirebaseTracker;
+import com.tchadv.ltddys.R;
+
+/**
+ * Used to play music gift from vault.
+ *
+ *
+ */
+public class PlayAudioFromVault implements DecryptionProgressUpdater{
+
+	public CommonDownloadDTO dto;
+	public GiftHolder giftHolder;
+
+	public transient TextView txtDecDetail;
+	public transient Dialog decryptionDialog;
+	public transient ProgressBar progressBar;
+	public transient ProgressBar decryptionProgress;
+	public Context context;
+	public int progress;
+	public Fragment fragment;
+
+	public PlayAudioFromVault(CommonDownloadDTO dto,GiftHolder giftHolder, Context context,Fragment fragment) {
+		this.dto = dto;
+		this.giftHolder = giftHolder;
+		this.context = context;
+		this.fragment = fragment;
+	}
+
+	public void decryptAudioFile() {
+
+		// The file is decrypted into the "audio_gift" temp folder under its local name. The dialog
+		// is shown before the task starts so that progress updates find its views.
+		CustomAsyncTask asyncDecryptFile = new AsyncDecryptFile(context, dto.getLocalFilePath(), DownloadFilesUtil.generateDownloadTempFolderPath("audio_gift") + dto.getFileNameLocal(),this);
+		showDecryptionDialog();
+		asyncDecryptFile.executeOnExecutor();
+	}
+
+	public final void showDecryptionDialog() {
+		decryptionDialog = new Dialog(context);
+        decryptionDialog.getWindow();
+        decryptionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        decryptionDialog.setContentView(R.layout.decryption_prg_dialog);
+        decryptionDialog.setCanceledOnTouchOutside(false);
+        decryptionDialog.setCancelable(false);
+        txtDecDetail = (TextView) decryptionDialog.findViewById(R.id.ui_dec_txt_detail);
+        decryptionProgress = (ProgressBar) decryptionDialog.findViewById(R.id.ui_dec_progress_bar);
+        if(txtDecDetail!=null){
+        	txtDecDetail.setText("0%");
+		}
+
+		if(progressBar!=null ) {
+        	progressBar.setProgress(0);
+        }
+        // This repeats the earlier setCancelable(false) and so has no further effect.
+        decryptionDialog.setCancelable(false);
+        decryptionDialog.show();
+		
+	}
+	
+	@Override
+	public void updateProgress(int decryp_progress) {
+		progress = decryp_progress;
+		// Progress is clamped to 0..100. For example, -5 becomes 0 and 130 becomes 100.
+		if(progress <0){
+			progress = 0;
+		}else if(progress>100){
+			progress  = 100;
+		}
+		// From 99% on, the dialog can be dismissed, so the user is not stuck if the final update
+		// never comes.
+		if(progress >= 99){
+			// This runs on the caller's thread and before the null-activity check, so it assumes
+			// showDecryptionDialog has already run.
+			decryptionDialog.setCanceledOnTouchOutside(true);
+			decryptionDialog.setCancelable(true);
+		}
+
+		// Updates are dropped while the fragment is detached.
+		if(fragment.getActivity() != null){
+			fragment.getActivity().runOnUiThread(new Runnable() {
+				public void run() {
+					decryptionProgress.setProgress(progress);
+					String textProgress = progress+"";
+					txtDecDetail.setText(textProgress + "%");
+				}
+			});
+		}
+
+	}
+
+
+	@Override
+	public void updateStatus(int status) {
+
+		// The dialog is closed for every status, including values that no case handles.
+		if(decryptionDialog!=null){
+			decryptionDialog.dismiss();
+		}
+
+		switch (status) {
+			case 2:
+				DialogUtils.showToast(context,context.getString(ErrorsMessages.VERY_OLD_FILE_NOT_DECRYPTED.value()));
+				break;
+			case 1:
+				DialogUtils.showToast(context,context.getString(R.string.error_msg_external_storage_insufficient_space_vault));
+				break;
+			case 0:
+				CommonContentManager commonContentManager = CommonContentManager.getInstance();
+				String firebasePushKey = "";
+				// When the map has entries, the existing key is reused and no events are logged. A
+				// sku missing from the map gives null.
+				if (commonContentManager.getNotificationsMap() != null && !commonContentManager.getNotificationsMap().isEmpty()) {
+					if (giftHolder != null) {
+						firebasePushKey = commonContentManager.getNotificationsMap().get(giftHolder.getSku());
+					}
+				} else {
+					firebasePushKey = loggedEvent(context.getResources().getString(R.string.push_gift_listening), giftHolder);
+				}
+				if (giftHolder != null) {
+					commonContentManager.setContext(context);
+					commonContentManager.populateNotificationsMapWithFireBaseKey(giftHolder.getSku(), firebasePushKey);
+					// Type 0 selects audio in both the URL and the loader, while the video class
+					// uses 1.
+					commonContentManager.loadContent(context, giftHolder, UtilMediaSource.generateUrlFromDto(context, giftHolder, 0), 0);
+				}
+				break;
+		}
+	}
+
+	public final String loggedEvent(String platform, GiftHolder giftHolder) {
+		String keyValuePushNotificationsFireBase = "";
+		// This requires a non-null giftHolder, although updateStatus only checks for null after
+		// calling this method.
+		AnalyticsTracker.getInstance(context).trackGiftEvents(giftHolder.getProductName(), "count");
+		logEventPlayedEvent(giftHolder);
+		keyValuePushNotificationsFireBase = DashboardNotificationsTracker.getInstance(context).trackGiftEvents(platform);
+		return keyValuePushNotificationsFireBase;
+	}
+
+	public final void logEventPlayedEvent(GiftHolder giftHolder) {
+		String subCat = giftHolder.getProductName();
+		CommonContentManager commonContentManager = CommonContentManager.getInstance();
+		String eventPlayComplete = " Played";
+		// The progress state is divided by 1000, so 45500 becomes 45. The name sku holds this
+		// number.
+		int sku = commonContentManager.getMediaProgressState(giftHolder.getSku()) / 1000;
+		String eventName = subCat + eventPlayComplete;
+		// Content already playing is logged as "giftsResumed", otherwise as "giftsPlayed".
+		if (commonContentManager.isContentPlaying(giftHolder.getSku())) {
+			FirebaseTracker.getInstance(context).logGiftPlayResumeCompleteEvents("Gifts", eventName, "giftsResumed", giftHolder.getSku(), giftHolder.getProductName(), "Local", sku);
+
+		} else {
+			FirebaseTracker.getInstance(context).logGiftPlayResumeCompleteEvents("Gifts", eventName, "giftsPlayed", giftHolder.getSku(), giftHolder.getProductName(), "Local", sku);
+		}
+	}
+
+
+}

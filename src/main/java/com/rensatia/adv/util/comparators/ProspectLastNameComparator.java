@@ -1,0 +1,37 @@
+package com.rensatia.adv.util.comparators;
+
+import com.rensatia.adv.model.SectionListItem;
+import com.rensatia.adv.model.prospectslistmodels.LtdPAProspectInfo;
+
+import java.util.Comparator;
+
+import utils.CommonValidationsUtils;
+
+public class ProspectLastNameComparator implements Comparator {
+
+    public ProspectLastNameComparator() {
+        /* EMPTY CONSTRUCTOR */
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        return this.compare((SectionListItem) o1, (SectionListItem) o2);
+    }
+
+    public int compare(SectionListItem o1, SectionListItem o2) {
+        SectionListItem item1 = o1;
+        SectionListItem item2 = o2;
+
+        LtdPAProspectInfo propsectInfo_1 = (LtdPAProspectInfo) item1.getItem();
+        LtdPAProspectInfo propsectInfo_2 = (LtdPAProspectInfo) item2.getItem();
+
+        int result = 0;
+        String contact1 = propsectInfo_1.getLastName();
+        String contact2 = propsectInfo_2.getLastName();
+
+        // An empty last name ties with every item, so those items keep no defined position.
+        if (CommonValidationsUtils.isEmpty(contact1) || CommonValidationsUtils.isEmpty(contact2))
+            return result;
+        return contact1.compareToIgnoreCase(contact2);
+    }
+}
