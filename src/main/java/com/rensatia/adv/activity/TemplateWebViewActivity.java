@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.rensatia.adv.util.BundleConstants$TemplateWebviewConstant;
+import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.common.WeblinkView;
 import com.tchadv.ltddys.R;
 
@@ -36,7 +36,7 @@ public class TemplateWebViewActivity extends BaseActivity {
 
         // getExtras() is used without a null check, so the activity needs an intent carrying
         // extras.
-        mURL = intent.getExtras().getString(BundleConstants$TemplateWebviewConstant
+        mURL = intent.getExtras().getString(BundleConstants.TemplateWebviewConstant
                 .P_URL.getValue());
 
     }

@@ -17,7 +17,7 @@ import com.rensatia.adv.model.analytics.CourseStepAnalytics;
 import com.rensatia.adv.model.analytics.ProspectInfo;
 import com.rensatia.adv.model.prospectslistmodels.DataHolder;
 import com.rensatia.adv.model.prospectslistmodels.LtdPAProspectInfo;
-import com.rensatia.adv.util.BundleConstants$ContentPlayedStateConstants;
+import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.DateTimeUtils;
 import com.rensatia.adv.util.DebugHelper;
 import com.rensatia.adv.util.LPUtility;
@@ -2072,7 +2072,7 @@ public final class AnalyticsTracker {
                        {
                            entryInFirebase = Boolean.TRUE;
                            // An existing entry is overwritten only while it is not yet completed.
-                           if(!info.getPlayedState().equals(BundleConstants$ContentPlayedStateConstants.CONTENT_PLAYED_STATE_COMPLETED.getValue()))
+                           if(!info.getPlayedState().equals(BundleConstants.ContentPlayedStateConstants.CONTENT_PLAYED_STATE_COMPLETED.getValue()))
                                 AnalyticsTracker.this.setProspectContentState(skuId, contentState);
                        }
                    }

@@ -21,7 +21,7 @@ import com.rensatia.adv.retrofit.ServerResponse;
 import com.rensatia.adv.serviceprovider.DiscoverService;
 import com.rensatia.adv.tracker.AnalyticsTracker;
 import com.rensatia.adv.tracker.DashboardNotificationsTracker;
-import com.rensatia.adv.util.BundleConstants$DiscoverAttachmentsParamConstant;
+import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.common.AppPreference;
 import com.rensatia.adv.util.constants.ApplicationConstants;
 
@@ -174,7 +174,7 @@ public class DiscoverTabManager extends DiscoverContentManager implements Server
             String[] splitedTitle = discoverDetails.getName().split(" ");
             bundle.putString(ApplicationConstants.DiscoverTabConstants.TITLE.getValue(), splitedTitle[splitedTitle.length-1]);
         }
-        bundle.putString(BundleConstants$DiscoverAttachmentsParamConstant.MAIN_TAB_ID.getValue(),
+        bundle.putString(BundleConstants.DiscoverAttachmentsParamConstant.MAIN_TAB_ID.getValue(),
                 Integer.toString(27039));
         newsFragment.setArguments(bundle);
         ((CommonFragmentFacade) context).

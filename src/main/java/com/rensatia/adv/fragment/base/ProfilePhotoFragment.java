@@ -31,7 +31,7 @@ import com.rensatia.adv.application.ApplicationController;
 import com.rensatia.adv.asynctask.S3PhotoUploader;
 import com.rensatia.adv.serviceprovider.S3Services;
 import com.rensatia.adv.serviceprovider.impl.S3ServicesImpl;
-import com.rensatia.adv.util.BundleConstants$ProspectProfilePhotoConstant;
+import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.DebugHelper;
 import com.rensatia.adv.util.DialogUtils;
 import com.rensatia.adv.util.FileUtils;
@@ -88,8 +88,8 @@ public class ProfilePhotoFragment extends MediaSelectFragment implements
         ProfilePhotoFragment fragment = new ProfilePhotoFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putString(BundleConstants$ProspectProfilePhotoConstant.P_ID.getValue(), userId);
-        bundle.putString(BundleConstants$ProspectProfilePhotoConstant.P_PROFILE_PIC_URL.getValue(), profilePhotoUrl);
+        bundle.putString(BundleConstants.ProspectProfilePhotoConstant.P_ID.getValue(), userId);
+        bundle.putString(BundleConstants.ProspectProfilePhotoConstant.P_PROFILE_PIC_URL.getValue(), profilePhotoUrl);
 
         fragment.setArguments(bundle);
         return fragment;
@@ -106,8 +106,8 @@ public class ProfilePhotoFragment extends MediaSelectFragment implements
 
     public final void getBundleValues(Bundle bundle) {
 
-        userID = bundle.getString(BundleConstants$ProspectProfilePhotoConstant.P_ID.getValue());
-        prospectProfilePicUrl = bundle.getString(BundleConstants$ProspectProfilePhotoConstant.P_PROFILE_PIC_URL.getValue());
+        userID = bundle.getString(BundleConstants.ProspectProfilePhotoConstant.P_ID.getValue());
+        prospectProfilePicUrl = bundle.getString(BundleConstants.ProspectProfilePhotoConstant.P_PROFILE_PIC_URL.getValue());
 
         // Prospect mode depends only on arguments being present. A fragment created without them
         // uses the current user's id instead.

@@ -21,7 +21,7 @@ import com.rensatia.adv.model.chat.ChatMessage;
 import com.rensatia.adv.serviceprovider.ChatServiceDatabaseProvider;
 import com.rensatia.adv.serviceprovider.impl.ChatServiceDatabaseProviderImpl;
 import com.rensatia.adv.tracker.ChatMessagesTracker;
-import com.rensatia.adv.util.BundleConstants$ChatDashboardFragmentConstant;
+import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.EventBusUtility;
 import com.rensatia.adv.util.LPUtility;
 import com.rensatia.adv.util.chatutils.DashboardAdapter;
@@ -62,7 +62,7 @@ public class ChatDashBoardFragment extends BaseFragment implements View.OnClickL
     public static ChatDashBoardFragment newInstance(String tabId) {
         ChatDashBoardFragment fragment = new ChatDashBoardFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(BundleConstants$ChatDashboardFragmentConstant.TAB_ID.getValue(), tabId);
+        bundle.putString(BundleConstants.ChatDashboardFragmentConstant.TAB_ID.getValue(), tabId);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -77,7 +77,7 @@ public class ChatDashBoardFragment extends BaseFragment implements View.OnClickL
     }
 
     public final void getBundleValues(Bundle arguments) {
-        this.tabId = arguments.getString(BundleConstants$ChatDashboardFragmentConstant.TAB_ID.getValue());
+        this.tabId = arguments.getString(BundleConstants.ChatDashboardFragmentConstant.TAB_ID.getValue());
 
     }
 

@@ -19,7 +19,7 @@ import com.rensatia.adv.network.SMNetworkUtility;
 import com.rensatia.adv.retrofit.RestCallback;
 import com.rensatia.adv.retrofit.ServerConnectListener;
 import com.rensatia.adv.retrofit.ServerResponse;
-import com.rensatia.adv.util.BundleConstants$IBOListFragmentConstant;
+import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.chatutils.IBOAdapter;
 import com.rensatia.adv.util.common.AppPreference;
 import com.tchadv.ltddys.R;
@@ -39,7 +39,7 @@ public class IBOListFragment extends BaseFragment implements View.OnClickListene
     public static IBOListFragment newInstance(String tabId) {
         IBOListFragment fragment = new IBOListFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(BundleConstants$IBOListFragmentConstant.TAB_ID.getValue(), tabId);
+        bundle.putString(BundleConstants.IBOListFragmentConstant.TAB_ID.getValue(), tabId);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -54,7 +54,7 @@ public class IBOListFragment extends BaseFragment implements View.OnClickListene
     }
 
     public final void getBundleValues(Bundle arguments) {
-        this.tabId = arguments.getString(BundleConstants$IBOListFragmentConstant.TAB_ID.getValue());
+        this.tabId = arguments.getString(BundleConstants.IBOListFragmentConstant.TAB_ID.getValue());
 
     }
 

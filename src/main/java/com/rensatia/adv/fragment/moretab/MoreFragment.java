@@ -30,7 +30,7 @@ import com.rensatia.adv.model.TabVisibility;
 import com.rensatia.adv.serviceprovider.S3Services;
 import com.rensatia.adv.serviceprovider.impl.S3ServicesImpl;
 import com.rensatia.adv.tracker.FirebaseTracker;
-import com.rensatia.adv.util.BundleConstants$MoreTabsConstant;
+import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.EventBusUtility;
 import com.rensatia.adv.util.LPUtility;
 import com.rensatia.adv.util.common.InfoSessionListFeilds;
@@ -102,9 +102,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
 										   boolean shouldLaunchChatScreen, boolean shouldLaunchEventScreen) {
 		MoreFragment moreFragment = new MoreFragment();
 		Bundle data = new Bundle();
-		data.putInt(BundleConstants$MoreTabsConstant.MORE_TABS_BUNDLE_CONSTANTS.getValue(), moreTabContants);
-		data.putBoolean(BundleConstants$MoreTabsConstant.SHOULD_LAUNCH_CHAT_SCREEN.getValue(), shouldLaunchChatScreen);
-		data.putBoolean(BundleConstants$MoreTabsConstant.SHOULD_LAUNCH_EVENT_SCREEN.getValue(), shouldLaunchEventScreen);
+		data.putInt(BundleConstants.MoreTabsConstant.MORE_TABS_BUNDLE_CONSTANTS.getValue(), moreTabContants);
+		data.putBoolean(BundleConstants.MoreTabsConstant.SHOULD_LAUNCH_CHAT_SCREEN.getValue(), shouldLaunchChatScreen);
+		data.putBoolean(BundleConstants.MoreTabsConstant.SHOULD_LAUNCH_EVENT_SCREEN.getValue(), shouldLaunchEventScreen);
 
 		moreFragment.setArguments(data);
 		return moreFragment;
@@ -125,15 +125,15 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
 	 * highlighting the row.
 	 */
 	public final void getBundleValues(Bundle arguments) {
-		moreTabConstants = arguments.getInt(BundleConstants$MoreTabsConstant.MORE_TABS_BUNDLE_CONSTANTS.getValue());
+		moreTabConstants = arguments.getInt(BundleConstants.MoreTabsConstant.MORE_TABS_BUNDLE_CONSTANTS.getValue());
 
 		// The launch flags are only overwritten when their keys are present, so otherwise they
 		// stay false.
-		if(arguments.containsKey(BundleConstants$MoreTabsConstant.SHOULD_LAUNCH_CHAT_SCREEN.getValue())) {
-			shouldLaunchChatScreen = arguments.getBoolean(BundleConstants$MoreTabsConstant.SHOULD_LAUNCH_CHAT_SCREEN.getValue());
+		if(arguments.containsKey(BundleConstants.MoreTabsConstant.SHOULD_LAUNCH_CHAT_SCREEN.getValue())) {
+			shouldLaunchChatScreen = arguments.getBoolean(BundleConstants.MoreTabsConstant.SHOULD_LAUNCH_CHAT_SCREEN.getValue());
 		}
-		if(arguments.containsKey(BundleConstants$MoreTabsConstant.SHOULD_LAUNCH_EVENT_SCREEN.getValue())) {
-			shouldLaunchEventScreen = arguments.getBoolean(BundleConstants$MoreTabsConstant.SHOULD_LAUNCH_EVENT_SCREEN.getValue());
+		if(arguments.containsKey(BundleConstants.MoreTabsConstant.SHOULD_LAUNCH_EVENT_SCREEN.getValue())) {
+			shouldLaunchEventScreen = arguments.getBoolean(BundleConstants.MoreTabsConstant.SHOULD_LAUNCH_EVENT_SCREEN.getValue());
 		}
 	}
 

@@ -17,7 +17,7 @@ import com.rensatia.adv.fragment.BaseFragment;
 import com.rensatia.adv.listener.IEventListner;
 import com.rensatia.adv.network.NetworkUtil;
 import com.rensatia.adv.network.SMNetworkUtility;
-import com.rensatia.adv.util.BundleConstants$SettingsFragmentConstant;
+import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.DebugHelper;
 import com.rensatia.adv.util.LPUtility;
 import com.rensatia.adv.util.config.Constants;
@@ -50,7 +50,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public static SettingsFragment newInstance(String tabId) {
         SettingsFragment settingsFragment = new SettingsFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(BundleConstants$SettingsFragmentConstant.TAB_ID.getValue(), tabId);
+        bundle.putString(BundleConstants.SettingsFragmentConstant.TAB_ID.getValue(), tabId);
         settingsFragment.setArguments(bundle);
         return settingsFragment;
     }

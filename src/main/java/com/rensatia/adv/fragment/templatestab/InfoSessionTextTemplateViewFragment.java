@@ -37,7 +37,7 @@ import com.rensatia.adv.network.SMNetworkUtility;
 import com.rensatia.adv.retrofit.RestCallback;
 import com.rensatia.adv.retrofit.ServerConnectListener;
 import com.rensatia.adv.retrofit.ServerResponse;
-import com.rensatia.adv.util.BundleConstants$TemplatesViewFragmentConstant;
+import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.DialogUtils;
 import com.rensatia.adv.util.LPUtility;
 import com.rensatia.adv.util.ViewUtils;
@@ -48,7 +48,7 @@ import com.rensatia.adv.util.config.Constants;
 import com.rensatia.adv.util.config.GetServiceUrlUtil;
 import com.rensatia.adv.util.config.buildconfig.BuildConfigFactory;
 import com.rensatia.adv.util.constants.ApplicationConstants;
-import com.rensatia.adv.util.constants.ParamNameConstants$SetInvitationTimeParamConstant;
+import com.rensatia.adv.util.constants.ParamNameConstants;
 import com.rensatia.adv.util.dialogs.CustomDialog;
 import com.tchadv.ltddys.R;
 
@@ -104,7 +104,7 @@ public class InfoSessionTextTemplateViewFragment extends BaseFragment
 		bundle.putString("MOBILE NUMBER", mobileNumber);
 		bundle.putString("PROSPECT ID", prospectId);
 		bundle.putBoolean("IS FROM INVITAION FRAGMENT", isFromInvitationFragment);
-		bundle.putSerializable(BundleConstants$TemplatesViewFragmentConstant.LTD_PA_PROSPECT_INFO.getValue(), ltdPAProspectInfo);
+		bundle.putSerializable(BundleConstants.TemplatesViewFragmentConstant.LTD_PA_PROSPECT_INFO.getValue(), ltdPAProspectInfo);
 
 		fragment.setArguments(bundle);
 		return fragment;
@@ -165,8 +165,8 @@ public class InfoSessionTextTemplateViewFragment extends BaseFragment
 
 		// The prospect's language is stored for later calls. A stored prospect info of null would
 		// fail on getLanguage.
-		if (extras.containsKey(BundleConstants$TemplatesViewFragmentConstant.LTD_PA_PROSPECT_INFO.getValue())) {
-			ltdProspectInfo = (LtdPAProspectInfo) extras.getSerializable(BundleConstants$TemplatesViewFragmentConstant.LTD_PA_PROSPECT_INFO.getValue());
+		if (extras.containsKey(BundleConstants.TemplatesViewFragmentConstant.LTD_PA_PROSPECT_INFO.getValue())) {
+			ltdProspectInfo = (LtdPAProspectInfo) extras.getSerializable(BundleConstants.TemplatesViewFragmentConstant.LTD_PA_PROSPECT_INFO.getValue());
 			templatesViewFeilds.setLtdPAProspectInfo(ltdProspectInfo);
 			AppPreference.saveValue(getContext(), ltdProspectInfo.getLanguage(), "custom_locale_for_call");
 		}
@@ -405,10 +405,10 @@ public class InfoSessionTextTemplateViewFragment extends BaseFragment
 		Calendar instance = Calendar.getInstance();
 		List<NameValuePair> params = new ArrayList<>();
 		// The time sent is the device's current time in epoch milliseconds.
-		params.add(new BasicNameValuePair(ParamNameConstants$SetInvitationTimeParamConstant.TYPE.getValue(), "info_session"));
-		params.add(new BasicNameValuePair(ParamNameConstants$SetInvitationTimeParamConstant.PROSPECT_ID.getValue(), prospectId));
-		params.add(new BasicNameValuePair(ParamNameConstants$SetInvitationTimeParamConstant.TIME.getValue(), String.valueOf(instance.getTimeInMillis())));
-		params.add(new BasicNameValuePair(ParamNameConstants$SetInvitationTimeParamConstant.INVITE_TYPE.getValue(), "text"));
+		params.add(new BasicNameValuePair(ParamNameConstants.SetInvitationTimeParamConstant.TYPE.getValue(), "info_session"));
+		params.add(new BasicNameValuePair(ParamNameConstants.SetInvitationTimeParamConstant.PROSPECT_ID.getValue(), prospectId));
+		params.add(new BasicNameValuePair(ParamNameConstants.SetInvitationTimeParamConstant.TIME.getValue(), String.valueOf(instance.getTimeInMillis())));
+		params.add(new BasicNameValuePair(ParamNameConstants.SetInvitationTimeParamConstant.INVITE_TYPE.getValue(), "text"));
 		SMNetworkUtility.performPost(url, params, listener);
 	}
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.rensatia.adv.fragment.BaseFragment;
-import com.rensatia.adv.util.BundleConstants$TemplateWebviewConstant;
+import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.common.WeblinkView;
 import com.tchadv.ltddys.R;
 
@@ -25,7 +25,7 @@ public class TemplateWebview extends BaseFragment {
     public static TemplateWebview newInstance(String url) {
         TemplateWebview fragment = new TemplateWebview();
         Bundle args = new Bundle();
-        args.putString(BundleConstants$TemplateWebviewConstant.P_URL.getValue(), url);
+        args.putString(BundleConstants.TemplateWebviewConstant.P_URL.getValue(), url);
         fragment.setArguments(args);
         return fragment;
     }
@@ -42,7 +42,7 @@ public class TemplateWebview extends BaseFragment {
      * Leaves mURL null when the key is absent; onActivityCreated then loads that null value as is.
      */
     public final void getBundleValues(Bundle args) {
-        mURL = args.getString(BundleConstants$TemplateWebviewConstant.P_URL.getValue());
+        mURL = args.getString(BundleConstants.TemplateWebviewConstant.P_URL.getValue());
     }
 
     @Override

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 
 import com.rensatia.adv.fragment.BaseFragment;
 import com.rensatia.adv.listener.IEventListner;
-import com.rensatia.adv.util.BundleConstants$ChatDashboardFragmentConstant;
-import com.rensatia.adv.util.BundleConstants$TemplatesFragmentConstant;
+import com.rensatia.adv.util.BundleConstants;
+import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.DialogUtils;
 import com.rensatia.adv.util.common.TemplatesViewFields;
 import com.rensatia.adv.util.config.GetServiceUrlUtil;
@@ -55,7 +55,7 @@ public class TemplatesFragment extends BaseFragment implements OnClickListener {
 	 * TemplatesFragmentConstant TAB_ID key; tabId is found only when both give the same string.
 	 */
 	public final void getBundleValues(Bundle contactsPermissionActivityB) {
-		tabId = contactsPermissionActivityB.getString(BundleConstants$ChatDashboardFragmentConstant.TAB_ID.getValue());
+		tabId = contactsPermissionActivityB.getString(BundleConstants.ChatDashboardFragmentConstant.TAB_ID.getValue());
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class TemplatesFragment extends BaseFragment implements OnClickListener {
 		TemplatesFragment fragment = new TemplatesFragment();
 
 		Bundle args = new Bundle();
-		args.putString(BundleConstants$TemplatesFragmentConstant.TAB_ID.getValue(), tabId);
+		args.putString(BundleConstants.TemplatesFragmentConstant.TAB_ID.getValue(), tabId);
 		fragment.setArguments(args);
 
 		return fragment;

@@ -33,7 +33,7 @@ import com.rensatia.adv.util.common.AppPreference;
 import com.rensatia.adv.util.config.Constants;
 import com.rensatia.adv.util.config.buildconfig.BuildConfigFactory;
 import com.rensatia.adv.util.constants.ApplicationConstants;
-import com.rensatia.adv.util.constants.ParamNameConstants$SetInvitationTimeParamConstant;
+import com.rensatia.adv.util.constants.ParamNameConstants;
 import com.tchadv.ltddys.R;
 
 import java.util.ArrayList;
@@ -221,10 +221,10 @@ public class TextTemplateViewFragment extends BaseFragment implements OnClickLis
 		startProgressDialog(ApplicationConstants.DialogMessages.LOGGING_INVITATION_TIME.getValue());
 		List<NameValuePair> nameValuePairs = new ArrayList<>();
 		String url = BuildConfigFactory.getCurrentBuildConfig().geturlCloudMlmServer() + Constants.SERVICE_BASE_NAME.getValue() + Constants.SET_TIME_RECORD_FOR_PROSPECT.getValue();
-		nameValuePairs.add(new BasicNameValuePair(ParamNameConstants$SetInvitationTimeParamConstant.TYPE.getValue(), "invitation"));
-		nameValuePairs.add(new BasicNameValuePair(ParamNameConstants$SetInvitationTimeParamConstant.PROSPECT_ID.getValue(), prospectId));
-		nameValuePairs.add(new BasicNameValuePair(ParamNameConstants$SetInvitationTimeParamConstant.TIME.getValue(), String.valueOf(Calendar.getInstance().getTimeInMillis())));
-		nameValuePairs.add(new BasicNameValuePair(ParamNameConstants$SetInvitationTimeParamConstant.INVITE_TYPE.getValue(), "text"));
+		nameValuePairs.add(new BasicNameValuePair(ParamNameConstants.SetInvitationTimeParamConstant.TYPE.getValue(), "invitation"));
+		nameValuePairs.add(new BasicNameValuePair(ParamNameConstants.SetInvitationTimeParamConstant.PROSPECT_ID.getValue(), prospectId));
+		nameValuePairs.add(new BasicNameValuePair(ParamNameConstants.SetInvitationTimeParamConstant.TIME.getValue(), String.valueOf(Calendar.getInstance().getTimeInMillis())));
+		nameValuePairs.add(new BasicNameValuePair(ParamNameConstants.SetInvitationTimeParamConstant.INVITE_TYPE.getValue(), "text"));
 		SMNetworkUtility.performPost(url, nameValuePairs, listener, "invitation");
 	}
 

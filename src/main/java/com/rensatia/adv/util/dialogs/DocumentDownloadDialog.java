@@ -27,7 +27,7 @@ import com.rensatia.adv.model.recommendation.Recommendation;
 import com.rensatia.adv.serviceprovider.S3Services;
 import com.rensatia.adv.tracker.AnalyticsTracker;
 import com.rensatia.adv.tracker.DashboardNotificationsTracker;
-import com.rensatia.adv.util.BundleConstants$ContentPlayedStateConstants;
+import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.LPUtility;
 import com.rensatia.adv.util.PermissionsUtil;
 import com.rensatia.adv.util.common.AppPreference;
@@ -124,7 +124,7 @@ public class DocumentDownloadDialog extends Dialog implements View.OnClickListen
             // or not permission is granted or the download succeeds.
             if (!LPUtility.isUserIBO(getContext())) {
                 //update content played status
-                AnalyticsTracker.getInstance(getContext()).setProspectContentState(data.getDocId(), BundleConstants$ContentPlayedStateConstants.CONTENT_PLAYED_STATE_COMPLETED.getValue());
+                AnalyticsTracker.getInstance(getContext()).setProspectContentState(data.getDocId(), BundleConstants.ContentPlayedStateConstants.CONTENT_PLAYED_STATE_COMPLETED.getValue());
             }
         } else if (v.getId() == R.id.ui_downloader_view_btn_cancel) {
             // A file is removed only when a download started and its callback has not run, so the
@@ -187,7 +187,7 @@ public class DocumentDownloadDialog extends Dialog implements View.OnClickListen
         if (value != null && value.contains("Success Stories") && discoverChildViewName != null && !discoverChildViewName.equalsIgnoreCase(value)) {
             if (!LPUtility.isUserIBO(getContext())) {
                 //update content played status
-                AnalyticsTracker.getInstance(getContext()).setProspectContentState(data.getDocId(), BundleConstants$ContentPlayedStateConstants.CONTENT_PLAYED_STATE_COMPLETED.getValue());
+                AnalyticsTracker.getInstance(getContext()).setProspectContentState(data.getDocId(), BundleConstants.ContentPlayedStateConstants.CONTENT_PLAYED_STATE_COMPLETED.getValue());
             }
             AnalyticsTracker.getInstance(activity).trackSuccessStoryContentEvent(discoverChildViewName, data.getName(), "Document", data.getDocId(), "");
             DashboardNotificationsTracker.getInstance(activity).
@@ -195,7 +195,7 @@ public class DocumentDownloadDialog extends Dialog implements View.OnClickListen
         } else {
             if (!LPUtility.isUserIBO(getContext())) {
                 //update content played status
-                AnalyticsTracker.getInstance(getContext()).setProspectContentState(data.getDocId(), BundleConstants$ContentPlayedStateConstants.CONTENT_PLAYED_STATE_COMPLETED.getValue());
+                AnalyticsTracker.getInstance(getContext()).setProspectContentState(data.getDocId(), BundleConstants.ContentPlayedStateConstants.CONTENT_PLAYED_STATE_COMPLETED.getValue());
             }
             AnalyticsTracker.getInstance(activity).trackDiscoverContentEvent("Document", data.getName(), data.getDocId(), "");
         }

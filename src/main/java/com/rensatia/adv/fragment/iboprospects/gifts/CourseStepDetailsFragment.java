@@ -18,7 +18,7 @@ import com.rensatia.adv.listener.ChangeEvents;
 import com.rensatia.adv.listener.CourseStepClickListener;
 import com.rensatia.adv.model.course.CourseStep;
 import com.rensatia.adv.model.course.StepMedia;
-import com.rensatia.adv.util.BundleConstants$CourseStepDetailsFragmentConstant;
+import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.CoursesUtil;
 import com.rensatia.adv.util.EventObserver;
 import com.rensatia.adv.util.EventsListeners;
@@ -59,8 +59,8 @@ public class CourseStepDetailsFragment extends BaseFragment implements View.OnCl
         CourseStepDetailsFragment headerFragment = new CourseStepDetailsFragment();
 
         final Bundle args = new Bundle();
-        args.putString(BundleConstants$CourseStepDetailsFragmentConstant.PROSPECT_ID.getValue(),prospectId);
-        args.putSerializable(BundleConstants$CourseStepDetailsFragmentConstant.COURSE_DETAILS_VALUE.getValue(),courseStepDetail);
+        args.putString(BundleConstants.CourseStepDetailsFragmentConstant.PROSPECT_ID.getValue(),prospectId);
+        args.putSerializable(BundleConstants.CourseStepDetailsFragmentConstant.COURSE_DETAILS_VALUE.getValue(),courseStepDetail);
         CourseStepDetailsFragment.clickListener = clickListener;
         headerFragment.setArguments(args);
 
@@ -82,7 +82,7 @@ public class CourseStepDetailsFragment extends BaseFragment implements View.OnCl
     {
         // The step is read only from the arguments, so it is null when no arguments were set, and
         // loadStepDetails, onStart and onClick would then throw.
-        this.courseStepDetail = (CourseStep) bundle.getSerializable(BundleConstants$CourseStepDetailsFragmentConstant.COURSE_DETAILS_VALUE.getValue());
+        this.courseStepDetail = (CourseStep) bundle.getSerializable(BundleConstants.CourseStepDetailsFragmentConstant.COURSE_DETAILS_VALUE.getValue());
     }
 
     @Override

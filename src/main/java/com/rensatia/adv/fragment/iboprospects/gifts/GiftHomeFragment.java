@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.rensatia.adv.fragment.BaseFragment;
-import com.rensatia.adv.util.BundleConstants$GiftHomeFragmentConstant;
+import com.rensatia.adv.util.BundleConstants;
 import com.tchadv.ltddys.R;
 
 /**
@@ -33,9 +33,9 @@ public class GiftHomeFragment extends BaseFragment implements View.OnClickListen
         GiftHomeFragment headerFragment = new GiftHomeFragment();
 
         final Bundle args = new Bundle();
-        args.putString(BundleConstants$GiftHomeFragmentConstant.PROSPECT_ID.getValue(), prospectId);
+        args.putString(BundleConstants.GiftHomeFragmentConstant.PROSPECT_ID.getValue(), prospectId);
         // Passed on as text to the next fragments, which receive this String unchanged.
-        args.putString(BundleConstants$GiftHomeFragmentConstant.HAS_PROSPECT_LOGGED_IN.getValue(), String.valueOf(hasProspectLoggedIn));
+        args.putString(BundleConstants.GiftHomeFragmentConstant.HAS_PROSPECT_LOGGED_IN.getValue(), String.valueOf(hasProspectLoggedIn));
         headerFragment.setArguments(args);
         return headerFragment;
     }
@@ -53,8 +53,8 @@ public class GiftHomeFragment extends BaseFragment implements View.OnClickListen
 
     public final void getBundleValues(final Bundle bundle)
     {
-        this.prospectId = bundle.getString(BundleConstants$GiftHomeFragmentConstant.PROSPECT_ID.getValue());
-        this.hasProspectLoggedIn = bundle.getString(BundleConstants$GiftHomeFragmentConstant.HAS_PROSPECT_LOGGED_IN.getValue());
+        this.prospectId = bundle.getString(BundleConstants.GiftHomeFragmentConstant.PROSPECT_ID.getValue());
+        this.hasProspectLoggedIn = bundle.getString(BundleConstants.GiftHomeFragmentConstant.HAS_PROSPECT_LOGGED_IN.getValue());
         // Assigns the same value again through the setter, so an override of setProspectId sees
         // it.
         setProspectId(prospectId);

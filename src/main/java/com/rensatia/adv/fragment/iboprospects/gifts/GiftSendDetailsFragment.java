@@ -16,7 +16,7 @@ import com.androidquery.AQuery;
 import com.rensatia.adv.fragment.gift.SendGiftBaseFragment;
 import com.rensatia.adv.fragment.iboprospects.newprospect.prospectlist.ProspectListFragment;
 import com.rensatia.adv.model.gift.giftquantity.GiftQuantityDataReturnValue;
-import com.rensatia.adv.util.BundleConstants$GiftSendDetailsFragmentConstant;
+import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.MediaUtil;
 import com.rensatia.adv.util.common.SendGiftsPresist;
 import com.rensatia.adv.util.validation.CommonValidationsUtils;
@@ -58,8 +58,8 @@ public class GiftSendDetailsFragment extends SendGiftBaseFragment implements Vie
         GiftSendDetailsFragment headerFragment = new GiftSendDetailsFragment();
 
         final Bundle args = new Bundle();
-        args.putString(BundleConstants$GiftSendDetailsFragmentConstant.PROSPECT_ID.getValue(), prospectId);
-        args.putSerializable(BundleConstants$GiftSendDetailsFragmentConstant.GIFT_QUANTITY_DATA_RETURN_VALUE.getValue(), giftQuantityDataReturnValue);
+        args.putString(BundleConstants.GiftSendDetailsFragmentConstant.PROSPECT_ID.getValue(), prospectId);
+        args.putSerializable(BundleConstants.GiftSendDetailsFragmentConstant.GIFT_QUANTITY_DATA_RETURN_VALUE.getValue(), giftQuantityDataReturnValue);
         headerFragment.setArguments(args);
 
         return headerFragment;
@@ -80,8 +80,8 @@ public class GiftSendDetailsFragment extends SendGiftBaseFragment implements Vie
     {
         // The setters are called with the values just assigned so the base class receives them as
         // well.
-        this.giftQuantityDataReturnValue = (GiftQuantityDataReturnValue) bundle.getSerializable(BundleConstants$GiftSendDetailsFragmentConstant.GIFT_QUANTITY_DATA_RETURN_VALUE.getValue());
-        this.prospectId = bundle.getString(BundleConstants$GiftSendDetailsFragmentConstant.PROSPECT_ID.getValue());
+        this.giftQuantityDataReturnValue = (GiftQuantityDataReturnValue) bundle.getSerializable(BundleConstants.GiftSendDetailsFragmentConstant.GIFT_QUANTITY_DATA_RETURN_VALUE.getValue());
+        this.prospectId = bundle.getString(BundleConstants.GiftSendDetailsFragmentConstant.PROSPECT_ID.getValue());
         setGiftQuantityDataReturnValue(giftQuantityDataReturnValue);
         setProspectId(prospectId);
     }

@@ -51,7 +51,7 @@ import com.rensatia.adv.serviceprovider.S3Services;
 import com.rensatia.adv.serviceprovider.impl.GiftServiceImpl;
 import com.rensatia.adv.serviceprovider.impl.ProspectsForIboServiceImpl;
 import com.rensatia.adv.serviceprovider.impl.S3ServicesImpl;
-import com.rensatia.adv.util.BundleConstants$GiftSendHomeFragmentConstant;
+import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.CoursesUtil;
 import com.rensatia.adv.util.DialogUtils;
 import com.rensatia.adv.util.LPUtility;
@@ -146,8 +146,8 @@ public class GiftSendHomeFragment extends BaseFragment implements
                                                    String isFrom) {
         GiftSendHomeFragment fragment = new GiftSendHomeFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(BundleConstants$GiftSendHomeFragmentConstant.PROSPECT_ID.getValue(), prospectId);
-        bundle.putString(BundleConstants$GiftSendHomeFragmentConstant.HAS_PROSPECT_LOGGED_IN.getValue(), isFrom);
+        bundle.putString(BundleConstants.GiftSendHomeFragmentConstant.PROSPECT_ID.getValue(), prospectId);
+        bundle.putString(BundleConstants.GiftSendHomeFragmentConstant.HAS_PROSPECT_LOGGED_IN.getValue(), isFrom);
         bundle.putString("fragment_id", tabId);
         fragment.setArguments(bundle);
         return fragment;
@@ -187,7 +187,7 @@ public class GiftSendHomeFragment extends BaseFragment implements
     }
 
     public final void getBundleValues(Bundle bundle) {
-        prospectId = bundle.getString(BundleConstants$GiftSendHomeFragmentConstant.PROSPECT_ID.getValue());
+        prospectId = bundle.getString(BundleConstants.GiftSendHomeFragmentConstant.PROSPECT_ID.getValue());
         setProspectId(prospectId);
     }
 

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.rensatia.adv.adapter.SendGiftsAdapter;
 import com.rensatia.adv.fragment.gift.SendGiftBaseFragment;
-import com.rensatia.adv.util.BundleConstants$SendGiftMultipleFragmentConstant;
+import com.rensatia.adv.util.BundleConstants;
 import com.tchadv.ltddys.R;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class SendGiftMultipleConfirmFragment extends SendGiftBaseFragment implem
         SendGiftMultipleConfirmFragment headerFragment = new SendGiftMultipleConfirmFragment();
 
         final Bundle args = new Bundle();
-        args.putString(BundleConstants$SendGiftMultipleFragmentConstant.PROSPECT_ID.getValue(),prospectId);
+        args.putString(BundleConstants.SendGiftMultipleFragmentConstant.PROSPECT_ID.getValue(),prospectId);
         headerFragment.setArguments(args);
 
         return headerFragment;
@@ -50,7 +50,7 @@ public class SendGiftMultipleConfirmFragment extends SendGiftBaseFragment implem
     }
 
     public final void getBundleValues(final Bundle bundle){
-        prospectId = bundle.getString(BundleConstants$SendGiftMultipleFragmentConstant.PROSPECT_ID.getValue());
+        prospectId = bundle.getString(BundleConstants.SendGiftMultipleFragmentConstant.PROSPECT_ID.getValue());
         setProspectId(prospectId);
     }
 

@@ -51,7 +51,7 @@ import com.rensatia.adv.serviceprovider.impl.ProspectsForIboServiceImpl;
 import com.rensatia.adv.serviceprovider.impl.RecommendationsServiceImpl;
 import com.rensatia.adv.serviceprovider.impl.S3ServicesImpl;
 import com.rensatia.adv.tracker.AnalyticsTracker;
-import com.rensatia.adv.util.BundleConstants$ProspectFragmentConstant;
+import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.DebugHelper;
 import com.rensatia.adv.util.DialogUtils;
 import com.rensatia.adv.util.LPUtility;
@@ -202,7 +202,7 @@ public class ProspectFragment extends BaseFragment implements View.OnClickListen
         ProspectFragment prospectFragment = new ProspectFragment();
 
         Bundle args = new Bundle();
-        args.putSerializable(BundleConstants$ProspectFragmentConstant.LTD_PA_PROSPECT_INFO.getValue(), ltdPAProspectInfo);
+        args.putSerializable(BundleConstants.ProspectFragmentConstant.LTD_PA_PROSPECT_INFO.getValue(), ltdPAProspectInfo);
         prospectFragment.setArguments(args);
 
         return prospectFragment;
@@ -273,7 +273,7 @@ public class ProspectFragment extends BaseFragment implements View.OnClickListen
 
     public final void getBundleValues(Bundle bundle) {
         // ltdProspectInf must be set here, because the view setup below reads it at once.
-        ltdProspectInf = (LtdPAProspectInfo) bundle.getSerializable(BundleConstants$ProspectFragmentConstant.LTD_PA_PROSPECT_INFO.getValue());
+        ltdProspectInf = (LtdPAProspectInfo) bundle.getSerializable(BundleConstants.ProspectFragmentConstant.LTD_PA_PROSPECT_INFO.getValue());
     }
 
     public void initializeUIResources(View view) {

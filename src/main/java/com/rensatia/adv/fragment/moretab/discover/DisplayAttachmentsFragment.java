@@ -19,7 +19,7 @@ import com.rensatia.adv.model.discover.discoverdetails.DiscoverDetailsData;
 import com.rensatia.adv.model.discover.discoverdetails.DiscoverVideos;
 import com.rensatia.adv.serviceprovider.S3Services;
 import com.rensatia.adv.serviceprovider.impl.S3ServicesImpl;
-import com.rensatia.adv.util.BundleConstants$DiscoverAttachmentsParamConstant;
+import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.constants.ApplicationConstants;
 import com.tchadv.ltddys.R;
 
@@ -72,11 +72,11 @@ public class DisplayAttachmentsFragment extends BaseFragment implements
 		DisplayAttachmentsFragment discoverAttachmentsFragment = new DisplayAttachmentsFragment();
 
 		Bundle bundle = new Bundle();
-		bundle.putString(	BundleConstants$DiscoverAttachmentsParamConstant.HEADER_STRING.getValue(),
+		bundle.putString(	BundleConstants.DiscoverAttachmentsParamConstant.HEADER_STRING.getValue(),
 							headerString);
-		bundle.putSerializable(	BundleConstants$DiscoverAttachmentsParamConstant.DISCOVER_DETAIL_DATA.getValue(),
+		bundle.putSerializable(	BundleConstants.DiscoverAttachmentsParamConstant.DISCOVER_DETAIL_DATA.getValue(),
 								discoverDetailsData);
-		bundle.putString(	BundleConstants$DiscoverAttachmentsParamConstant.MAIN_TAB_ID.getValue(),
+		bundle.putString(	BundleConstants.DiscoverAttachmentsParamConstant.MAIN_TAB_ID.getValue(),
 							mainTabId);
 
 		discoverAttachmentsFragment.setArguments(bundle);
@@ -106,11 +106,11 @@ public class DisplayAttachmentsFragment extends BaseFragment implements
 		// The details object must be Serializable to be read back here. It is null when the key is
 		// absent.
 		discoverDetailsData =
-				(DiscoverDetailsData) bundle.getSerializable(BundleConstants$DiscoverAttachmentsParamConstant.DISCOVER_DETAIL_DATA.getValue());
+				(DiscoverDetailsData) bundle.getSerializable(BundleConstants.DiscoverAttachmentsParamConstant.DISCOVER_DETAIL_DATA.getValue());
 		headerString =
-				bundle.getString(BundleConstants$DiscoverAttachmentsParamConstant.HEADER_STRING.getValue());
+				bundle.getString(BundleConstants.DiscoverAttachmentsParamConstant.HEADER_STRING.getValue());
 		mainTabId =
-				bundle.getString(BundleConstants$DiscoverAttachmentsParamConstant.MAIN_TAB_ID.getValue());
+				bundle.getString(BundleConstants.DiscoverAttachmentsParamConstant.MAIN_TAB_ID.getValue());
 
 		// These setters only reassign the fields just read. They keep no extra state.
 		setHeaderString(headerString);

@@ -21,7 +21,7 @@ import com.rensatia.adv.retrofit.ServerConnectListener;
 import com.rensatia.adv.retrofit.ServerResponse;
 import com.rensatia.adv.serviceprovider.S3Services;
 import com.rensatia.adv.serviceprovider.impl.S3ServicesImpl;
-import com.rensatia.adv.util.BundleConstants$SuccessStoriesSpecificListFragmentConstant;
+import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.LPUtility;
 import com.rensatia.adv.util.config.buildconfig.BuildConfigFactory;
 import com.rensatia.adv.util.constants.ApplicationConstants;
@@ -68,11 +68,11 @@ public class SuccessStoriesListFragment extends BaseFragment implements
 		SuccessStoriesListFragment fragment = new SuccessStoriesListFragment();
 
 		Bundle bundle = new Bundle();
-		bundle.putString(	BundleConstants$SuccessStoriesSpecificListFragmentConstant.SELECTED_OPTION.getValue(),
+		bundle.putString(	BundleConstants.SuccessStoriesSpecificListFragmentConstant.SELECTED_OPTION.getValue(),
 							selectedOption);
-		bundle.putString(	BundleConstants$SuccessStoriesSpecificListFragmentConstant.PQVIDEOS_ID.getValue(),
+		bundle.putString(	BundleConstants.SuccessStoriesSpecificListFragmentConstant.PQVIDEOS_ID.getValue(),
 							pqvideosid);
-		bundle.putString(	BundleConstants$SuccessStoriesSpecificListFragmentConstant.PROSPECT_ID.getValue(),
+		bundle.putString(	BundleConstants.SuccessStoriesSpecificListFragmentConstant.PROSPECT_ID.getValue(),
 							prosspectId);
 
 		fragment.setArguments(bundle);
@@ -90,9 +90,9 @@ public class SuccessStoriesListFragment extends BaseFragment implements
 		SuccessStoriesListFragment fragment = new SuccessStoriesListFragment();
 		Bundle bundle = new Bundle();
 
-		bundle.putString(	BundleConstants$SuccessStoriesSpecificListFragmentConstant.SELECTED_OPTION.getValue(),
+		bundle.putString(	BundleConstants.SuccessStoriesSpecificListFragmentConstant.SELECTED_OPTION.getValue(),
 							selectedOption);
-		bundle.putString(	BundleConstants$SuccessStoriesSpecificListFragmentConstant.PQVIDEOS_ID.getValue(),
+		bundle.putString(	BundleConstants.SuccessStoriesSpecificListFragmentConstant.PQVIDEOS_ID.getValue(),
 							pqvideosid);
 		fragment.setArguments(bundle);
 
@@ -109,20 +109,20 @@ public class SuccessStoriesListFragment extends BaseFragment implements
 	{
 		if (bundle != null)
 		{
-			if (bundle.containsKey(BundleConstants$SuccessStoriesSpecificListFragmentConstant.SELECTED_OPTION.getValue()))
+			if (bundle.containsKey(BundleConstants.SuccessStoriesSpecificListFragmentConstant.SELECTED_OPTION.getValue()))
 			{
 				selectedOption =
-						bundle.getString(BundleConstants$SuccessStoriesSpecificListFragmentConstant.SELECTED_OPTION.getValue());
+						bundle.getString(BundleConstants.SuccessStoriesSpecificListFragmentConstant.SELECTED_OPTION.getValue());
 			}
-			if (bundle.containsKey(BundleConstants$SuccessStoriesSpecificListFragmentConstant.PQVIDEOS_ID.getValue()))
+			if (bundle.containsKey(BundleConstants.SuccessStoriesSpecificListFragmentConstant.PQVIDEOS_ID.getValue()))
 			{
 				pqvideosid =
-						bundle.getString(BundleConstants$SuccessStoriesSpecificListFragmentConstant.PQVIDEOS_ID.getValue());
+						bundle.getString(BundleConstants.SuccessStoriesSpecificListFragmentConstant.PQVIDEOS_ID.getValue());
 			}
-			if (bundle.containsKey(BundleConstants$SuccessStoriesSpecificListFragmentConstant.PROSPECT_ID.getValue()))
+			if (bundle.containsKey(BundleConstants.SuccessStoriesSpecificListFragmentConstant.PROSPECT_ID.getValue()))
 			{
 				mProspectId =
-						bundle.getString(BundleConstants$SuccessStoriesSpecificListFragmentConstant.PROSPECT_ID.getValue());
+						bundle.getString(BundleConstants.SuccessStoriesSpecificListFragmentConstant.PROSPECT_ID.getValue());
 			}
 			else
 			{

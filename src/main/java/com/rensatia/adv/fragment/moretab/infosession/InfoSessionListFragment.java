@@ -36,7 +36,7 @@ import com.rensatia.adv.retrofit.ServerConnectListener;
 import com.rensatia.adv.retrofit.ServerResponse;
 import com.rensatia.adv.serviceprovider.SessionInfoService;
 import com.rensatia.adv.serviceprovider.impl.SessionInfoServiceImpl;
-import com.rensatia.adv.util.BundleConstants$InfoSessionListFragmentConstant;
+import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.DialogUtils;
 import com.rensatia.adv.util.InfoSessionProcessUtil;
 import com.rensatia.adv.util.LPUtility;
@@ -80,7 +80,7 @@ public class InfoSessionListFragment extends BaseFragment implements View.OnClic
     public static InfoSessionListFragment newInstance(final String tabId) {
         InfoSessionListFragment fragment = new InfoSessionListFragment();
         Bundle args = new Bundle();
-        args.putString(BundleConstants$InfoSessionListFragmentConstant.TAB_ID.getValue(), tabId);
+        args.putString(BundleConstants.InfoSessionListFragmentConstant.TAB_ID.getValue(), tabId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -88,8 +88,8 @@ public class InfoSessionListFragment extends BaseFragment implements View.OnClic
     public static InfoSessionListFragment newInstance(final TemplatesViewFields templatesViewFields, final String tabId) {
         InfoSessionListFragment fragment = new InfoSessionListFragment();
         Bundle args = new Bundle();
-        args.putString(BundleConstants$InfoSessionListFragmentConstant.TAB_ID.getValue(), tabId);
-        args.putSerializable(BundleConstants$InfoSessionListFragmentConstant.TEMPLATES_VIEW_FIELDS.getValue(), templatesViewFields);
+        args.putString(BundleConstants.InfoSessionListFragmentConstant.TAB_ID.getValue(), tabId);
+        args.putSerializable(BundleConstants.InfoSessionListFragmentConstant.TEMPLATES_VIEW_FIELDS.getValue(), templatesViewFields);
         fragment.setArguments(args);
         return fragment;
     }
@@ -97,22 +97,22 @@ public class InfoSessionListFragment extends BaseFragment implements View.OnClic
     public static InfoSessionListFragment newInstance(final String tabId, final String nids) {
         InfoSessionListFragment fragment = new InfoSessionListFragment();
         Bundle args = new Bundle();
-        args.putString(BundleConstants$InfoSessionListFragmentConstant.TAB_ID.getValue(), tabId);
-        args.putString(BundleConstants$InfoSessionListFragmentConstant.N_ID.getValue(), nids);
+        args.putString(BundleConstants.InfoSessionListFragmentConstant.TAB_ID.getValue(), tabId);
+        args.putString(BundleConstants.InfoSessionListFragmentConstant.N_ID.getValue(), nids);
         fragment.setArguments(args);
         return fragment;
     }
 
     public final void getBundleValues(final Bundle bundle) {
-        tabId = bundle.getString(BundleConstants$InfoSessionListFragmentConstant.TAB_ID.getValue());
+        tabId = bundle.getString(BundleConstants.InfoSessionListFragmentConstant.TAB_ID.getValue());
         infoSessionListFeilds = InfoSessionListFeilds.getInstance();
-        if (bundle.containsKey(BundleConstants$InfoSessionListFragmentConstant.TEMPLATES_VIEW_FIELDS.getValue())) {
-            templatesViewFeilds = (TemplatesViewFields) bundle.getSerializable(BundleConstants$InfoSessionListFragmentConstant.TEMPLATES_VIEW_FIELDS.getValue());
+        if (bundle.containsKey(BundleConstants.InfoSessionListFragmentConstant.TEMPLATES_VIEW_FIELDS.getValue())) {
+            templatesViewFeilds = (TemplatesViewFields) bundle.getSerializable(BundleConstants.InfoSessionListFragmentConstant.TEMPLATES_VIEW_FIELDS.getValue());
         } else {
             templatesViewFeilds = null;
         }
-        if (bundle.containsKey(BundleConstants$InfoSessionListFragmentConstant.N_ID.getValue())) {
-            nids = bundle.getString(BundleConstants$InfoSessionListFragmentConstant.N_ID.getValue());
+        if (bundle.containsKey(BundleConstants.InfoSessionListFragmentConstant.N_ID.getValue())) {
+            nids = bundle.getString(BundleConstants.InfoSessionListFragmentConstant.N_ID.getValue());
         }
     }
 

@@ -19,7 +19,7 @@ import com.rensatia.adv.network.NetworkUtil;
 import com.rensatia.adv.retrofit.RestCallback;
 import com.rensatia.adv.retrofit.ServerConnectListener;
 import com.rensatia.adv.retrofit.ServerResponse;
-import com.rensatia.adv.util.BundleConstants$MyInfoSessionFragmentConstant;
+import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.LPUtility;
 import com.rensatia.adv.util.common.AppPreference;
 import com.rensatia.adv.util.constants.ApplicationConstants;
@@ -57,7 +57,7 @@ public class MyInfoSessionFragment extends BaseFragment implements View.OnClickL
     public static MyInfoSessionFragment newInstance(String tabId) {
         MyInfoSessionFragment myInfoSessionFrag = new MyInfoSessionFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(BundleConstants$MyInfoSessionFragmentConstant.TAB_ID.getValue(), tabId);
+        bundle.putString(BundleConstants.MyInfoSessionFragmentConstant.TAB_ID.getValue(), tabId);
         myInfoSessionFrag.setArguments(bundle);
         return myInfoSessionFrag;
     }
@@ -70,8 +70,8 @@ public class MyInfoSessionFragment extends BaseFragment implements View.OnClickL
     public static MyInfoSessionFragment newInstance(String tabId, String nids) {
         MyInfoSessionFragment myInfoSessionFrag = new MyInfoSessionFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(BundleConstants$MyInfoSessionFragmentConstant.TAB_ID.getValue(), tabId);
-        bundle.putString(BundleConstants$MyInfoSessionFragmentConstant.N_ID.getValue(), nids);
+        bundle.putString(BundleConstants.MyInfoSessionFragmentConstant.TAB_ID.getValue(), tabId);
+        bundle.putString(BundleConstants.MyInfoSessionFragmentConstant.N_ID.getValue(), nids);
         myInfoSessionFrag.setArguments(bundle);
         return myInfoSessionFrag;
     }
@@ -92,8 +92,8 @@ public class MyInfoSessionFragment extends BaseFragment implements View.OnClickL
     public final void getBundleValues(Bundle bundle) {
         // Without the id key nids stays null, which makes loadInfoSessionsFromList fetch all
         // joined sessions.
-        if (bundle.containsKey(BundleConstants$MyInfoSessionFragmentConstant.N_ID.getValue())) {
-            this.nids = bundle.getString(BundleConstants$MyInfoSessionFragmentConstant.N_ID.getValue());
+        if (bundle.containsKey(BundleConstants.MyInfoSessionFragmentConstant.N_ID.getValue())) {
+            this.nids = bundle.getString(BundleConstants.MyInfoSessionFragmentConstant.N_ID.getValue());
         }
     }
 

@@ -39,7 +39,7 @@ import com.rensatia.adv.retrofit.ServerConnectListener;
 import com.rensatia.adv.retrofit.ServerResponse;
 import com.rensatia.adv.tracker.DashboardNotificationsTracker;
 import com.rensatia.adv.tracker.FirebaseTracker;
-import com.rensatia.adv.util.BundleConstants$ShareProspectsToIBOsFragmentConstant;
+import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.DebugHelper;
 import com.rensatia.adv.util.DialogUtils;
 import com.rensatia.adv.util.LPUtility;
@@ -50,7 +50,7 @@ import com.rensatia.adv.util.common.ProspectPersist;
 import com.rensatia.adv.util.config.Constants;
 import com.rensatia.adv.util.config.GetServiceUrlUtil;
 import com.rensatia.adv.util.constants.ApplicationConstants;
-import com.rensatia.adv.util.constants.ParamNameConstants$ShareProspectsParamConstant;
+import com.rensatia.adv.util.constants.ParamNameConstants;
 import com.rensatia.adv.viewmodel.SharedProspectsViewModel;
 import com.tchadv.ltddys.R;
 
@@ -97,7 +97,7 @@ public class ShareProspectsToIBOsFragment extends BaseFragment implements View.O
     public static ShareProspectsToIBOsFragment newInstance(final String tab) {
         ShareProspectsToIBOsFragment spiFragment = new ShareProspectsToIBOsFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(BundleConstants$ShareProspectsToIBOsFragmentConstant.TAB.getValue(), tab);
+        bundle.putString(BundleConstants.ShareProspectsToIBOsFragmentConstant.TAB.getValue(), tab);
         spiFragment.setArguments(bundle);
         return spiFragment;
     }
@@ -105,8 +105,8 @@ public class ShareProspectsToIBOsFragment extends BaseFragment implements View.O
     public static ShareProspectsToIBOsFragment newInstance(final String tab, final ArrayList prospects) {
         ShareProspectsToIBOsFragment spiFragment = new ShareProspectsToIBOsFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(BundleConstants$ShareProspectsToIBOsFragmentConstant.TAB.getValue(), tab);
-        bundle.putSerializable(BundleConstants$ShareProspectsToIBOsFragmentConstant.PROSPECT_LIST.getValue(), prospects);
+        bundle.putString(BundleConstants.ShareProspectsToIBOsFragmentConstant.TAB.getValue(), tab);
+        bundle.putSerializable(BundleConstants.ShareProspectsToIBOsFragmentConstant.PROSPECT_LIST.getValue(), prospects);
         spiFragment.setArguments(bundle);
         return spiFragment;
     }
@@ -122,8 +122,8 @@ public class ShareProspectsToIBOsFragment extends BaseFragment implements View.O
     }
 
     public final void getBundleValues(Bundle bundle) {
-        tab = bundle.getString(BundleConstants$ShareProspectsToIBOsFragmentConstant.TAB.getValue());
-        prospectsHolder = (List) bundle.getSerializable(BundleConstants$ShareProspectsToIBOsFragmentConstant.PROSPECT_LIST.getValue());
+        tab = bundle.getString(BundleConstants.ShareProspectsToIBOsFragmentConstant.TAB.getValue());
+        prospectsHolder = (List) bundle.getSerializable(BundleConstants.ShareProspectsToIBOsFragmentConstant.PROSPECT_LIST.getValue());
     }
 
     @Override
@@ -670,9 +670,9 @@ public class ShareProspectsToIBOsFragment extends BaseFragment implements View.O
 
     public final List buildShareRequestParams(StringBuilder prospectIdsString, StringBuilder iboIdsString) {
         List params = new ArrayList();
-        params.add(new BasicNameValuePair(ParamNameConstants$ShareProspectsParamConstant.PROSPECT_IDS.getValue(), prospectIdsString.toString()));
-        params.add(new BasicNameValuePair(ParamNameConstants$ShareProspectsParamConstant.IBO_IDS.getValue(), iboIdsString.toString()));
-        params.add(new BasicNameValuePair(ParamNameConstants$ShareProspectsParamConstant.SHARING_IBO.getValue(), LPUtility.getCurrentUserId(this.getActivity())));
+        params.add(new BasicNameValuePair(ParamNameConstants.ShareProspectsParamConstant.PROSPECT_IDS.getValue(), prospectIdsString.toString()));
+        params.add(new BasicNameValuePair(ParamNameConstants.ShareProspectsParamConstant.IBO_IDS.getValue(), iboIdsString.toString()));
+        params.add(new BasicNameValuePair(ParamNameConstants.ShareProspectsParamConstant.SHARING_IBO.getValue(), LPUtility.getCurrentUserId(this.getActivity())));
         return params;
     }
 

@@ -70,7 +70,7 @@ import com.rensatia.adv.retrofit.ServerResponse;
 import com.rensatia.adv.serviceprovider.ProspectsFroIboService;
 import com.rensatia.adv.serviceprovider.impl.ProspectsForIboServiceImpl;
 import com.rensatia.adv.tracker.AnalyticsTracker;
-import com.rensatia.adv.util.BundleConstants$ProspectListFragmentConstant;
+import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.DateTimeUtils;
 import com.rensatia.adv.util.DebugHelper;
 import com.rensatia.adv.util.DialogUtils;
@@ -164,13 +164,13 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
                                                    final CourseDetailFragment parentFragmentCourseDetails, final CourseDetail courseData) {
         ProspectListFragment listFragment = new ProspectListFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean(BundleConstants$ProspectListFragmentConstant.IS_CHAT.getValue(), isFromChat);
-        bundle.putString(BundleConstants$ProspectListFragmentConstant.TAB_ID.getValue(), tabId);
-        bundle.putSerializable(BundleConstants$ProspectListFragmentConstant.COURSE_DATA.getValue(), courseData);
-        bundle.putSerializable(BundleConstants$ProspectListFragmentConstant.GIFT_DATA.getValue(), giftQuantityDataReturnValue);
-        bundle.putSerializable(BundleConstants$ProspectListFragmentConstant.PARENT_FRAGMENT.getValue(), parentFragment);
-        bundle.putParcelable(BundleConstants$ProspectListFragmentConstant.PARENT_FRAGMENT_GIFT_DETAILS.getValue(), parentGiftDetails);
-        bundle.putParcelable(BundleConstants$ProspectListFragmentConstant.PARENT_FRAGMENT_COURSE_DETAILS.getValue(), parentFragmentCourseDetails);
+        bundle.putBoolean(BundleConstants.ProspectListFragmentConstant.IS_CHAT.getValue(), isFromChat);
+        bundle.putString(BundleConstants.ProspectListFragmentConstant.TAB_ID.getValue(), tabId);
+        bundle.putSerializable(BundleConstants.ProspectListFragmentConstant.COURSE_DATA.getValue(), courseData);
+        bundle.putSerializable(BundleConstants.ProspectListFragmentConstant.GIFT_DATA.getValue(), giftQuantityDataReturnValue);
+        bundle.putSerializable(BundleConstants.ProspectListFragmentConstant.PARENT_FRAGMENT.getValue(), parentFragment);
+        bundle.putParcelable(BundleConstants.ProspectListFragmentConstant.PARENT_FRAGMENT_GIFT_DETAILS.getValue(), parentGiftDetails);
+        bundle.putParcelable(BundleConstants.ProspectListFragmentConstant.PARENT_FRAGMENT_COURSE_DETAILS.getValue(), parentFragmentCourseDetails);
         listFragment.setArguments(bundle);
         return listFragment;
     }
@@ -290,12 +290,12 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
     }
 
     public final void getBundleValues(final Bundle mBundle) {
-        fromChatDashBoard = mBundle.getBoolean(BundleConstants$ProspectListFragmentConstant.IS_CHAT.getValue());
-        tabId = mBundle.getString(BundleConstants$ProspectListFragmentConstant.TAB_ID.getValue());
-        giftSendHomeFragment = (GiftSendHomeFragment) mBundle.get(BundleConstants$ProspectListFragmentConstant.PARENT_FRAGMENT.getValue());
-        giftSendDetailsFragment = (GiftSendDetailsFragment) mBundle.get(BundleConstants$ProspectListFragmentConstant.PARENT_FRAGMENT_GIFT_DETAILS.getValue());
-        courseDetailFragment = (CourseDetailFragment) mBundle.get(BundleConstants$ProspectListFragmentConstant.PARENT_FRAGMENT_COURSE_DETAILS.getValue());
-        courseData = (CourseDetail) mBundle.getSerializable(BundleConstants$ProspectListFragmentConstant.COURSE_DATA.getValue());
+        fromChatDashBoard = mBundle.getBoolean(BundleConstants.ProspectListFragmentConstant.IS_CHAT.getValue());
+        tabId = mBundle.getString(BundleConstants.ProspectListFragmentConstant.TAB_ID.getValue());
+        giftSendHomeFragment = (GiftSendHomeFragment) mBundle.get(BundleConstants.ProspectListFragmentConstant.PARENT_FRAGMENT.getValue());
+        giftSendDetailsFragment = (GiftSendDetailsFragment) mBundle.get(BundleConstants.ProspectListFragmentConstant.PARENT_FRAGMENT_GIFT_DETAILS.getValue());
+        courseDetailFragment = (CourseDetailFragment) mBundle.get(BundleConstants.ProspectListFragmentConstant.PARENT_FRAGMENT_COURSE_DETAILS.getValue());
+        courseData = (CourseDetail) mBundle.getSerializable(BundleConstants.ProspectListFragmentConstant.COURSE_DATA.getValue());
     }
 
     @Override
@@ -783,7 +783,7 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
     }
 
     public final void prepareDataForMultipleSendGifts(final LtdPAProspectInfo prospectInfo) {
-        setGiftQuantityDataReturnValue((GiftQuantityDataReturnValue) getArguments().getSerializable(BundleConstants$ProspectListFragmentConstant.GIFT_DATA.getValue()));
+        setGiftQuantityDataReturnValue((GiftQuantityDataReturnValue) getArguments().getSerializable(BundleConstants.ProspectListFragmentConstant.GIFT_DATA.getValue()));
         setProspectId(mSelectedProspect);
         if (giftSendDetailsFragment != null) {
             sendGiftToProspect();
