@@ -210,9 +210,9 @@ object DialogUtils {
     }
 
     @JvmStatic
-    fun showDisclaimerDialogForRecommendations(context: Context?, listner: IDisclaimerEventListener?, caption: String?, disclaimerScroller: ScrollViewListener?): DisclaimerDialog? {
+    fun showDisclaimerDialogForRecommendations(context: Context?, listner: IDisclaimerEventListener?, caption: String?, disclaimerScroller: ScrollViewListener?, requestCode: Int, content: Any?): DisclaimerDialog? {
         // The return type is nullable, but a dialog is always returned.
-        val dialog = DisclaimerDialog(context, caption, listner, "disclaimer_dialog", disclaimerScroller)
+        val dialog = DisclaimerDialog(context, caption, listner, "disclaimer_dialog", disclaimerScroller, requestCode, content)
         dialog.alertDialog.show()
         return dialog
     }
