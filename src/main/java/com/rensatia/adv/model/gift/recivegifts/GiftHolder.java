@@ -34,6 +34,13 @@ public class GiftHolder extends BaseGiftModel {
     private GiftProductListHolder productLists;
     private boolean selected;
 
+    /**
+     * Download state of the gift's media on this device; neither is stored in the GIFTS
+     * table.
+     */
+    private boolean downloading;
+    private boolean saved;
+
     public GiftAttributeHolder getAttributes() {
         return attributes;
     }
@@ -64,6 +71,22 @@ public class GiftHolder extends BaseGiftModel {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public boolean isDownloading() {
+        return downloading;
+    }
+
+    public void setDownloading(boolean downloading) {
+        this.downloading = downloading;
+    }
+
+    public boolean isSaved() {
+        return saved;
+    }
+
+    public void setSaved(boolean saved) {
+        this.saved = saved;
     }
 
     public String getMediaUrlPrefix() {

@@ -1,0 +1,32 @@
+package com.rensatia.adv.model.chat;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The "body" of a GCM chat push; PushListener reads its alert, ntype and actual_text.
+ */
+public class Body {
+
+	private String alert;
+	private String badge;
+	private int ntype;
+
+	@SerializedName("actual_text")
+	private String actualText;
+
+	public void setAlert(String alert) {
+		this.alert = alert;
+	}
+
+	public void setBadge(String badge) {
+		this.badge = badge;
+	}
+
+	public void setNtype(int ntype) {
+		this.ntype = ntype;
+	}
+
+	public void setActualText(String actualText) {
+		this.actualText = actualText;
+	}
+}
