@@ -1,5 +1,6 @@
 package com.rensatia.adv.ltddys;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -24,6 +25,7 @@ import com.rensatia.adv.ltddys.databinding.UiShareProspectReportSingleRowBinding
 import com.rensatia.adv.ltddys.databinding.UiShareReportListRowBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -181,9 +183,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(8);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "adapter");
+      sKeys.put(2, "event");
+      sKeys.put(3, "ibo");
+      sKeys.put(4, "prospect");
+      sKeys.put(5, "prospectId");
+      sKeys.put(6, "prospectName");
+      sKeys.put(7, "prospectsCount");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(15);
+
+    static {
+      sKeys.put("layout/custom_toast_0", com.tchadv.ltddys.R.layout.custom_toast);
+      sKeys.put("layout/event_item_0", com.tchadv.ltddys.R.layout.event_item);
+      sKeys.put("layout/event_listing_fragment_0", com.tchadv.ltddys.R.layout.event_listing_fragment);
+      sKeys.put("layout/fragment_event_details_0", com.tchadv.ltddys.R.layout.fragment_event_details);
+      sKeys.put("layout/fragment_share_prospect_report_0", com.tchadv.ltddys.R.layout.fragment_share_prospect_report);
+      sKeys.put("layout/prospects_in_an_event_0", com.tchadv.ltddys.R.layout.prospects_in_an_event);
+      sKeys.put("layout/prospects_in_an_event_fragment_0", com.tchadv.ltddys.R.layout.prospects_in_an_event_fragment);
+      sKeys.put("layout/ui_detail_share_prospects_report_0", com.tchadv.ltddys.R.layout.ui_detail_share_prospects_report);
+      sKeys.put("layout/ui_detail_share_report_header_0", com.tchadv.ltddys.R.layout.ui_detail_share_report_header);
+      sKeys.put("layout/ui_invite_to_app_0", com.tchadv.ltddys.R.layout.ui_invite_to_app);
+      sKeys.put("layout/ui_item_invite_to_app_0", com.tchadv.ltddys.R.layout.ui_item_invite_to_app);
+      sKeys.put("layout/ui_item_quick_add_prospect_0", com.tchadv.ltddys.R.layout.ui_item_quick_add_prospect);
+      sKeys.put("layout/ui_quick_add_prospect_fragment_0", com.tchadv.ltddys.R.layout.ui_quick_add_prospect_fragment);
+      sKeys.put("layout/ui_share_prospect_report_single_row_0", com.tchadv.ltddys.R.layout.ui_share_prospect_report_single_row);
+      sKeys.put("layout/ui_share_report_list_row_0", com.tchadv.ltddys.R.layout.ui_share_report_list_row);
+    }
   }
 }
