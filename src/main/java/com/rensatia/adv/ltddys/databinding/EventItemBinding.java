@@ -46,4 +46,9 @@ public abstract class EventItemBinding extends ViewDataBinding {
   }
 
   public abstract void setEvent(@Nullable Event event);
+
+  @Nullable
+  public Event getEvent() {
+    return mEvent;
+  }
 }

@@ -169,7 +169,22 @@ public abstract class FragmentEventDetailsBinding extends ViewDataBinding {
 
   public abstract void setProspectId(@Nullable String prospectId);
 
+  @Nullable
+  public String getProspectId() {
+    return mProspectId;
+  }
+
   public abstract void setProspectName(@Nullable String prospectName);
 
+  @Nullable
+  public String getProspectName() {
+    return mProspectName;
+  }
+
   public abstract void setEvent(@Nullable Event event);
+
+  @Nullable
+  public Event getEvent() {
+    return mEvent;
+  }
 }

@@ -46,6 +46,11 @@ public abstract class UiItemInviteToAppBinding extends ViewDataBinding {
 
   public abstract void setProspect(@Nullable LtdPAProspectInfo prospect);
 
+  @Nullable
+  public LtdPAProspectInfo getProspect() {
+    return mProspect;
+  }
+
   @NonNull
   public static UiItemInviteToAppBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -76,6 +76,11 @@ public abstract class UiItemQuickAddProspectBinding extends ViewDataBinding {
 
   public abstract void setProspect(@Nullable LtdPAProspectInfo prospect);
 
+  @Nullable
+  public LtdPAProspectInfo getProspect() {
+    return mProspect;
+  }
+
   @NonNull
   public static UiItemQuickAddProspectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -47,6 +47,11 @@ public abstract class UiShareProspectReportSingleRowBinding extends ViewDataBind
    */
   public abstract void setIbo(@Nullable SharedIbo ibo);
 
+  @Nullable
+  public SharedIbo getIbo() {
+    return mIbo;
+  }
+
   @NonNull
   public static UiShareProspectReportSingleRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -41,6 +41,10 @@ public abstract class UiShareReportListRowBinding extends ViewDataBinding {
         this.shareDate = shareDate;
     }
     public abstract void setIbo(@Nullable SharedIbo Ibo);
+    @Nullable
+    public SharedIbo getIbo() {
+        return mIbo;
+    }
 
     @NonNull
     public static UiShareReportListRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
