@@ -144,7 +144,10 @@ public final class BackendStandIn {
             boolean aws = auth != null && auth.startsWith("AWS") || query.containsKey("X-Amz-Signature")
                     || query.containsKey("Signature") || query.containsKey("X-Amz-Credential");
             String text = new String(body, StandardCharsets.UTF_8);
-            Map<String, String> form = type != null && type.contains("x-www-form-urlencoded") ? parseForm(text) : new LinkedHashMap<>();
+            Map<String, String> form = new LinkedHashMap<>();
+            if (type != null && type.contains("x-www-form-urlencoded") && !"PUT".equals(ex.getRequestMethod())) {
+                form = parseForm(text);
+            }
             List<String> segs = new ArrayList<>();
             for (String seg : path.split("/")) {
                 if (!seg.isEmpty()) {

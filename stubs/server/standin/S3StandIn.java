@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -191,9 +192,13 @@ final class S3StandIn {
             }
             page.add(entry);
         }
+        boolean encode = "url".equals(query.get("encoding-type"));
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ListBucketResult xmlns=\"http://s3.amazonaws.com/doc/2006-03-01/\">");
-        xml.append(tag("Name", bucket)).append(tag("Prefix", prefix)).append(tag("MaxKeys", String.valueOf(maxKeys)))
+        xml.append(tag("Name", bucket)).append(tag("Prefix", encode ? urlEncode(prefix) : prefix)).append(tag("MaxKeys", String.valueOf(maxKeys)))
                 .append(tag("IsTruncated", String.valueOf(truncated)));
+        if (encode) {
+            xml.append(tag("EncodingType", "url"));
+        }
         if (v2) {
             xml.append(tag("KeyCount", String.valueOf(page.size())));
             if (query.containsKey("continuation-token")) {
@@ -209,7 +214,7 @@ final class S3StandIn {
             }
         }
         for (Map.Entry<String, S3Object> entry : page) {
-            xml.append("<Contents>").append(tag("Key", entry.getKey()))
+            xml.append("<Contents>").append(tag("Key", encode ? urlEncode(entry.getKey()) : entry.getKey()))
                     .append(tag("LastModified", isoDate(entry.getValue().modified)))
                     .append(tag("ETag", etag(entry.getValue().data)))
                     .append(tag("Size", String.valueOf(entry.getValue().data.length)))
@@ -311,6 +316,10 @@ final class S3StandIn {
             pos = lineEnd + 2 + size + 2;
         }
         return out.toByteArray();
+    }
+
+    private static String urlEncode(String key) {
+        return URLEncoder.encode(key, StandardCharsets.UTF_8).replace("+", "%20").replace("%2F", "/");
     }
 
     private static String error(String code, String message, String resource) {
