@@ -379,6 +379,13 @@ public final class BackendStandIn {
         return token != null && !token.isEmpty() && !token.equals("null") && !accessTokens.containsKey(token);
     }
 
+    /** The user (IBO name or prospect id) of the token the request carries, or null. */
+    private String caller(Req r) {
+        String auth = r.header("Authorization");
+        String token = auth != null && auth.toLowerCase(Locale.US).startsWith("bearer ") ? auth.substring(7).trim() : r.form.get("access_token");
+        return token == null ? null : accessTokens.get(token);
+    }
+
     private JsonObject issueTokens(String user, JsonObject into) {
         String access = randomHex(20);
         String refresh = randomHex(20);
@@ -767,6 +774,10 @@ public final class BackendStandIn {
         JsonObject p = prospect(pid);
         if (p == null) {
             return resp(false, "No prospect " + pid, 404, new JsonArray());
+        }
+        String caller = caller(r);
+        if (caller != null && !caller.equals(pid) && !caller.equalsIgnoreCase(str(p, "ibo_id"))) {
+            return resp(false, "Only the prospect or the prospect's IBO may delete the prospect", 403, new JsonArray());
         }
         db.getAsJsonArray("prospects").remove(p);
         removeWhere("shares", "prospect_id", pid);
