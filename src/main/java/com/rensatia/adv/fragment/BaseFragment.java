@@ -2,6 +2,7 @@ package com.rensatia.adv.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -172,6 +173,18 @@ public abstract class BaseFragment extends Fragment implements Serializable {
         // The default reports the back press as handled; subclasses override it to let the
         // activity handle it.
         return true;
+    }
+
+    /**
+     * Looks up the fragment's views; screens that have views to find override it.
+     */
+    public void initializeUIResources(View view) {
+    }
+
+    /**
+     * Sets the click listener on the fragment's buttons; screens with buttons override it.
+     */
+    public void addOnClickListner(View.OnClickListener onClickListner) {
     }
 	
 	

@@ -26,7 +26,7 @@ import retrofit2.Response;
  * Retrofit callback that treats an expired token as a cue to refresh once and retry, and logs the
  * user out if the token is still expired after that.
  */
-public class RestCallback implements Callback {
+public class RestCallback<T> implements Callback<T> {
     public ServerConnectListener listener;
     public Call call;
     public  Context context;
