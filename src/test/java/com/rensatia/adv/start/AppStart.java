@@ -1,0 +1,342 @@
+package com.rensatia.adv.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.BackendStandIn;
+
+/**
+ * The program's start in its host: launches the manifest's launcher activity in Robolectric, follows each
+ * activity the app starts, plays a user's actions and prints what the screen shows after each step.
+ * Actions, one a line: {@code type <id-name> <text>}, {@code click <id-name or text>}, {@code back},
+ * {@code tab <index or text>}, {@code wait <ms>}; lines starting with # are skipped.
+ */
+public class AppStart {
+
+    public final PrintStream out;
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    public final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
+    public final List<String> handedOff = new ArrayList<>();
+    public String lastScreen = "";
+
+    public AppStart(PrintStream out) {
+        this.out = out;
+    }
+
+    /** Starts the backend stand-in on its default port unless one already runs there. */
+    public static void startStandIns() {
+        try {
+            BackendStandIn.start(8089);
+        } catch (RuntimeException alreadyRunning) {
+            // a stand-in from an earlier run in this JVM still answers
+        }
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Launches the activity that the manifest names for MAIN/LAUNCHER, as the home screen would. */
+    public void launch(Intent extra) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        String launcher = found.get(0).activityInfo.name;
+        Intent intent = extra != null ? extra : main;
+        intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), launcher));
+        start(intent, null);
+        settle(3000);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void start(Intent intent, ShadowActivity.IntentForResult request) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                clearStack();
+            }
+            out.println("== start " + type.getSimpleName());
+            requests.add(request);
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void clearStack() {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        stack.clear();
+        requests.clear();
+    }
+
+    /** Runs the main looper and background work until the screen stops changing or the time is up. */
+    public void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            looper.idleFor(java.time.Duration.ofMillis(200));
+            if (followStartedActivities()) {
+                end = Math.max(end, System.currentTimeMillis() + 1500);
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Starts what the top activity asked for and pops finished activities; true when anything changed. */
+    public boolean followStartedActivities() {
+        boolean changed = false;
+        Activity top = current();
+        if (top == null) {
+            return false;
+        }
+        ShadowActivity shadow = shadowOf(top);
+        ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
+        Intent next = forResult != null ? forResult.intent : null;
+        if (next != null) {
+            ComponentName target = next.getComponent();
+            if (target == null) {
+                List<ResolveInfo> own = top.getPackageManager().queryIntentActivities(next, 0);
+                if (!own.isEmpty() && top.getPackageName().equals(own.get(0).activityInfo.packageName)) {
+                    target = new ComponentName(top, own.get(0).activityInfo.name);
+                    next.setComponent(target);
+                }
+            }
+            if (target != null && top.getPackageName().equals(target.getPackageName())) {
+                start(next, forResult.requestCode >= 0 ? forResult : null);
+            } else {
+                String handed = "intent handed to another app: " + next.getAction() + " " + next.getDataString()
+                        + (next.getExtras() != null ? " " + next.getExtras() : "");
+                handedOff.add(handed);
+                out.println("== " + handed);
+            }
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (a.isFinishing() || a.isDestroyed()) {
+                ActivityController<? extends Activity> done = stack.remove(i);
+                ShadowActivity.IntentForResult request = requests.remove(i);
+                out.println("== finish " + a.getClass().getSimpleName());
+                if (!a.isDestroyed()) {
+                    done.pause().stop().destroy();
+                }
+                if (request != null && i > 0) {
+                    ShadowActivity finished = shadowOf(a);
+                    shadowOf(stack.get(i - 1).get()).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
+                }
+                if (i == stack.size() && i > 0) {
+                    stack.get(i - 1).restart().start().resume();
+                }
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /** Plays one action line; returns false for a line it does not know. */
+    public boolean act(String line) {
+        String[] parts = line.trim().split("\\s+", 3);
+        if (parts[0].isEmpty() || parts[0].startsWith("#")) {
+            return true;
+        }
+        out.println("> " + line.trim());
+        switch (parts[0]) {
+            case "type": {
+                View view = find(parts[1]);
+                ((EditText) view).setText(parts.length > 2 ? parts[2] : "");
+                break;
+            }
+            case "click": {
+                String what = line.trim().substring("click".length()).trim();
+                View view = find(what);
+                if (view == null) {
+                    throw new IllegalStateException("no view " + what + " on " + describe());
+                }
+                view.performClick();
+                break;
+            }
+            case "back":
+                if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+                    ShadowDialog.getLatestDialog().onBackPressed();
+                } else {
+                    current().onBackPressed();
+                }
+                break;
+            case "tab": {
+                TabHost host = current().findViewById(android.R.id.tabhost);
+                String what = line.trim().substring("tab".length()).trim();
+                if (what.matches("\\d+")) {
+                    host.setCurrentTab(Integer.parseInt(what));
+                } else {
+                    View tab = findIn(host.getTabWidget(), what);
+                    tab.performClick();
+                }
+                break;
+            }
+            case "wait":
+                settle(Long.parseLong(parts[1]));
+                return true;
+            default:
+                return false;
+        }
+        settle(2500);
+        return true;
+    }
+
+    /** A view of the open dialog or the top activity, by id name or by its text. */
+    public View find(String what) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            View v = findIn(dialog.getWindow().getDecorView(), what);
+            if (v != null) {
+                return v;
+            }
+        }
+        return findIn(current().getWindow().getDecorView(), what);
+    }
+
+    public View findIn(View root, String what) {
+        int id = root.getResources().getIdentifier(what, "id", root.getContext().getPackageName());
+        if (id == 0) {
+            id = root.getResources().getIdentifier(what, "id", "android");
+        }
+        if (id != 0) {
+            View byId = root.findViewById(id);
+            if (byId != null && byId.isShown()) {
+                return byId;
+            }
+        }
+        return findByText(root, what);
+    }
+
+    public View findByText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
+            View clickable = view;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.isClickable() ? clickable : view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The visible texts and controls of the top screen, its open dialog and the last toast. */
+    public String describe() {
+        StringBuilder sb = new StringBuilder();
+        Activity top = current();
+        if (top == null) {
+            return "(no activity)";
+        }
+        sb.append("[screen ").append(top.getClass().getSimpleName()).append("]\n");
+        list(top.getWindow().getDecorView(), sb, "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            sb.append("[dialog]\n");
+            list(dialog.getWindow().getDecorView(), sb, "  ");
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            sb.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return sb.toString();
+    }
+
+    public void list(View view, StringBuilder sb, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        String name = view.getId() > 0 && view.getId() >>> 24 == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : "";
+        if (view instanceof EditText) {
+            EditText e = (EditText) view;
+            sb.append(indent).append("input ").append(name).append(": \"").append(e.getText()).append("\"")
+                    .append(e.getHint() != null ? " (" + e.getHint() + ")" : "").append('\n');
+        } else if (view instanceof CompoundButton) {
+            sb.append(indent).append(((Checkable) view).isChecked() ? "[x] " : "[ ] ").append(((TextView) view).getText())
+                    .append(name.isEmpty() ? "" : "  #" + name).append('\n');
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(indent).append(view.isClickable() ? "button " : "").append(((TextView) view).getText())
+                    .append(name.isEmpty() ? "" : "  #" + name).append('\n');
+        } else if (view.isClickable() && !name.isEmpty() && !(view instanceof ViewGroup)) {
+            sb.append(indent).append("control #").append(name).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                list(group.getChildAt(i), sb, indent);
+            }
+        }
+    }
+
+    public void print() {
+        lastScreen = describe();
+        out.print(lastScreen);
+    }
+
+    /** Runs the start: the launcher, then each action of the file named by -Dactions, printing after each step. */
+    public void run(String actionsFile) throws Exception {
+        startStandIns();
+        launch(null);
+        print();
+        if (actionsFile != null && !actionsFile.isEmpty()) {
+            for (String line : Files.readAllLines(Paths.get(actionsFile))) {
+                if (!act(line)) {
+                    out.println("unknown action: " + line);
+                    continue;
+                }
+                if (!line.trim().isEmpty() && !line.trim().startsWith("#")) {
+                    print();
+                }
+            }
+        }
+    }
+}
