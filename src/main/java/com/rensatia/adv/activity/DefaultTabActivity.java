@@ -28,6 +28,7 @@ import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.UncachedSpiceService;
 import com.rensatia.adv.application.ApplicationController;
 import com.rensatia.adv.asynctask.VersionUpdateTask;
+import com.rensatia.adv.database.bean.beanimpl.IBOChatBeanImpl;
 import com.rensatia.adv.downloadmodule.core.DownloadingQueueManager;
 import com.rensatia.adv.downloadmodule.utilities.AppFolderUtil;
 import com.rensatia.adv.downloadmodule.utilities.DownloadPersistenceUtil;
@@ -85,7 +86,7 @@ public abstract class DefaultTabActivity extends FragmentActivity
 		implements ServerConnectListener, IEventListner, PushSubscribeListener, CommonFragmentFacade {
 
 	public TabHost mTabHost;
-	public Map mStacks;
+	public Map<String, Stack<Fragment>> mStacks;
 	public String mCurrentTab, mPreviousTab;
 	public YesNoAlertDialog exitAppDialog, saveChangesDialog;
 	public boolean isAppWentToBackground;
@@ -362,7 +363,7 @@ public abstract class DefaultTabActivity extends FragmentActivity
 				if (AppPreference.getSavedData(this, "first_time")) {
 					AppPreference.saveData(this, false, "first_time");
 				} else {
-					List<IBO> iboIdList = SMNetworkUtility.getIboListFromDB(this);
+					List<IBOChatBeanImpl> iboIdList = SMNetworkUtility.getIboListFromDB(this);
 					// An empty local list triggers a fetch of the list (request 159); a null list
 					// takes the else branch and logs the events without fetching.
 					if (iboIdList != null && iboIdList.isEmpty()) {
@@ -727,7 +728,7 @@ public abstract class DefaultTabActivity extends FragmentActivity
 	 *
 	 * @return value of mStacks
 	 */
-	public Map getmStacks() {
+	public Map<String, Stack<Fragment>> getmStacks() {
 		return mStacks;
 	}
 
@@ -736,7 +737,7 @@ public abstract class DefaultTabActivity extends FragmentActivity
 	 *
 	 * @param mStacks the mStacks
 	 */
-	public void setmStacks(Map mStacks) {
+	public void setmStacks(Map<String, Stack<Fragment>> mStacks) {
 		this.mStacks = mStacks;
 	}
 

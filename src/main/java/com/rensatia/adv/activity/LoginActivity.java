@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 import retrofit2.Call;
@@ -476,7 +477,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public final void showBuilNotes() {
-        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("app_name", "dys"));
         params.add(new BasicNameValuePair("version", versionNum));
         params.add(new BasicNameValuePair("platform", "android"));

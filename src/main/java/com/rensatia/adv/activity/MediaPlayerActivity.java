@@ -86,6 +86,19 @@ public abstract class MediaPlayerActivity extends BaseActivity implements  OnPre
         return progressEvent;
     }
 
+    /**
+     * Pause event as the media service sends it: duration -3 marks a pause, and the paused
+     * position goes in whole seconds.
+     */
+    public ProgressEvent getPauseEvent(int positionInMs) {
+        ProgressEvent progressEvent=new ProgressEvent();
+        progressEvent.setEventType("media_pause_event");
+        progressEvent.setDuration(-3);
+        progressEvent.setMediaPausedDuration(positionInMs/1000);
+        progressEvent.setContent(getContentObject());
+        return progressEvent;
+    }
+
 
 
     /**

@@ -104,6 +104,11 @@ public interface ApiService {
     @POST("webservice/get-prospects")
     Call<ProspectListResponseHolder> fetchProspectsList(@Field("ibo_id") String iboId);
 
+    // get details and stats of one prospect
+    @FormUrlEncoded
+    @POST("webservice/get-prospect-details")
+    Call<ProspectDetailsResponseHolder> fetchProspectsSats(@Field("prospect_id") String prospectId);
+
     // Fetch fresh list for buddy entities.
     @FormUrlEncoded
     @POST("webservice/get-my-chat-buddies")
@@ -182,7 +187,7 @@ public interface ApiService {
     // Mark session as join.
     @FormUrlEncoded
     @POST("webservice/add-joined-session")
-    Call<EventDetailsResponseHolder> joinInfoSessionEvent(@Field("event_id") String eventId,
+    Call<CommonMessgaeHolder> joinInfoSessionEvent(@Field("event_id") String eventId,
                                                           @Field("prospect_id") String prospectId);
 
     // notify the service upon session completion

@@ -458,7 +458,7 @@ public class GiftReceivedDetailsFragment extends BaseFragment
             // null if this SKU has none; no play event is logged on that path. Events are logged
             // only when the map is empty or missing.
             if (contentTracker.getNotificationsMap() != null && !contentTracker.getNotificationsMap().isEmpty()) {
-                tagForFireBase = contentTracker.getNotificationsMap().get(giftQuantityDataReturnValue.getSku());
+                tagForFireBase = (String) contentTracker.getNotificationsMap().get(giftQuantityDataReturnValue.getSku());
             } else {
                 tagForFireBase = loggedEvent(getResources().getString(R.string.push_gift_listening));
             }
@@ -521,7 +521,7 @@ public class GiftReceivedDetailsFragment extends BaseFragment
             CommonContentManager contentTracker = CommonContentManager.getInstance();
             String tagForFireBase = null;
             if (contentTracker.getNotificationsMap() != null && !contentTracker.getNotificationsMap().isEmpty()) {
-                tagForFireBase = contentTracker.getNotificationsMap().get(giftQuantityDataReturnValue.getSku());
+                tagForFireBase = (String) contentTracker.getNotificationsMap().get(giftQuantityDataReturnValue.getSku());
             } else {
                 tagForFireBase = loggedEvent(getContext().getResources().getString(R.string.push_gift_watching));
             }

@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 import utils.AppDebuger;
@@ -1229,7 +1230,7 @@ public class InvitationFragment extends GiftsGivenFragment implements
 	public final void logEvent(String type) {
 
         String url = BuildConfigFactory.getCurrentBuildConfig().geturlCloudMlmServer() + Constants.SERVICE_BASE_NAME.getValue() + Constants.SET_TIME_RECORD_FOR_PROSPECT.getValue();
-        List<BasicNameValuePair> pairList = new ArrayList<>();
+        List<NameValuePair> pairList = new ArrayList<>();
         pairList.add(new BasicNameValuePair (ParamNameConstants.SetInvitationTimeParamConstant.TYPE.getValue(), type));
         pairList.add(new BasicNameValuePair(ParamNameConstants.SetInvitationTimeParamConstant.PROSPECT_ID.getValue(), this.mProspectId));
         pairList.add(new BasicNameValuePair (ParamNameConstants.SetInvitationTimeParamConstant.TIME.getValue(), String.valueOf(Calendar.getInstance().getTimeInMillis())));

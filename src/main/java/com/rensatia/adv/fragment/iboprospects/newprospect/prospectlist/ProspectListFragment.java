@@ -102,6 +102,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -423,7 +424,7 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
                 // statement, which runs only once the server confirms the delete.
                 final String sql = "delete from PROSPECT_INFO where PID = " + DatabaseUtils.sqlEscapeString(info.getPid());
                 String deleteProspectUrl = GetServiceUrlUtil.getInstance(getContext()).getUrl(Constants.DELETE_PROSPECT, 0);
-                List<BasicNameValuePair> typeValuePairs = new ArrayList<>();
+                List<NameValuePair> typeValuePairs = new ArrayList<>();
                 typeValuePairs.add(new BasicNameValuePair("prospect_id", info.getPid()));
                 startProgressDialog(getString(R.string.deleting_prospect));
                 SMNetworkUtility.performPost(deleteProspectUrl, typeValuePairs, new IEventListner() {
