@@ -1,6 +1,7 @@
 package com.rensatia.adv.model.gift.sendgift;
 
 import com.rensatia.adv.model.gift.giftgvn.GiftMemberInfo;
+import com.rensatia.adv.model.gift.recivegifts.GiftHolder;
 
 import java.util.List;
 
