@@ -405,7 +405,11 @@ public final class BackendStandIn {
         if (ibo == null || !str(ibo, "pass").equals(r.p("password"))) {
             return fail("Invalid username or password", 412);
         }
-        JsonObject info = issueTokens(str(ibo, "name"), ibo.deepCopy());
+        JsonObject info = new JsonObject();
+        for (String field : new String[] {"name", "pass", "first_name", "last_name", "mail", "openfire_id"}) {
+            info.add(field, ibo.get(field));
+        }
+        issueTokens(str(ibo, "name"), info);
         JsonObject holder = new JsonObject();
         holder.add("user_info", info);
         holder.add("config", db.get("config"));
@@ -434,7 +438,12 @@ public final class BackendStandIn {
         if (r.p("token") != null) {
             found.addProperty("device_id", r.p("token"));
         }
-        JsonObject info = issueTokens(str(found, "pid"), prospectOut(found));
+        JsonObject out = prospectOut(found);
+        JsonObject info = new JsonObject();
+        for (String field : new String[] {"pid", "first_name", "last_name", "email", "openfire_id", "language", "ibo_id", "role", "stats"}) {
+            info.add(field, out.get(field));
+        }
+        issueTokens(str(found, "pid"), info);
         JsonObject holder = new JsonObject();
         holder.add("user_info", info);
         holder.add("config", db.get("config"));
@@ -941,16 +950,18 @@ public final class BackendStandIn {
         }
         JsonArray ibos = new JsonArray();
         JsonObject owner = ibo(str(p, "ibo_id"));
-        ibos.add(publicIbo(owner));
+        ibos.add(memberIbo(owner));
         for (JsonObject share : list("shares")) {
             if (str(share, "prospect_id").equals(str(p, "pid"))) {
-                ibos.add(publicIbo(ibo(str(share, "ibo_id"))));
+                ibos.add(memberIbo(ibo(str(share, "ibo_id"))));
             }
         }
         JsonObject data = new JsonObject();
         data.add("member_id", ibos);
         data.add("ibos", ibos);
-        data.add("owner", arr(obj("openfire_id", str(owner, "openfire_id"))));
+        JsonObject ownerInfo = memberIbo(owner);
+        ownerInfo.remove("member_id");
+        data.add("owner", arr(ownerInfo));
         return ok("IBOs", data);
     }
 
@@ -981,7 +992,9 @@ public final class BackendStandIn {
         JsonObject data = new JsonObject();
         data.add("prospect", prospects);
         data.add("member_id", members);
-        data.add("owner", arr(obj("openfire_id", str(me, "openfire_id"))));
+        JsonObject ownerInfo = memberIbo(me);
+        ownerInfo.remove("member_id");
+        data.add("owner", arr(ownerInfo));
         return ok("Chat buddies", data);
     }
 
@@ -1380,16 +1393,22 @@ public final class BackendStandIn {
     }
 
     private JsonObject stockOut(JsonObject gift, String iboId) {
-        JsonObject out = gift.deepCopy();
-        out.remove("quantity");
-        out.addProperty("Quantity", quantity(gift, iboId));
+        JsonObject out = new JsonObject();
+        out.addProperty("sku", str(gift, "Sku"));
+        out.addProperty("productName", str(gift, "ProductName"));
+        out.addProperty("productType", str(gift, "ProductType"));
+        out.addProperty("description", str(gift, "Description"));
+        out.addProperty("imageURL", str(gift, "ImageURL"));
+        out.addProperty("releaseDate", str(gift, "ReleaseDate"));
+        out.add("unlimitedSharing", gift.get("UnlimitedSharing"));
+        out.addProperty("quantity", quantity(gift, iboId));
         String gifted = "";
         for (JsonObject sent : list("sent_gifts")) {
             if (str(sent, "sku_id").equals(str(gift, "Sku")) && str(sent, "sender_id").equals(iboId)) {
                 gifted = str(sent, "sent_date");
             }
         }
-        out.addProperty("GiftedDate", gifted);
+        out.addProperty("giftedDate", gifted);
         return out;
     }
 
@@ -1423,9 +1442,9 @@ public final class BackendStandIn {
             }
             JsonObject out = new JsonObject();
             out.addProperty("giftID", str(sent, "sku_id") + "-" + str(sent, "receiver_id"));
-            out.addProperty("sku_id", str(gift, "Sku"));
-            out.addProperty("name", str(gift, "ProductName"));
-            out.addProperty("type", str(gift, "ProductType"));
+            out.addProperty("sku", str(gift, "Sku"));
+            out.addProperty("productName", str(gift, "ProductName"));
+            out.addProperty("productType", str(gift, "ProductType"));
             out.addProperty("thumbnail_url", str(gift, "ImageURL"));
             out.addProperty("description", str(gift, "Description"));
             for (String field : new String[] {"media_bucket_name", "media_file_name", "media_url_postfix", "media_url_prefix"}) {
@@ -1450,7 +1469,7 @@ public final class BackendStandIn {
         JsonObject ibo = ibo(id);
         JsonObject p = ibo == null ? prospect(id) : null;
         JsonObject out = new JsonObject();
-        out.addProperty("id", id);
+        out.addProperty("member_id", id);
         out.addProperty("first_name", ibo != null ? str(ibo, "first_name") : p != null ? str(p, "first_name") : "");
         out.addProperty("last_name", ibo != null ? str(ibo, "last_name") : p != null ? str(p, "last_name") : "");
         return out;
@@ -1740,6 +1759,16 @@ public final class BackendStandIn {
         JsonObject out = new JsonObject();
         out.addProperty("ibo_id", str(ibo, "name"));
         for (String field : new String[] {"name", "first_name", "last_name", "openfire_id", "mail"}) {
+            out.addProperty(field, str(ibo, field));
+        }
+        return out;
+    }
+
+    /** An IBO as the app's IBO model reads it. */
+    private static JsonObject memberIbo(JsonObject ibo) {
+        JsonObject out = new JsonObject();
+        out.addProperty("member_id", str(ibo, "name"));
+        for (String field : new String[] {"first_name", "last_name", "openfire_id"}) {
             out.addProperty(field, str(ibo, field));
         }
         return out;
