@@ -46,15 +46,15 @@ internal object FCMUtility {
 
     fun initializeFirebaseApp(context: Context?, app_name: String?, api_key: String?, app_id: String?, project_id: String?, sender_id: String?) {
         val options = FirebaseOptions.Builder()
-                .setApiKey(api_key)
-                .setApplicationId(app_id)
+                .setApiKey(api_key!!)
+                .setApplicationId(app_id!!)
                 .setProjectId(project_id)
                 .setGcmSenderId(sender_id)
                 .build()
         try {
             // initializeApp throws IllegalStateException if an app with this name already exists,
             // which is ignored so repeated calls are harmless.
-            FirebaseApp.initializeApp(context!!, options, app_name)
+            FirebaseApp.initializeApp(context!!, options, app_name!!)
         } catch (ignore: IllegalStateException) {
         }
     }

@@ -15,7 +15,7 @@ object FeedbackRepo : BaseRepo() {
     fun sendFeedbackToTeamApp(
         prospectID: String,
         liveData: SingleLiveEvent<Any?>,
-        map: MutableMap<String, Any>
+        map: MutableMap<String, String?>
     ) {
         // Uses the rest client directly rather than the inherited apiService, so both paths must
         // point at the same client.
@@ -28,7 +28,7 @@ object FeedbackRepo : BaseRepo() {
 
     fun sendFeedbackToMLM(
         liveData: SingleLiveEvent<Any?>,
-        map: MutableMap<String, Any>
+        map: MutableMap<String, String?>
     ) {
         ApplicationController.getRestClient().apiService.sendFeedbackforMLM(
             map

@@ -27,7 +27,7 @@ fun loadGif(view: ImageView, v: Void?) {
 fun bindDates(view: TextView, event: Event) {
     // Dates are shown as the event's preformatted strings, for example "01/02 to 03/02", with no
     // reformatting here.
-    view.text = event.strStartDate + " to " + event.strEndDate
+    view.text = event.getStrStartDate() + " to " + event.getStrEndDate()
 }
 
 @BindingAdapter("uiSKUInfo")

@@ -99,7 +99,7 @@ object DialogUtils {
     fun showRecommendationDialog(context: Context?, title: String?, message: String?, buttonText: String?) {
         // Inflated with a null parent because the dialog attaches the view itself through setView.
         val layout = LayoutInflater.from(context).inflate(R.layout.ui_recommendation_dialog, null)
-        val textView = layout.findViewById<TextView>(R.id.rec_description)
+        val textView = layout.findViewById<TextView>(R.id.rec_description)!!
         textView.text = message
         val alertDialog = AlertDialog.Builder(context!!, R.style.customDialogCenteredTitle)
                 .setTitle(Html.fromHtml("<b>" + title + "</b>", Html.FROM_HTML_MODE_LEGACY)).create()

@@ -9,7 +9,7 @@ import java.util.Calendar
 
 object NotificationBoardUtility {
      @JvmStatic
-     val sectionListItemComparator: Comparator<SectionListItem?> = SectionListItemComparator()
+     val sectionListItemComparator: Comparator<SectionListItem?> = SectionListItemComparator() as Comparator<SectionListItem?>
 
 
      /**

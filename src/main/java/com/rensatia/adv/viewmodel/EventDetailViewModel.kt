@@ -5,6 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.rensatia.adv.application.ApplicationController
+import com.rensatia.adv.model.events.MemberShipCardDataBaseResponse
+import com.rensatia.adv.model.events.ScanBaseResponse
+import com.rensatia.adv.model.events.Ticket
 import com.rensatia.adv.network.NetworkUtil
 import com.rensatia.adv.repo.EventDetailRepo
 import com.rensatia.adv.util.SingleLiveEvent
@@ -15,11 +18,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class EventDetailViewModel : ViewModel() {
-    val ticketFetchResponseLiveData: SingleLiveEvent<Any?> = SingleLiveEvent<Any?>()
-    val memberShipCardData = SingleLiveEvent<Any>()
-    val scannedEventLocationData = SingleLiveEvent<Any>()
+    val ticketFetchResponseLiveData: SingleLiveEvent<Ticket?> = SingleLiveEvent<Ticket?>()
+    val memberShipCardData = SingleLiveEvent<MemberShipCardDataBaseResponse>()
+    val scannedEventLocationData = SingleLiveEvent<ScanBaseResponse>()
     private val createdTempFile = MutableLiveData<Any?>()
-    val imageExistOnS3 = MutableLiveData<Any?>()
+    val imageExistOnS3 = MutableLiveData<Boolean>()
 
     fun getMemberShipCardData(prospectId: String){
         EventDetailRepo.getMemberShipCardData(prospectId, memberShipCardData)

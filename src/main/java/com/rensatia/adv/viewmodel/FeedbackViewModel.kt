@@ -6,6 +6,8 @@ import android.os.Build
 
 import androidx.lifecycle.AndroidViewModel
 
+import com.rensatia.adv.model.feedback.FeedbackBaseResponse
+import com.rensatia.adv.model.feedback.FeedbackResponse
 import com.rensatia.adv.network.NetworkUtil
 import com.rensatia.adv.repo.FeedbackRepo
 import com.rensatia.adv.util.SingleLiveEvent
@@ -23,8 +25,8 @@ class FeedbackViewModel @Throws(PackageManager.NameNotFoundException::class) con
      * Read once at construction, so an ibo_id saved later is not reflected in the feedback calls.
      */
     private val userId = AppPreference.getValue(app, "ibo_id")
-    val feedbackTeamAppLiveData = SingleLiveEvent<Any>()
-    val feedbackCMLMLiveData = SingleLiveEvent<Any>()
+    val feedbackTeamAppLiveData = SingleLiveEvent<FeedbackResponse>()
+    val feedbackCMLMLiveData = SingleLiveEvent<FeedbackBaseResponse>()
     private val appVersion =
         app.packageManager.getPackageInfo(app.packageName, 0).versionName
     private val appName: String = app.getString(R.string.app_name)
@@ -45,7 +47,7 @@ class FeedbackViewModel @Throws(PackageManager.NameNotFoundException::class) con
      * The team-app request nests every key under feedback[...] and carries no member id; userId
      * goes to the repo as a separate argument.
      */
-    fun getTeamAppsFeedbackRequestParams(content: String) = HashMap<String, String>().apply {
+    fun getTeamAppsFeedbackRequestParams(content: String) = HashMap<String, String?>().apply {
         put("feedback[application_version]", appVersion)
         put("feedback[content]", content)
         put("feedback[application_name]", appName)
@@ -58,7 +60,7 @@ class FeedbackViewModel @Throws(PackageManager.NameNotFoundException::class) con
      * Same device details as the team-app request, but with flat keys and member_id included in
      * the body.
      */
-    fun getFeedbackRequestParams(content: String) = HashMap<String, String>().apply {
+    fun getFeedbackRequestParams(content: String) = HashMap<String, String?>().apply {
         put("member_id", userId)
         put("application_version", appVersion)
         put("content", content)

@@ -5,6 +5,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 
+import com.rensatia.adv.model.prospectdelete.DeleteProspectResponse
 import com.rensatia.adv.repo.LegalDocRepo
 import com.rensatia.adv.tracker.AnalyticsTracker
 import com.rensatia.adv.tracker.DashboardNotificationsTracker
@@ -21,7 +22,7 @@ import kotlinx.coroutines.launch
 
 class LegalDocViewModel(val applicationContext: Application) : AndroidViewModel(applicationContext){
 
-    val deleteProspectLiveEvent: SingleLiveEvent<Any?> = SingleLiveEvent()
+    val deleteProspectLiveEvent: SingleLiveEvent<DeleteProspectResponse> = SingleLiveEvent()
     val dashboardLogCompletionEvent: SingleLiveEvent<Any?> = SingleLiveEvent()
 
     /**

@@ -2,6 +2,7 @@ package com.rensatia.adv.viewmodel
 
 import androidx.lifecycle.ViewModel
 
+import com.rensatia.adv.model.shareprospects.SharedReport
 import com.rensatia.adv.repo.SharedProspectsRepository
 import com.rensatia.adv.util.SingleLiveEvent
 
@@ -11,8 +12,8 @@ import com.rensatia.adv.util.SingleLiveEvent
  */
 class SharedProspectsViewModel : ViewModel() {
     val sharedProspectLiveData = SingleLiveEvent<Any>()
-    val shareReportLiveData = SingleLiveEvent<Any>()
-    val sharedProspectsReportLiveData = SingleLiveEvent<Any>()
+    val shareReportLiveData = SingleLiveEvent<SharedReport>()
+    val sharedProspectsReportLiveData = SingleLiveEvent<SharedReport>()
     val deleteIboLiveData = SingleLiveEvent<Any>()
     val shareIboListLiveData = SingleLiveEvent<Any>()
     /**

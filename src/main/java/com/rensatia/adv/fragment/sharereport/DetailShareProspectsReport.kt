@@ -93,6 +93,7 @@ class DetailShareProspectsReport : BaseFragment() {
             ApplicationConstants.ShareProspectListSortOptions.SORT_ALPHABETICALLY_ZTOA -> {
                 radioGroup.check(R.id.btn_sort_alphabetically_r)
             }
+            else -> {}
 
         }
     }
@@ -233,6 +234,7 @@ class DetailShareProspectsReport : BaseFragment() {
             {
                 sortByNameAlphabeticallyZtoA()
             }
+            else -> {}
         }
     }
 

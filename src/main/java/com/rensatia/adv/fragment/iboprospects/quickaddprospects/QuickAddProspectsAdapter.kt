@@ -15,7 +15,8 @@ import cloud.fenvomex.client.CloudMobileClientApp
 import com.rensatia.adv.application.ApplicationController
 import com.rensatia.adv.ltddys.databinding.UiItemQuickAddProspectBinding
 import com.rensatia.adv.model.prospectslistmodels.LtdPAProspectInfo
-import com.rensatia.adv.util.ProspectingExtension
+import com.rensatia.adv.util.customAfterTextChanged
+import com.rensatia.adv.util.weekReference
 import com.rensatia.adv.util.SoftKeyboardUtils
 import com.rensatia.adv.util.common.AppPreference
 import com.rensatia.adv.util.validation.CommonValidationsUtils
@@ -82,7 +83,7 @@ class QuickAddProspectsAdapter : ListAdapter<LtdPAProspectInfo, QuickAddProspect
             // each of them.
             val listener = View.OnFocusChangeListener { view, hasFocus ->
                 if (hasFocus) {
-                    focusedView.focusedView = ProspectingExtension.weekReference(view)
+                    focusedView.focusedView = weekReference(view)
                     // The focused row's position is recorded so setBinding can focus it again
                     // after a rebind.
                     focusedView.position = bindingAdapterPosition
@@ -117,16 +118,16 @@ class QuickAddProspectsAdapter : ListAdapter<LtdPAProspectInfo, QuickAddProspect
             }
 
             // Typing an email toggles the cell phone mark, typing a phone toggles the email mark
-            ProspectingExtension.customAfterTextChanged(item.emailEt) {
+            item.emailEt.customAfterTextChanged {
                 onTextChange(it, bindingAdapterPosition, item.cellPhoneMark)
             }
-            ProspectingExtension.customAfterTextChanged(item.phoneEt) {
+            item.phoneEt.customAfterTextChanged {
                 onTextChange(it, bindingAdapterPosition, item.primaryEmailMark)
             }
-            ProspectingExtension.customAfterTextChanged(item.firstNameEt) {
+            item.firstNameEt.customAfterTextChanged {
                 onTextChange(it, bindingAdapterPosition, item.firstNameEt)
             }
-            ProspectingExtension.customAfterTextChanged(item.lastNameEt) {
+            item.lastNameEt.customAfterTextChanged {
                 // Passes firstNameEt only to fill the TextView parameter. The first-name and
                 // last-name branches never touch the view argument.
                 onTextChange(it, bindingAdapterPosition, item.firstNameEt)

@@ -17,7 +17,8 @@ import com.rensatia.adv.model.prospectslistmodels.ProspectListResponseHolder
 import com.rensatia.adv.tracker.AnalyticsTracker
 import com.rensatia.adv.util.DialogUtils
 import com.rensatia.adv.util.LPUtility
-import com.rensatia.adv.util.ProspectingExtension
+import com.rensatia.adv.util.addOnAttachChangeListener
+import com.rensatia.adv.util.makeCustomTextToast
 import com.rensatia.adv.util.common.AppPreference
 import com.rensatia.adv.util.common.ProspectListPresist
 import com.rensatia.adv.util.constants.ApplicationConstants
@@ -99,11 +100,11 @@ class QuickAddProspectsFragment : BaseFragment() {
 
             val textTost = getString(R.string.quick_add_prospect_toast_text)
 
-            val toast = ProspectingExtension.makeCustomTextToast(context, textTost, Toast.LENGTH_LONG)
+            val toast = makeCustomTextToast(context, textTost, Toast.LENGTH_LONG)
 
             // Focus the first input once the toast has been detached
             toast.view?.let { toastView ->
-                ProspectingExtension.addOnAttachChangeListener(toastView) {
+                toastView.addOnAttachChangeListener {
                     // The first input gets focus only once the toast view has detached, not while
                     // it is still on screen.
                     if (!it) {

@@ -12,7 +12,7 @@ object QuickAddProspectsRepo : BaseRepo() {
 
     // **** Api Call **** //
 
-    fun addingMultipleProspectsApiCall(prosList: List<Any>, iboId: String, liveData: SingleLiveEvent) {
+    fun addingMultipleProspectsApiCall(prosList: List<Any>, iboId: String, liveData: SingleLiveEvent<Any?>) {
 
         // The body is a JSON string {"prospects":[...]}: Gson serializes the list and JSONArray
         // re-parses it. The callback uses the application context, and getServerConnectionListener

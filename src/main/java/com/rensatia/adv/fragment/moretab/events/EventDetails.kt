@@ -104,8 +104,8 @@ class EventDetails : MediaSelectFragment(), PhotoUploader, SwipeRefreshLayout.On
         binding.pullToRefresh.isRefreshing = true
         // The observer removes itself on its first emission, so repeated pulls to refresh never
         // stack observers on the same LiveData.
-        eventDetailViewModel.getTicketFetchResponseLiveData().observe(viewLifecycleOwner) {
-            eventDetailViewModel.getTicketFetchResponseLiveData().removeObservers(viewLifecycleOwner)
+        eventDetailViewModel.ticketFetchResponseLiveData.observe(viewLifecycleOwner) {
+            eventDetailViewModel.ticketFetchResponseLiveData.removeObservers(viewLifecycleOwner)
             it?.let { ticket: Ticket ->
                 val args = requireArguments()
                 userEvent.ticket = ticket
@@ -131,7 +131,7 @@ class EventDetails : MediaSelectFragment(), PhotoUploader, SwipeRefreshLayout.On
         // validatingImageFromScreenLaunch tells a launch check from a tap check. Photo present on
         // launch shows nothing; photo present on tap says it is locked; photo missing on launch
         // asks for an upload; photo missing on tap offers to add one.
-        eventDetailViewModel.getImageExistOnS3().observe(viewLifecycleOwner, Observer { isImgOnS3 ->
+        eventDetailViewModel.imageExistOnS3.observe(viewLifecycleOwner, Observer { isImgOnS3 ->
             stopProgressDialog()
             if (isImgOnS3 && !validatingImageFromScreenLaunch) {
                 DialogUtils.showDialogMessage(requireContext(), getString(R.string.is_image_locked))
@@ -182,7 +182,7 @@ class EventDetails : MediaSelectFragment(), PhotoUploader, SwipeRefreshLayout.On
     private fun checkIfLocationAlreadyScanned() {
         // Events with no locations show neither the QR code nor the scan button. A ticket that
         // already has a location shows only the scanned location text.
-        if (userEvent.getEventLocations()!= null) {
+        if (userEvent.eventLocations!= null) {
             if (userEvent.ticket.eventLocation.isNullOrEmpty()){
                 binding.scannedLocationTv.visibility = View.GONE
                 // With the QR feature on, the user shows their own code instead of scanning one.
@@ -245,7 +245,7 @@ class EventDetails : MediaSelectFragment(), PhotoUploader, SwipeRefreshLayout.On
 
     // Each location entry maps a scanned code to its location name
     private fun getScannedLocation(locationName : String): String {
-        userEvent.getEventLocations()?.forEach { item ->
+        userEvent.eventLocations?.forEach { item ->
             val mapKey = item.keys.first()
             if (mapKey == locationName) {
                 return item.values.first()
@@ -328,8 +328,8 @@ class EventDetails : MediaSelectFragment(), PhotoUploader, SwipeRefreshLayout.On
         val dialogBox = builder.create()
         dialogBox.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialogBox.show()
-        dialogView.findViewById<TextView>(R.id.ui_reset_image_dialog_textView1).text = titleText
-        dialogView.findViewById<Button>(R.id.ui_reset_image_dialog_ibo_profile_photo)
+        dialogView.findViewById<TextView>(R.id.ui_reset_image_dialog_textView1)!!.text = titleText
+        dialogView.findViewById<Button>(R.id.ui_reset_image_dialog_ibo_profile_photo)!!
             .also {
                 it.text = getString(R.string.dlg_take_photo)
                 it.setOnClickListener {
@@ -338,7 +338,7 @@ class EventDetails : MediaSelectFragment(), PhotoUploader, SwipeRefreshLayout.On
                     dialogBox.cancel()
                 }
             }
-        dialogView.findViewById<Button>(R.id.ui_reset_image_dialog_use_existing_photo)
+        dialogView.findViewById<Button>(R.id.ui_reset_image_dialog_use_existing_photo)!!
             .also {
                 it.text =getString(R.string.dlg_choose_from_gallery)
                 it.setOnClickListener {
@@ -347,7 +347,7 @@ class EventDetails : MediaSelectFragment(), PhotoUploader, SwipeRefreshLayout.On
                     dialogBox.cancel()
                 }
             }
-        dialogView.findViewById<Button>(R.id.ui_reset_image_dialog_cancel_photo_update).setOnClickListener {
+        dialogView.findViewById<Button>(R.id.ui_reset_image_dialog_cancel_photo_update)!!.setOnClickListener {
             dialogBox.cancel()
             // Without a photo the screen cannot be used, so leave it when prompted on launch
             if (validatingImageFromScreenLaunch) {

@@ -43,7 +43,7 @@ class EventListRepository private constructor(
 
     override fun onSuccess(response: String) {
         // The non-null assertion throws if the body parses to null, e.g. an empty response.
-        val events = Event.getValidEvents(Gson().fromJson<List<Event>>(
+        val events = Event.getValidEvents(Gson().fromJson<MutableList<Event>>(
             response,
             object: TypeToken<List<Event>>() {}.type
         )!!, Date()).toMutableList()

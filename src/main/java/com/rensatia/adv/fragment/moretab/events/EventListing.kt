@@ -67,14 +67,14 @@ class EventListing : BaseFragment {
     }
 
     private fun observeAssign() {
-        assignUnAssignViewModel.getAssignTickets().observe(viewLifecycleOwner, Observer { response: AssignedEventBaseResponse ->
+        assignUnAssignViewModel.assignTickets.observe(viewLifecycleOwner, Observer { response: AssignedEventBaseResponse ->
             stopProgressDialog()
             DialogUtils.showDialogMessageWithBack(_getActivity(), response.response.message)
         })
     }
 
     private fun observeUnAssign() {
-        assignUnAssignViewModel.getUnAssignTickets().observe(viewLifecycleOwner, Observer { response: AssignedEventBaseResponse ->
+        assignUnAssignViewModel.unAssignTickets.observe(viewLifecycleOwner, Observer { response: AssignedEventBaseResponse ->
             stopProgressDialog()
             if (response.response.status) {
                 // Relies on event still holding the item tapped last; onEventClick sets it before

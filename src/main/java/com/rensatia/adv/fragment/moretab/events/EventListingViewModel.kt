@@ -31,7 +31,7 @@ class EventListingViewModel(private val type: EventListing.Type) : ViewModel() {
     fun fetchEvents() {
         val repo = EventListRepository.Builder()
                 .setScope(viewModelScope)
-                .setLiveEvents(events)
+                .setLiveEvents(events as MutableLiveData<List<Event>?>)
                 .setType(type)
         if (::prospectId.isInitialized) {
             repo.setProspectId(prospectId)
@@ -43,7 +43,7 @@ class EventListingViewModel(private val type: EventListing.Type) : ViewModel() {
     class Factory(private val type: EventListing.Type) : ViewModelProvider.NewInstanceFactory() {
 
         @Suppress("unchecked_cast")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Ignores modelClass and always returns EventListingViewModel, hence the unchecked
             // cast.
             return EventListingViewModel(type) as T

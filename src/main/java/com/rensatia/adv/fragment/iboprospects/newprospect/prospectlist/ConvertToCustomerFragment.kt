@@ -165,10 +165,10 @@ class ConvertToCustomerFragment private constructor() : BaseFragment() {
 
     override fun initializeUIResources(view:View){
 
-        view.findViewById<Button>(R.id.convert_button).setOnClickListener { onConvertClick() }
-        view.findViewById<Button>(R.id.cancel_button).setOnClickListener { requireActivity().onBackPressed() }
+        view.findViewById<Button>(R.id.convert_button)!!.setOnClickListener { onConvertClick() }
+        view.findViewById<Button>(R.id.cancel_button)!!.setOnClickListener { requireActivity().onBackPressed() }
 
-        dateInput = view.findViewById<TextView>(R.id.calendarView2).apply {
+        dateInput = view.findViewById<TextView>(R.id.calendarView2)!!.apply {
             text = prospect.amwayPurchasedAt
             setOnClickListener {
                 val dialog =createDialogWithoutDateField()
@@ -177,7 +177,7 @@ class ConvertToCustomerFragment private constructor() : BaseFragment() {
         }
 
 
-        categoryHolder = view.findViewById(R.id.category_buttons_holder)
+        categoryHolder = view.findViewById(R.id.category_buttons_holder)!!
 
         if (! prospect.amwayPurchasedCategory.isNullOrEmpty()) {
 
@@ -259,7 +259,7 @@ class ConvertToCustomerFragment private constructor() : BaseFragment() {
 
         // Hide the day column so only month and year can be picked.
         val daySpinnerId = Resources.getSystem().getIdentifier("day", "id", "android")
-        datePicker.findViewById<View>(daySpinnerId).visibility = View.GONE
+        datePicker.findViewById<View>(daySpinnerId)!!.visibility = View.GONE
 
         return picker
     }

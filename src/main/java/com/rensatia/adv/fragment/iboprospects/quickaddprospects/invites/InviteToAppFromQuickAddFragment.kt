@@ -91,7 +91,7 @@ class InviteToAppFromQuickAddFragment @JvmOverloads constructor(
         )
     }
 
-    open fun initializeUIResources(view: View?) {
+    override fun initializeUIResources(view: View?) {
         // Any invite type other than the email value, including null, falls through to text.
         binding.adapter = InviteToAppFromQuickAddAdapter(InviteToAppFromQuickAddAdapter.OnClickListener {
             if (it.inviteTypeForQuickAddProspect.equals(ParamNameConstants.InviteTypeForQuickAddProspects.invite_via_email.value))
@@ -111,7 +111,7 @@ class InviteToAppFromQuickAddFragment @JvmOverloads constructor(
 
         val inviteViaTextResourceProvider = InviteViaTextResourceProvider()
 
-        val webSite: String = inviteViaTextResourceProvider.getProspectWebSite()
+        val webSite: String = inviteViaTextResourceProvider.prospectWebSite
 
         // Open the invitation e-mail template for this prospect
         iboTabActivity.pushFragments("tab_ibo_prospect_identifier",
@@ -134,5 +134,5 @@ class InviteToAppFromQuickAddFragment @JvmOverloads constructor(
 
     }
 
-    open fun addOnClickListner(listener: View.OnClickListener?) {}
+    override fun addOnClickListner(listener: View.OnClickListener?) {}
 }

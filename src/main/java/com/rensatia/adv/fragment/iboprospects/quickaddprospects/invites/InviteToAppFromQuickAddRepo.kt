@@ -18,7 +18,7 @@ object InviteToAppFromQuickAddRepo:BaseRepo() {
     ){
         apiService.setInvitationDetails(pid, time, type).enqueue(
             RestCallback(
-                ApplicationController.appContext,
+                ApplicationController.getAppContext(),
                 getServerConnectionListener(liveData)
             )
         )
@@ -31,7 +31,7 @@ object InviteToAppFromQuickAddRepo:BaseRepo() {
         // differ by the request time.
         values.put("INVITATION", (Calendar.getInstance().timeInMillis))
 
-        ApplicationController.appContext.let {
+        ApplicationController.getAppContext().let {
             // Updates only existing PROSPECT_STATS rows; a pid with no row changes nothing.
             DBAdapter.getInstance(it).updateQuery(
                 "PROSPECT_STATS",

@@ -31,7 +31,7 @@ class ProspectsInAnEventRepo {
                 // Known prospects are loaded once before paging, and each key is matched against
                 // them.
                 val prospectListModel: List<LtdPAProspectInfo>? =
-                        ProspectsForIboServiceImpl(ApplicationController.getAppContext()).getListOfProspects()
+                        ProspectsForIboServiceImpl(ApplicationController.getAppContext()).getListOfProspects() as List<LtdPAProspectInfo>?
                 var result: ListObjectsV2Result
                 do {
                     result = NetworkUtil.getAwsInstance(ApplicationController.getAppContext())

@@ -19,7 +19,7 @@ class ProspectsInAnEventViewModel(private val folderName: String) : ViewModel() 
      * Supplies the folder name, since the default factory can only call a no-argument constructor.
      */
     class Factory(private val folder: String) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return ProspectsInAnEventViewModel(folder) as T
         }
