@@ -28,6 +28,9 @@ public class InfoSessionBeanImpl extends InfoSessionBaseModel implements Seriali
 	private String phone;
 	@SerializedName("stream_communication_url")
 	private String streamCommunicationUrl;
+	/** The shortened map and Zoom links that the info-session text templates send. */
+	private String shortUrl;
+	private String zoomShortUrl;
 	@SerializedName("event_speakers")
 	private List<SpeakerListData> eventSpeakers;
 	@SerializedName("state_code")
@@ -366,4 +369,20 @@ public class InfoSessionBeanImpl extends InfoSessionBaseModel implements Seriali
 		return 0;
 	}
 
+
+	public String getShortUrl() {
+		return shortUrl;
+	}
+
+	public void setShortUrl(String shortUrl) {
+		this.shortUrl = shortUrl;
+	}
+
+	public String getZoomShortUrl() {
+		return zoomShortUrl;
+	}
+
+	public void setZoomShortUrl(String zoomShortUrl) {
+		this.zoomShortUrl = zoomShortUrl;
+	}
 }

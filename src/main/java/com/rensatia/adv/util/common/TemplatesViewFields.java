@@ -1,5 +1,6 @@
 package com.rensatia.adv.util.common;
 
+import com.rensatia.adv.model.infosession.InfoSessionBeanImpl;
 import com.rensatia.adv.model.prospectslistmodels.LtdPAProspectInfo;
 import com.rensatia.adv.util.constants.ApplicationConstants;
 
@@ -29,7 +30,7 @@ public final class TemplatesViewFields implements Serializable {
     public String prospectEmail;
     public String prospectId;
     public LtdPAProspectInfo ltdPAProspectInfo;
-    public List infoSessionResponseDataList;
+    public List<InfoSessionBeanImpl> infoSessionResponseDataList;
     public String subject;
 
 
@@ -73,11 +74,11 @@ public final class TemplatesViewFields implements Serializable {
         this.prospectPassword = prospectPassword;
     }
 
-    public List getInfoSessionResponseDataList() {
+    public List<InfoSessionBeanImpl> getInfoSessionResponseDataList() {
         return infoSessionResponseDataList;
     }
 
-    public void setInfoSessionResponseDataList(List infoSessionResponseDataList) {
+    public void setInfoSessionResponseDataList(List<InfoSessionBeanImpl> infoSessionResponseDataList) {
         this.infoSessionResponseDataList = infoSessionResponseDataList;
     }
 
