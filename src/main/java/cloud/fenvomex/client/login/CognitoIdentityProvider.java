@@ -36,6 +36,13 @@ public class CognitoIdentityProvider extends AWSAbstractCognitoDeveloperIdentity
     }
 
     @Override
+    public String getProviderName() {
+        // The developer provider name is the one stored as the provider id, the key of the login
+        // map.
+        return ClientPreference.getInstance().getString(context, Keys.PROVIDER_ID.getKey());
+    }
+
+    @Override
     public String getIdentityId() {
         String identityId = ClientPreference.getInstance().getString(context, Keys.IDENTITY_ID.getKey());
         // The in-memory id takes priority, and the stored id is used only while no id has been

@@ -549,7 +549,7 @@ public class CommonContentManager {
         notificationsMap.put(sku, fireBaseNotificationKey);
     }
 
-    public Map getNotificationsMap() {
+    public Map<String, String> getNotificationsMap() {
         return notificationsMap;
 
     }

@@ -86,7 +86,7 @@ public final class CoursesContentManager {
         // that method is not sent to the dashboard tracker.
         String id = notificationsMap.get(step.getSkuId());
         if (id != null && !id.isEmpty()) {
-            DashboardNotificationsTracker.getInstance(ApplicationController.getAppContext()).updateCourseStepPlayEvent(id, step.getCourseSkuId(), step.getSkuId(), duration, CoursesUtil.getTypeOfStep(step.getContentItemTypeName()));
+            DashboardNotificationsTracker.getInstance(ApplicationController.getAppContext()).updateCourseStepPlayEvent(id, step.getCourseSkuId(), step.getSkuId(), (long) duration, CoursesUtil.getTypeOfStep(step.getContentItemTypeName()));
         }
         // The resume position is stored on every progress event so playback can continue from that
         // point.

@@ -183,7 +183,7 @@ public class AsyncRequest extends SpiceRequest {
         return service;
     }
 
-    public final Object getJSONFromInputStream(boolean isRefreshTokenEnabled, InputStream content, Gson gson) throws UnsupportedEncodingException {
+    public final Object getJSONFromInputStream(boolean isRefreshTokenEnabled, InputStream content, Gson gson) throws IOException {
         Object service = null;
         if (content != null) {
             String resposne = IOUtils.toString(content, "UTF-8");

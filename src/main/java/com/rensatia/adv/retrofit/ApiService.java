@@ -182,7 +182,7 @@ public interface ApiService {
     // Mark session as join.
     @FormUrlEncoded
     @POST("webservice/add-joined-session")
-    Call<EventDetailsResponseHolder> joinInfoSessionEvent(@Field("event_id") String eventId,
+    Call<CommonMessgaeHolder> joinInfoSessionEvent(@Field("event_id") String eventId,
                                                           @Field("prospect_id") String prospectId);
 
     // notify the service upon session completion

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.services.s3.AmazonS3;
 
+import java.io.IOException;
 import java.io.Serializable;
 
 /**
@@ -48,9 +49,9 @@ public interface S3Services extends Serializable {
 
 	String getIboIntroVideoUrlFromS3Destination();
 
-	String getProspectProfileUrlFromS3(String userId);
+	String getProspectProfileUrlFromS3(String userId) throws IOException;
 
-	String getIboProfileUrlFromS3(String userId);
+	String getIboProfileUrlFromS3(String userId) throws IOException;
 
 	String getIboProfileIntoVediokey(String userId);
 

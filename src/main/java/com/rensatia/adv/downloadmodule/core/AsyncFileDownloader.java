@@ -98,6 +98,11 @@ public abstract class AsyncFileDownloader extends CustomAsyncTask<Void, Integer,
     public abstract void updateDownloadingDetails(String[] speedArray);
 
     /**
+     * Stops the download and settles the partial file when the task is cancelled.
+     */
+    public abstract void doWorkForCancel();
+
+    /**
      * Checks whether the external storage lacks room for the file plus the given extra bytes
      *
      * @return true if there is not enough space

@@ -65,7 +65,7 @@ public class RequestDTO {
         this.requestMode = requestMode;
     }
 
-    public List getNameValuePairs() {
+    public List<NameValuePair> getNameValuePairs() {
         return nameValuePairs;
     }
 

@@ -71,17 +71,12 @@ public class S3ServicesImpl extends BaseService implements S3Services {
     @Override
     public String getS3PreSignedUrl(String bucket,String key){
         AmazonS3 s3Client=getS3Client();
-        String url=null;
-        try {
-            url=getS3PreSignedUrl(bucket,key,s3Client);
-        } catch (IOException exe) {
-            DebugHelper.printException(exe);
-        }
+        String url=getS3PreSignedUrl(bucket,key,s3Client);
         return url;
     }
 
     @Override
-    public String getS3PreSignedUrl(String bucket,String key,AmazonS3 s3Client) throws IOException {
+    public String getS3PreSignedUrl(String bucket,String key,AmazonS3 s3Client) {
         // "%20" in the key becomes a space, so a URL-encoded key and a raw key with spaces resolve
         // to the same object.
         key=key.replaceAll("%20", " ");

@@ -1,5 +1,7 @@
 package com.rensatia.adv.util.common;
 
+import com.rensatia.adv.model.prospectslistmodels.LtdPAProspectInfo;
+
 import java.util.List;
 
 /**
@@ -23,7 +25,7 @@ public final class ProspectPersist {
         return instance;
     }
 
-    public List getProspects() {
+    public List<LtdPAProspectInfo> getProspects() {
         return prospects;
     }
 

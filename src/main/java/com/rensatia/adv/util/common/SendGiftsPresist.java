@@ -1,5 +1,7 @@
 package com.rensatia.adv.util.common;
 
+import com.rensatia.adv.model.gift.giftquantity.GiftQuantityDataReturnValue;
+
 import java.util.List;
 
 /**
@@ -30,7 +32,7 @@ public final class SendGiftsPresist {
         return instance;
     }
 
-    public List getGiftSend() {
+    public List<GiftQuantityDataReturnValue> getGiftSend() {
         return giftSend;
     }
 

@@ -1,5 +1,6 @@
 package com.rensatia.adv.util.common;
 
+import com.rensatia.adv.model.infosession.InfoSessionBeanImpl;
 import com.rensatia.adv.model.prospectslistmodels.LtdPAProspectInfo;
 import com.rensatia.adv.util.constants.ApplicationConstants;
 
@@ -73,7 +74,7 @@ public final class TemplatesViewFields implements Serializable {
         this.prospectPassword = prospectPassword;
     }
 
-    public List getInfoSessionResponseDataList() {
+    public List<InfoSessionBeanImpl> getInfoSessionResponseDataList() {
         return infoSessionResponseDataList;
     }
 
