@@ -47,7 +47,7 @@ public interface S3Services extends Serializable {
 
     public String getProfilePicImageName(String id);
 
-	String getIboIntroVideoUrlFromS3Destination();
+	String getIboIntroVideoUrlFromS3Destination() throws IOException;
 
 	String getProspectProfileUrlFromS3(String userId) throws IOException;
 
