@@ -22,6 +22,7 @@ internal object Utils {
     }
 
     @JvmStatic
+    @Throws(java.io.IOException::class)
     fun updateCustomUserDataAttributes(context: Context, customUserData: String) : String {
         val endpointArn: String = ClientPreference.getInstance().getString(context, Keys.ENDPOINT_ARN.key)
         return updateCustomUserDataAttributes(context, endpointArn, customUserData)

@@ -114,10 +114,6 @@ public interface ApiService {
     @POST("webservice/get-my-chat-buddies")
     Call<ChatBuddyResponseHolder> fetchFreshBuddyList(@Field("ibo_id") String iboId);
 
-    // Fetch the details and stats of one prospect.
-    @FormUrlEncoded
-    @POST("webservice/get-prospect-details")
-    Call<ProspectDetailsResponseHolder> fetchProspectsSats(@Field("prospect_id") String prospectId);
 
     // get Prospects Visibility Settings.
     @FormUrlEncoded

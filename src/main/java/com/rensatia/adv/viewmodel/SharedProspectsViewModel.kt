@@ -2,6 +2,9 @@ package com.rensatia.adv.viewmodel
 
 import androidx.lifecycle.ViewModel
 
+import com.rensatia.adv.model.shareprospects.DeleteIboResponse
+import com.rensatia.adv.model.shareprospects.SharedIBOResponse
+import com.rensatia.adv.model.shareprospects.SharedProspects
 import com.rensatia.adv.model.shareprospects.SharedReport
 import com.rensatia.adv.repo.SharedProspectsRepository
 import com.rensatia.adv.util.SingleLiveEvent
@@ -11,11 +14,11 @@ import com.rensatia.adv.util.SingleLiveEvent
  * request's response.
  */
 class SharedProspectsViewModel : ViewModel() {
-    val sharedProspectLiveData = SingleLiveEvent<Any>()
+    val sharedProspectLiveData = SingleLiveEvent<SharedProspects>()
     val shareReportLiveData = SingleLiveEvent<SharedReport>()
     val sharedProspectsReportLiveData = SingleLiveEvent<SharedReport>()
-    val deleteIboLiveData = SingleLiveEvent<Any>()
-    val shareIboListLiveData = SingleLiveEvent<Any>()
+    val deleteIboLiveData = SingleLiveEvent<DeleteIboResponse>()
+    val shareIboListLiveData = SingleLiveEvent<SharedIBOResponse>()
     /**
      * All these methods pass IBOId unchanged as the first argument to the repository.
      */
