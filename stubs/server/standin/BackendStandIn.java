@@ -10,7 +10,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,6 +21,8 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +36,8 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * One HTTP server on 127.0.0.1 for every service address of the app. The store starts from /standin/data.json and
@@ -45,7 +50,7 @@ public final class BackendStandIn {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final byte[] TOKEN_SECRET = "standin-firebase-token-secret".getBytes(StandardCharsets.UTF_8);
 
-    private final HttpServer server;
+    private final HttpsServer server;
     private final S3StandIn s3 = new S3StandIn();
     private final JsonObject db;
     private final Map<String, String> accessTokens = new HashMap<>();
@@ -61,10 +66,27 @@ public final class BackendStandIn {
         for (String map : new String[] {"custom_templates", "discover_settings", "story_selections"}) {
             db.add(map, new JsonObject());
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // HTTPS, as the app's backend: the app casts its connections to HttpsURLConnection. The tests and the
+        // start trust this self-signed certificate through stubs/server/standin/truststore.jks.
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        try (InputStream in = BackendStandIn.class.getResourceAsStream("/standin/standin.jks")) {
+            KeyStore keyStore = KeyStore.getInstance("JKS");
+            keyStore.load(in, "standin".toCharArray());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore, "standin".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public static BackendStandIn start(int port) {
@@ -80,7 +102,7 @@ public final class BackendStandIn {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "https://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -213,7 +235,7 @@ public final class BackendStandIn {
             case "feedback":
                 return feedback(r, false);
             case "markets":
-                return JsonParser.parseString(db.get("markets").toString().replace("http://127.0.0.1:8089/", baseUrl()));
+                return JsonParser.parseString(db.get("markets").toString().replace("https://127.0.0.1:8089\"", baseUrl().replaceAll("/$", "") + "\""));
             case "versioned_applications/latest":
                 return versionGet(r);
             case "members/devices/notification":
@@ -712,6 +734,7 @@ public final class BackendStandIn {
             p.addProperty(field, "");
         }
         p.addProperty("pid", pid);
+        p.add("amway_purchased_category", new JsonArray());
         p.addProperty("pass", String.valueOf(100000 + RANDOM.nextInt(900000)));
         p.addProperty("ibo_id", iboId);
         p.addProperty("openfire_id", "LTDp" + pid);

@@ -3,10 +3,18 @@ package com.rensatia.adv.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +64,29 @@ public class AppStart {
             BackendStandIn.start(8089);
         } catch (RuntimeException alreadyRunning) {
             // a stand-in from an earlier run in this JVM still answers
+        }
+    }
+
+    /**
+     * The host's part at the process start: creates the manifest's content providers, and gives each service of
+     * the manifest that hands out a binder to whoever binds it, as Android does.
+     */
+    @SuppressWarnings("unchecked")
+    public static void startHostParts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_SERVICES);
+        if (info.providers != null) {
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
+            }
+        }
+        for (ServiceInfo service : info.services) {
+            ComponentName name = new ComponentName(app, service.name);
+            IBinder binder = Robolectric.buildService((Class<? extends Service>) Class.forName(service.name)).create().get()
+                    .onBind(new Intent().setComponent(name));
+            if (binder != null) {
+                shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
+            }
         }
     }
 
@@ -325,6 +356,7 @@ public class AppStart {
     /** Runs the start: the launcher, then each action of the file named by -Dactions, printing after each step. */
     public void run(String actionsFile) throws Exception {
         startStandIns();
+        startHostParts();
         launch(null);
         print();
         if (actionsFile != null && !actionsFile.isEmpty()) {
