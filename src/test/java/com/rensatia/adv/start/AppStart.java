@@ -213,6 +213,9 @@ public class AppStart {
         switch (parts[0]) {
             case "type": {
                 View view = find(parts[1]);
+                if (view == null) {
+                    throw new IllegalStateException("no view " + parts[1] + " on " + describe());
+                }
                 ((EditText) view).setText(parts.length > 2 ? parts[2] : "");
                 break;
             }
@@ -253,8 +256,17 @@ public class AppStart {
         return true;
     }
 
-    /** A view of the open dialog or the top activity, by id name or by its text. */
+    /** A view of the open dialog or the top activity, by id name or by its text, waiting a while for it to show. */
     public View find(String what) {
+        View view = findNow(what);
+        for (int i = 0; view == null && i < 20; i++) {
+            settle(500);
+            view = findNow(what);
+        }
+        return view;
+    }
+
+    public View findNow(String what) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             View v = findIn(dialog.getWindow().getDecorView(), what);

@@ -1,0 +1,34 @@
+package com.rensatia.adv.start;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+/** Runs the app from its start, as the README's start command does, for the tests of its jobs. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    public AppStart app;
+
+    @Before
+    public void launch() throws Exception {
+        app = new AppStart(new PrintStream(new ByteArrayOutputStream()));
+        AppStart.startStandIns();
+        AppStart.startHostParts();
+        app.launch(null);
+    }
+
+    public String screen() {
+        return app.current().getClass().getSimpleName();
+    }
+
+    public void logIn(String user, String password) {
+        app.act("type ui_activity_login_username " + user);
+        app.act("type ui_activity_login_password " + password);
+        app.act("click ui_activity_login_btn");
+        app.settle(4000);
+    }
+}
