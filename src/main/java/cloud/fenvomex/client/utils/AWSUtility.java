@@ -70,6 +70,7 @@ public abstract class AWSUtility {
         // region must exactly match a Regions enum constant name, otherwise valueOf throws
         // IllegalArgumentException.
         getAmazonSNSClient(context).setRegion(Region.getRegion(Regions.valueOf(region)));
+        getAmazonSNSClient(context).setEndpoint(com.rensatia.adv.util.config.buildconfig.BuildConfigFactory.getCurrentBuildConfig().awsEndpoint);
         // An ARN already stored is reused and no network call is made.
         if (endpointArn == null) {
             endpointArn = AWSUtility.createEndpoint(context, applicationArn, token);

@@ -155,7 +155,9 @@ public abstract class AsyncFileDownloader extends CustomAsyncTask<Void, Integer,
 
     public AmazonS3Client getAmazonS3Client() {
         // A new client is built on each call with the keys held at that moment.
-        return new AmazonS3Client(new BasicAWSCredentials(s3AccessKey, s3SecretKey));
+        AmazonS3Client s3Client = new AmazonS3Client(new BasicAWSCredentials(s3AccessKey, s3SecretKey));
+        s3Client.setEndpoint(com.rensatia.adv.util.config.buildconfig.BuildConfigFactory.getCurrentBuildConfig().awsEndpoint);
+        return s3Client;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.rensatia.adv.util.config.buildconfig.BuildConfigFactory;
 import com.amazonaws.AmazonClientException;
 import com.amazonaws.ClientConfiguration;
 import com.amazonaws.HttpMethod;
@@ -60,12 +61,16 @@ public class S3ServicesImpl extends BaseService implements S3Services {
 
     public final AmazonS3 getS3Client(){
         BasicAWSCredentials credentials = new BasicAWSCredentials(getS3AccessKey(), getS3SecretKey());
-        return new AmazonS3Client(credentials,Region.getRegion("us-east-1"));
+        AmazonS3Client s3Client = new AmazonS3Client(credentials,Region.getRegion("us-east-1"));
+        s3Client.setEndpoint(BuildConfigFactory.getCurrentBuildConfig().awsEndpoint);
+        return s3Client;
     }
 
     public final AmazonS3 getS3Client(ClientConfiguration s3ClientConfiguration){
         BasicAWSCredentials credentials = new BasicAWSCredentials(getS3AccessKey(), getS3SecretKey());
-        return new AmazonS3Client(credentials,Region.getRegion("us-east-1"),s3ClientConfiguration);
+        AmazonS3Client s3Client = new AmazonS3Client(credentials,Region.getRegion("us-east-1"),s3ClientConfiguration);
+        s3Client.setEndpoint(BuildConfigFactory.getCurrentBuildConfig().awsEndpoint);
+        return s3Client;
     }
 
     @Override
@@ -95,6 +100,7 @@ public class S3ServicesImpl extends BaseService implements S3Services {
         // The client's region is forced to us-east-1 before signing, whatever region the passed-in
         // client had.
         s3Client.setRegion(region);
+        s3Client.setEndpoint(BuildConfigFactory.getCurrentBuildConfig().awsEndpoint);
         URL url = s3Client.generatePresignedUrl(generatePresignedUrlRequest);
         return url.toString();
     }

@@ -165,6 +165,7 @@ public final class BuildConfigurations {
 
     //Events variables
     public String prospectEventsBucket, prospectEventBucketFolder, qrCodesBucket;
+    public String awsEndpoint;
 
     /**
      * Labels for prospects and the current chat user, and the mandatory fields configuration
@@ -435,6 +436,7 @@ public final class BuildConfigurations {
         isEventReportingEnabled = getBuildFlavorBooleanProperty("eventReportingEnabled");
         prospectEventBucketFolder = getBuildTypeStringProperty("PROSPECT_EVENTS_FOLDER");
         qrCodesBucket = getBuildTypeStringProperty("QR_CODES_BUCKET");
+        awsEndpoint = getBuildTypeStringProperty("AWS_ENDPOINT");
         prospectEventsBucket = getBuildFlavorStringProperty("prospectEventsBucket");
         isTicketAssigningEnable = getBuildFlavorBooleanProperty("isTicketAssigningEnable");
         isViewOnMapAndJoinViaZoomEnabled = getBuildFlavorBooleanProperty("isViewOnMapAndJoinViaZoomEnabled");
