@@ -1,0 +1,80 @@
+package com.rensatia.adv.moretab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.rensatia.adv.start.AppTestBase;
+import com.rensatia.adv.util.LPUtility;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 10, 15, 14 and 12 in one IBO session: the version check from the login screen's update button, then
+ * More → Feedback, More → Legal and More → Logout.
+ */
+public class IboMoreTest extends AppTestBase {
+
+    @Test
+    public void iboChecksVersionSendsFeedbackReadsLegalPagesAndLogsOut() {
+        // Job 10: the stand-in's version data (1.0.0, not forced) is no newer than the app's version.
+        app.act("click ui_activity_login_update_btn");
+        app.settle(2000);
+        assertEquals("Your app is up to date.", ShadowToast.getTextOfLatestToast());
+
+        logIn("ibo1", "ibopass");
+        for (int i = 0; i < 10 && !"IBOMainTabActivity".equals(screen()); i++) {
+            app.settle(1000);
+        }
+        assertEquals("IBOMainTabActivity", screen());
+        app.act("tab 4");
+
+        // Job 15: empty feedback is refused, written feedback is stored by the backend.
+        app.act("click Feedback");
+        app.act("click ui_feedback_send_btn");
+        assertTrue(app.describe(), app.describe().contains("Please enter your feedback."));
+        closeDialog();
+        app.act("type ui_feedback_text The app works well");
+        app.act("click ui_feedback_send_btn");
+        app.settle(2000);
+        assertTrue(app.describe(), app.describe().contains("Thank you for your feedback"));
+        closeDialog();
+        app.act("back");
+
+        // Job 14: the legal tabs open their pages in the in-app web view.
+        app.act("click Legal");
+        assertTrue(app.describe(), app.describe().contains("Privacy Policy"));
+        ListView tabs = (ListView) app.find("ui_legal_doc_tab_list");
+        tabs.performItemClick(tabs.getChildAt(0), 0, 0);
+        app.settle(2000);
+        WebView page = (WebView) app.find("ui_template_webview_template");
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("legal/license-agreement/ibo"));
+        app.act("back");
+        app.act("back");
+
+        // Job 12: logging out clears the session and shows the login screen.
+        app.act("click Logout");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle(3000);
+        assertEquals(app.describe(), "LoginActivity", screen());
+        assertNull(LPUtility.getCurrentUserType(app.current()));
+    }
+
+    private void closeDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        app.settle(500);
+    }
+}
