@@ -1,0 +1,33 @@
+package com.rensatia.adv.licence;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.rensatia.adv.start.AppTestBase;
+import com.tchadv.ltddys.R;
+
+import org.junit.Test;
+
+/** Jobs 5 and 7: declining the licence logs the prospect out to the login screen, whose history then offers that login. */
+public class LicenceDeclineTest extends AppTestBase {
+
+    @Test
+    public void declineLogsOutAndTheHistoryFillsTheLoginForm() {
+        logIn("prospect1", "prospass");
+        assertEquals("InAppLicenseActivity", screen());
+        app.act("click ui_inapp_license_view_decline_btn");
+        assertEquals("LoginActivity", screen());
+
+        app.act("click ui_activity_login_btn_history");
+        assertEquals("UserHistoryActivity", screen());
+        assertTrue(app.describe(), app.describe().contains("Username prospect1"));
+        ListView list = app.current().findViewById(R.id.ui_user_history_list_view);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        app.settle(2500);
+        assertEquals("LoginActivity", screen());
+        assertEquals("prospect1", ((EditText) app.current().findViewById(R.id.ui_activity_login_username)).getText().toString());
+    }
+}
