@@ -26,6 +26,8 @@ public abstract class AppTestBase {
     }
 
     public void logIn(String user, String password) {
+        // the login screen asks for the markets first, as a user would see them listed
+        app.find("United States");
         app.act("type ui_activity_login_username " + user);
         app.act("type ui_activity_login_password " + password);
         app.act("click ui_activity_login_btn");
