@@ -2,13 +2,12 @@ package com.rensatia.adv.start;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 /** Runs the app from its start, as the README's start command does, for the tests of its jobs. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public abstract class AppTestBase {
 
     public AppStart app;
