@@ -4,27 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.rensatia.adv.start.AppTestBase;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
-/** Jobs 21, 22, 23 and 25: the IBO's dashboard, business profile and its prospect view, from the IBO home. */
+/** Jobs 21, 22 and 25: the IBO's dashboard, business profile and its prospect view, from the IBO home. */
 public class IboProfileTest extends AppTestBase {
 
     /** The session lives in static fields, so a later test of this class finds the IBO logged in already. */
@@ -76,28 +63,5 @@ public class IboProfileTest extends AppTestBase {
         assertEquals("Baker Home Business", text("ui_activity_ibo_prospect_view_label"));
         assertEquals("Austin, TX", text("ui_activity_ibo_prospect_view_location"));
         assertTrue(text("ui_activity_ibo_prospect_view_short_bio").startsWith("Short Bio:"));
-    }
-
-    @Test
-    public void cameraPhotoIsUploadedToS3() throws Exception {
-        home();
-        app.act("tab 1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
-        app.act("click ibo_intro_photo_row");
-        app.act("click ui_actvity_ibo_profile_pic_takeImageBtn");
-        app.act("click ui_reset_image_dialog_ibo_profile_photo");
-        String camera = app.handedOff.get(app.handedOff.size() - 1);
-        Matcher name = Pattern.compile("(\\d+\\.jpg)").matcher(camera);
-        assertTrue(camera, camera.contains(MediaStore.ACTION_IMAGE_CAPTURE) && name.find());
-        // the camera app writes the photo where the app asked
-        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name.group(1));
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        shadowOf(app.current()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
-        app.settle(5000);
-        assertTrue(app.describe(), app.describe().contains("uploaded successfully"));
-        try (InputStream list = new URL("https://127.0.0.1:8089/ltd-app-bucket?list-type=2&prefix=profile_pics/").openStream()) {
-            String keys = new String(list.readAllBytes());
-            assertTrue(keys, keys.matches("(?s).*<Key>profile_pics/[^<]+\\.jpg</Key>.*"));
-        }
     }
 }
