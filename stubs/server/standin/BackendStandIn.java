@@ -242,6 +242,9 @@ public final class BackendStandIn {
                 return chatPush(r);
             case "get-prospect-status":
                 return prospectStatus(r);
+            case "get-prospect-details":
+                return prospect(r.p("prospect_id", "")) == null ? fail("No prospect " + r.p("prospect_id"), 404)
+                        : ok("Prospect details", obj("prospect", prospectOut(prospect(r.p("prospect_id", "")))));
             case "get-prospects":
                 return ok("Prospects", obj("prospects", prospectsOf(r.p("ibo_id"))));
             case "add-prospect":
@@ -739,7 +742,7 @@ public final class BackendStandIn {
         p.addProperty("ibo_id", iboId);
         p.addProperty("openfire_id", "LTDp" + pid);
         p.addProperty("status", "Active");
-        p.addProperty("role", 1);
+        p.addProperty("role", 0);
         p.addProperty("language", "en");
         p.addProperty("intro_video_watched", "0");
         p.addProperty("total_log_in", "0");

@@ -1,0 +1,144 @@
+package com.rensatia.adv.prospects;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.rensatia.adv.application.ApplicationController;
+import com.rensatia.adv.start.AppTestBase;
+import com.rensatia.adv.util.LPUtility;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 31-36: a prospect's hub and what the IBO does from it and from the Prospects list. */
+@Config(shadows = DeviceSpinnerShadow.class)
+public class ProspectHubTest extends AppTestBase {
+
+    /** Taps (or long-presses) the list row showing this text, as a finger on the row would. */
+    private void tapRow(String text, boolean longPress) {
+        View row = null;
+        for (int i = 0; row == null && i < 20; i++) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            row = d != null && d.isShowing() ? textView(d.getWindow().getDecorView(), text) : null;
+            row = row != null ? row : textView(app.current().getWindow().getDecorView(), text);
+            if (row == null) {
+                app.settle(500);
+            }
+        }
+        while (!(row.getParent() instanceof AbsListView)) {
+            row = (View) row.getParent();
+        }
+        AbsListView list = (AbsListView) row.getParent();
+        int pos = list.getPositionForView(row);
+        if (longPress) {
+            list.getOnItemLongClickListener().onItemLongClick(list, row, pos, list.getItemIdAtPosition(pos));
+        } else {
+            list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+        }
+        app.settle(2500);
+    }
+
+    private static View textView(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = textView(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The IBO's prospects as the backend stand-in now holds them. */
+    private String stored() throws Exception {
+        return new Gson().toJson(ApplicationController.getRestClient().getApiService()
+                .fetchProspectsList(LPUtility.getCurrentUserId(app.current())).execute().body());
+    }
+
+    /** The prospect's entry (its own fields, before its stats) as the backend stand-in now holds it. */
+    private String stored(String pid) throws Exception {
+        String all = stored();
+        int at = all.indexOf("\"pid\":\"" + pid + "\"");
+        return all.substring(at, all.indexOf("\"stats\"", at));
+    }
+
+    /** The Prospects tab; the IBO logs in unless the app is still logged in from an earlier test of this class. */
+    private void prospects() {
+        for (int i = 0; i < 20 && screen().equals("SplashScreenActivity"); i++) {
+            app.settle(500);
+        }
+        if (screen().equals("LoginActivity")) {
+            logIn("ibo1", "ibopass");
+        }
+        app.act("tab 2");
+    }
+
+    private void hub(String name) {
+        prospects();
+        tapRow(name, false);
+    }
+
+    @Test
+    public void rowOpensTheProspectsHub() {
+        hub("Paula Reyes");
+        String hub = app.describe();
+        assertTrue(hub, hub.contains("Paula Reyes") && hub.contains("Austin, TX") && hub.contains("5125550111"));
+        assertTrue(hub, hub.contains("  Invitations\n") && hub.contains("  Language\n"));
+    }
+
+    @Test
+    public void profileCallsAndSavesTheProspect() throws Exception {
+        hub("Paula Reyes");
+        app.act("click profile");
+        app.act("click ui_prospect_info_mobile_number");
+        assertTrue(app.handedOff.toString(), app.handedOff.toString().contains("tel:5125550111"));
+        app.act("click ui_prospect_info_edit_button");
+        app.act("type add_prospect_short_note_edit_text Call after five");
+        app.act("click ui_prospect_info_save_button");
+        assertTrue(stored("501"), stored("501").contains("\"notes\":\"Call after five\""));
+    }
+
+    @Test
+    public void longPressDeletesTheProspect() throws Exception {
+        prospects();
+        tapRow("Marco Lee", true);
+        app.act("click ui_btn_delete_prospect");
+        app.act("click Yes");
+        assertTrue(app.describe(), app.describe().contains("Prospect deleted") && !app.describe().contains("Marco Lee"));
+        assertTrue(stored(), !stored().contains("Marco"));
+    }
+
+    @Test
+    public void languageIsSetForTheProspect() throws Exception {
+        hub("Paula Reyes");
+        app.act("click prospect_language");
+        tapRow("Spanish", false);
+        assertTrue(stored("501"), stored("501").contains("\"language\":\"es\""));
+    }
+
+    @Test
+    public void customerIsSwitchedBackToProspect() throws Exception {
+        hub("Nina Park");
+        app.act("click switch_role_layout");
+        app.act("click Yes");
+        assertTrue(app.describe(), app.describe().contains("Switch to Customer"));
+        assertTrue(stored("503"), stored("503").contains("\"role\":0"));
+    }
+
+    @Test
+    public void invitationCentreShowsTheRegisterTab() throws Exception {
+        hub("Paula Reyes");
+        app.act("click invitations");
+        app.act("click imageButton4");
+        assertTrue(stored(), stored().contains("\"tabs\":{\"pid\":\"501\",\"discover\":\"1\",\"info_session\":\"1\",\"register\":\"1\"}"));
+    }
+}
