@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -17,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 31-36: a prospect's hub and what the IBO does from it and from the Prospects list. */
+/** Jobs 27, 31-36: adding a prospect, a prospect's hub and what the IBO does from it and from the Prospects list. */
 @Config(shadows = DeviceSpinnerShadow.class)
 public class ProspectHubTest extends AppTestBase {
 
@@ -140,5 +144,53 @@ public class ProspectHubTest extends AppTestBase {
         app.act("click invitations");
         app.act("click imageButton4");
         assertTrue(stored(), stored().contains("\"tabs\":{\"pid\":\"501\",\"discover\":\"1\",\"info_session\":\"1\",\"register\":\"1\"}"));
+    }
+
+    private void addForm() {
+        prospects();
+        app.act("click add_prospect_btn");
+        app.act("click ui_btn_add_prospect_manually");
+    }
+
+    @Test
+    public void formAddsAProspect() throws Exception {
+        addForm();
+        app.act("click ui_prospect_info_save_button");
+        assertTrue(app.describe(), app.describe().contains("Please enter the first name."));
+        app.act("click OK");
+        app.act("type ui_prospect_info_first_name Omar");
+        app.act("type ui_prospect_info_last_name Diaz");
+        app.act("type ui_prospect_info_email omar@example.com");
+        app.act("click ui_prospect_info_save_button");
+        assertTrue(stored(), stored().contains("\"first_name\":\"Omar\"") && stored().contains("omar@example.com"));
+    }
+
+    @Test
+    public void countryPickerFiltersByName() {
+        addForm();
+        long now = SystemClock.uptimeMillis();
+        app.find("ui_prospect_info_country").dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        app.settle(1500);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) find(picker, EditText.class)).setText("zeal");
+        app.settle(1000);
+        ListView list = (ListView) find(picker, ListView.class);
+        assertTrue(String.valueOf(list.getCount()), list.getCount() == 1 && "New Zealand".equals(list.getItemAtPosition(0)));
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        app.settle(1500);
+        assertTrue(app.describe(), app.describe().contains("input ui_prospect_info_country: \"New Zealand\""));
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
