@@ -779,7 +779,9 @@ public final class BackendStandIn {
         JsonArray added = new JsonArray();
         JsonArray failedEmail = new JsonArray();
         JsonArray failedCell = new JsonArray();
-        for (JsonElement element : JsonParser.parseString(r.p("prospects", "[]")).getAsJsonArray()) {
+        JsonElement sent = JsonParser.parseString(r.p("prospects", "[]"));
+        // the app sends the list wrapped as {"prospects":[...]}
+        for (JsonElement element : sent.isJsonObject() ? sent.getAsJsonObject().getAsJsonArray("prospects") : sent.getAsJsonArray()) {
             JsonObject values = element.getAsJsonObject();
             String email = values.has("email") ? values.get("email").getAsString() : "";
             String cell = values.has("cell") ? values.get("cell").getAsString() : "";
@@ -801,7 +803,8 @@ public final class BackendStandIn {
         data.add("added_prospects", added);
         data.add("failed_prospects_email", failedEmail);
         data.add("failed_prospects_cell", failedCell);
-        return added.size() == 0 ? resp(false, "No prospect was added", 409, data) : ok(added.size() + " prospects added", data);
+        // the app reads key 1 as added, and key 0 or 1 with status false as clashing e-mails or cells
+        return added.size() == 0 ? resp(false, "No prospect was added", 0, data) : resp(true, added.size() + " prospects added", 1, data);
     }
 
     private Object deleteProspect(Req r) {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 27, 31-36: adding a prospect, a prospect's hub and what the IBO does from it and from the Prospects list. */
+/** Jobs 27, 29, 31-36: adding a prospect, a prospect's hub and what the IBO does from it and from the Prospects list. */
 @Config(shadows = DeviceSpinnerShadow.class)
 public class ProspectHubTest extends AppTestBase {
 
@@ -179,6 +179,24 @@ public class ProspectHubTest extends AppTestBase {
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         app.settle(1500);
         assertTrue(app.describe(), app.describe().contains("input ui_prospect_info_country: \"New Zealand\""));
+    }
+
+    private void quickAdd(String first, String cell, String email) {
+        prospects();
+        app.act("click add_prospect_btn");
+        app.act("click ui_btn_quick_add_prospects");
+        app.act("type first_name_et " + first);
+        app.act("type last_name_et Hale");
+        app.act("type phone_et " + cell);
+        app.act("type email_et " + email);
+        app.act("click addButton");
+    }
+
+    @Test
+    public void quickAddStoresTheProspectsAndOffersInvites() throws Exception {
+        quickAdd("Quinn", "5125550177", "quinn@example.com");
+        assertTrue(stored(), stored().contains("\"first_name\":\"Quinn\"") && stored().contains("quinn@example.com"));
+        assertTrue(app.describe(), app.describe().contains("Quinn") && app.describe().contains("Invite via Text"));
     }
 
     private static View find(View v, Class<?> type) {
