@@ -242,6 +242,9 @@ public final class BackendStandIn {
                 return chatPush(r);
             case "get-prospect-status":
                 return prospectStatus(r);
+            case "get-prospect-details":
+                return prospect(r.p("prospect_id", "")) == null ? fail("No prospect " + r.p("prospect_id"), 404)
+                        : ok("Prospect details", obj("prospect", prospectOut(prospect(r.p("prospect_id", "")))));
             case "get-prospects":
                 return ok("Prospects", obj("prospects", prospectsOf(r.p("ibo_id"))));
             case "add-prospect":
@@ -739,7 +742,7 @@ public final class BackendStandIn {
         p.addProperty("ibo_id", iboId);
         p.addProperty("openfire_id", "LTDp" + pid);
         p.addProperty("status", "Active");
-        p.addProperty("role", 1);
+        p.addProperty("role", 0);
         p.addProperty("language", "en");
         p.addProperty("intro_video_watched", "0");
         p.addProperty("total_log_in", "0");
@@ -776,7 +779,9 @@ public final class BackendStandIn {
         JsonArray added = new JsonArray();
         JsonArray failedEmail = new JsonArray();
         JsonArray failedCell = new JsonArray();
-        for (JsonElement element : JsonParser.parseString(r.p("prospects", "[]")).getAsJsonArray()) {
+        JsonElement sent = JsonParser.parseString(r.p("prospects", "[]"));
+        // the app sends the list wrapped as {"prospects":[...]}
+        for (JsonElement element : sent.isJsonObject() ? sent.getAsJsonObject().getAsJsonArray("prospects") : sent.getAsJsonArray()) {
             JsonObject values = element.getAsJsonObject();
             String email = values.has("email") ? values.get("email").getAsString() : "";
             String cell = values.has("cell") ? values.get("cell").getAsString() : "";
@@ -798,7 +803,8 @@ public final class BackendStandIn {
         data.add("added_prospects", added);
         data.add("failed_prospects_email", failedEmail);
         data.add("failed_prospects_cell", failedCell);
-        return added.size() == 0 ? resp(false, "No prospect was added", 409, data) : ok(added.size() + " prospects added", data);
+        // the app reads key 1 as added, and key 0 or 1 with status false as clashing e-mails or cells
+        return added.size() == 0 ? resp(false, "No prospect was added", 0, data) : resp(true, added.size() + " prospects added", 1, data);
     }
 
     private Object deleteProspect(Req r) {

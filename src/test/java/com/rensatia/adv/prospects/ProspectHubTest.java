@@ -1,0 +1,282 @@
+package com.rensatia.adv.prospects;
+
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.rensatia.adv.application.ApplicationController;
+import com.rensatia.adv.start.AppTestBase;
+import com.rensatia.adv.util.LPUtility;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 27-29, 31-36: adding a prospect, a prospect's hub and what the IBO does from it and from the Prospects list. */
+@Config(shadows = DeviceSpinnerShadow.class)
+public class ProspectHubTest extends AppTestBase {
+
+    /** Taps (or long-presses) the list row showing this text, as a finger on the row would. */
+    private void tapRow(String text, boolean longPress) {
+        View row = null;
+        for (int i = 0; row == null && i < 20; i++) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            row = d != null && d.isShowing() ? textView(d.getWindow().getDecorView(), text) : null;
+            row = row != null ? row : textView(app.current().getWindow().getDecorView(), text);
+            if (row == null) {
+                app.settle(500);
+            }
+        }
+        while (!(row.getParent() instanceof AbsListView)) {
+            row = (View) row.getParent();
+        }
+        AbsListView list = (AbsListView) row.getParent();
+        int pos = list.getPositionForView(row);
+        if (longPress) {
+            list.getOnItemLongClickListener().onItemLongClick(list, row, pos, list.getItemIdAtPosition(pos));
+        } else {
+            list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+        }
+        app.settle(2500);
+    }
+
+    private static View textView(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = textView(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The IBO's prospects as the backend stand-in now holds them. */
+    private String stored() throws Exception {
+        return new Gson().toJson(ApplicationController.getRestClient().getApiService()
+                .fetchProspectsList(LPUtility.getCurrentUserId(app.current())).execute().body());
+    }
+
+    /** The prospect's entry (its own fields, before its stats) as the backend stand-in now holds it. */
+    private String stored(String pid) throws Exception {
+        String all = stored();
+        int at = all.indexOf("\"pid\":\"" + pid + "\"");
+        return all.substring(at, all.indexOf("\"stats\"", at));
+    }
+
+    /** The Prospects tab; the IBO logs in unless the app is still logged in from an earlier test of this class. */
+    private void prospects() {
+        for (int i = 0; i < 20 && screen().equals("SplashScreenActivity"); i++) {
+            app.settle(500);
+        }
+        if (screen().equals("LoginActivity")) {
+            logIn("ibo1", "ibopass");
+        }
+        app.act("tab 2");
+    }
+
+    private void hub(String name) {
+        prospects();
+        tapRow(name, false);
+    }
+
+    @Test
+    public void rowOpensTheProspectsHub() {
+        hub("Paula Reyes");
+        String hub = app.describe();
+        assertTrue(hub, hub.contains("Paula Reyes") && hub.contains("Austin, TX") && hub.contains("5125550111"));
+        assertTrue(hub, hub.contains("  Invitations\n") && hub.contains("  Language\n"));
+    }
+
+    @Test
+    public void profileCallsAndSavesTheProspect() throws Exception {
+        hub("Paula Reyes");
+        app.act("click profile");
+        app.act("click ui_prospect_info_mobile_number");
+        assertTrue(app.handedOff.toString(), app.handedOff.toString().contains("tel:5125550111"));
+        app.act("click ui_prospect_info_edit_button");
+        app.act("type add_prospect_short_note_edit_text Call after five");
+        app.act("click ui_prospect_info_save_button");
+        assertTrue(stored("501"), stored("501").contains("\"notes\":\"Call after five\""));
+    }
+
+    @Test
+    public void longPressDeletesTheProspect() throws Exception {
+        prospects();
+        tapRow("Marco Lee", true);
+        app.act("click ui_btn_delete_prospect");
+        app.act("click Yes");
+        assertTrue(app.describe(), app.describe().contains("Prospect deleted") && !app.describe().contains("Marco Lee"));
+        assertTrue(stored(), !stored().contains("Marco"));
+    }
+
+    @Test
+    public void languageIsSetForTheProspect() throws Exception {
+        hub("Paula Reyes");
+        app.act("click prospect_language");
+        tapRow("Spanish", false);
+        assertTrue(stored("501"), stored("501").contains("\"language\":\"es\""));
+    }
+
+    @Test
+    public void customerIsSwitchedBackToProspect() throws Exception {
+        hub("Nina Park");
+        app.act("click switch_role_layout");
+        app.act("click Yes");
+        assertTrue(app.describe(), app.describe().contains("Switch to Customer"));
+        assertTrue(stored("503"), stored("503").contains("\"role\":0"));
+    }
+
+    @Test
+    public void invitationCentreShowsTheRegisterTab() throws Exception {
+        hub("Paula Reyes");
+        app.act("click invitations");
+        app.act("click imageButton4");
+        assertTrue(stored(), stored().contains("\"tabs\":{\"pid\":\"501\",\"discover\":\"1\",\"info_session\":\"1\",\"register\":\"1\"}"));
+    }
+
+    private void addForm() {
+        prospects();
+        app.act("click add_prospect_btn");
+        app.act("click ui_btn_add_prospect_manually");
+    }
+
+    @Test
+    public void formAddsAProspect() throws Exception {
+        addForm();
+        app.act("click ui_prospect_info_save_button");
+        assertTrue(app.describe(), app.describe().contains("Please enter the first name."));
+        app.act("click OK");
+        app.act("type ui_prospect_info_first_name Omar");
+        app.act("type ui_prospect_info_last_name Diaz");
+        app.act("type ui_prospect_info_email omar@example.com");
+        app.act("click ui_prospect_info_save_button");
+        assertTrue(stored(), stored().contains("\"first_name\":\"Omar\"") && stored().contains("omar@example.com"));
+    }
+
+    @Test
+    public void countryPickerFiltersByName() {
+        addForm();
+        long now = SystemClock.uptimeMillis();
+        app.find("ui_prospect_info_country").dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        app.settle(1500);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) find(picker, EditText.class)).setText("zeal");
+        app.settle(1000);
+        ListView list = (ListView) find(picker, ListView.class);
+        assertTrue(String.valueOf(list.getCount()), list.getCount() == 1 && "New Zealand".equals(list.getItemAtPosition(0)));
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        app.settle(1500);
+        assertTrue(app.describe(), app.describe().contains("input ui_prospect_info_country: \"New Zealand\""));
+    }
+
+    private void quickAdd(String first, String cell, String email) {
+        prospects();
+        app.act("click add_prospect_btn");
+        app.act("click ui_btn_quick_add_prospects");
+        app.act("type first_name_et " + first);
+        app.act("type last_name_et Hale");
+        app.act("type phone_et " + cell);
+        app.act("type email_et " + email);
+        app.act("click addButton");
+    }
+
+    @Test
+    public void quickAddStoresTheProspectsAndOffersInvites() throws Exception {
+        quickAdd("Quinn", "5125550177", "quinn@example.com");
+        assertTrue(stored(), stored().contains("\"first_name\":\"Quinn\"") && stored().contains("quinn@example.com"));
+        assertTrue(app.describe(), app.describe().contains("Quinn") && app.describe().contains("Invite via Text"));
+    }
+
+    /** The device's contacts: one person with a mobile number and an e-mail, as the contacts provider lists them. */
+    public static class DeviceContacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String path = uri.getPath();
+            MatrixCursor c;
+            if (path.equals("/contacts")) {
+                c = new MatrixCursor(new String[] {"_id", "display_name", "has_phone_number"});
+                c.addRow(new Object[] {"7", "Tara Quill", "1"});
+            } else if (path.equals("/data/phones")) {
+                c = new MatrixCursor(new String[] {"contact_id", "data1", "data2"});
+                c.addRow(new Object[] {"7", "5125550190", 2});
+            } else if (path.equals("/data/emails")) {
+                c = new MatrixCursor(new String[] {"contact_id", "data1"});
+                c.addRow(new Object[] {"7", "tara@example.com"});
+            } else {
+                c = new MatrixCursor(new String[] {"contact_id", "data1", "data4", "data7", "data8", "data9", "data10"});
+            }
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void phoneBookContactIsImported() throws Exception {
+        Robolectric.buildContentProvider(DeviceContacts.class).create("com.android.contacts");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        prospects();
+        app.act("click add_prospect_btn");
+        app.act("click ui_btn_add_prospect_from_phone_contacts");
+        app.act("click Tara Quill");
+        app.act("click doneButton");
+        assertTrue(stored(), stored().contains("Tara") && stored().contains("tara@example.com"));
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
