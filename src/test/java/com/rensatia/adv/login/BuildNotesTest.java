@@ -1,0 +1,26 @@
+package com.rensatia.adv.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.rensatia.adv.start.AppTestBase;
+
+import org.junit.Test;
+
+/** Job 8: the login screen's build-notes button shows the notes the backend gives for this app and version. */
+public class BuildNotesTest extends AppTestBase {
+
+    @Test
+    public void buildNotesButtonShowsTheBackendsNotes() {
+        app.find("United States");
+        app.act("click ui_activity_login_build_notes_btn");
+        app.settle(3000);
+        assertEquals("BuildNotesActivity", screen());
+        WebView page = (WebView) app.find("ui_template_webview_template");
+        String shown = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.contains("Build notes") && shown.contains("dys") && shown.contains("android"));
+    }
+}
