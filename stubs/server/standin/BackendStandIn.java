@@ -541,9 +541,9 @@ public final class BackendStandIn {
         }
     }
 
-    /** A value of the keys file the app downloads from S3 (bucket of the login config, object keys.json). */
+    /** A value of the keys file the app downloads from S3 (bucket of the login config, object keys/app-keys.json, config s3KeysFileName). */
     private String appKey(String name) {
-        S3StandIn.S3Object keys = s3.get(str(db.getAsJsonObject("config"), "s3_bucket"), "keys.json");
+        S3StandIn.S3Object keys = s3.get(str(db.getAsJsonObject("config"), "s3_bucket"), "keys/app-keys.json");
         if (keys == null) {
             return null;
         }

@@ -167,8 +167,9 @@ public class SNSPushManager implements EndpointCreationListener, UpdateAttribute
             logoutListener.onLogoutUnsuccessful();
         }
         if (null != listener) {
-            // Subscription errors are reported as success to the subscriber.
-            listener.onPushSubscribedSuccessfully();
+            // Subscription errors are reported as success to the subscriber, on the main thread (errors come from
+            // the token's worker thread).
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(listener::onPushSubscribedSuccessfully);
         }
         subscriptionInProgress = false;
     }

@@ -1,0 +1,23 @@
+package com.rensatia.adv.push;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stand-in for the FCM registration token: Google Play services, which hand the token out, are not there under
+ * Robolectric, so FirebaseMessaging.getToken answers with a fixed token and the app's push code runs on from it.
+ */
+@Implements(FirebaseMessaging.class)
+public class FcmTokenShadow {
+
+    public static final String TOKEN = "fcm-stand-in-token";
+
+    @Implementation
+    protected Task<String> getToken() {
+        return Tasks.forResult(TOKEN);
+    }
+}
