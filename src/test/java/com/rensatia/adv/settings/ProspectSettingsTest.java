@@ -1,0 +1,44 @@
+package com.rensatia.adv.settings;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.Button;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.rensatia.adv.downloadmodule.core.DownloadingQueueManager;
+import com.rensatia.adv.start.AppTestBase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 16 (prospect): More → Settings sets the number of downloads the download queue runs at once. */
+public class ProspectSettingsTest extends AppTestBase {
+
+    @Test
+    public void parallelDownloadCountIsStored() {
+        logIn("prospect1", "prospass");
+        app.act("click ui_inapp_license_view_accept_btn");
+        app.settle(3000);
+        app.act("click Skip");
+        app.settle(3000);
+        if ("ProspectRecommendationActivity".equals(screen())) {
+            app.act("back");
+        }
+        assertEquals("ProspectMainTabActivity", screen());
+        app.act("tab 4");
+        app.act("click Settings");
+        app.settle(2000);
+        if (app.findNow("OK") != null) {
+            app.act("click OK");
+        }
+        assertEquals("2", ((Button) app.find("ui_settings_parallel_downloads_count_btn")).getText().toString());
+        app.act("click ui_settings_parallel_downloads_count_btn");
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(2, null, items), 2, 2);
+        app.settle(500);
+        assertEquals("3", ((Button) app.find("ui_settings_parallel_downloads_count_btn")).getText().toString());
+        assertEquals(3, DownloadingQueueManager.getMaxLimit(app.current()));
+    }
+}
