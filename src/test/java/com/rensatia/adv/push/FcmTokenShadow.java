@@ -9,15 +9,16 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the FCM registration token: Google Play services, which hand the token out, are not there under
- * Robolectric, so FirebaseMessaging.getToken answers with a fixed token and the app's push code runs on from it.
+ * Robolectric, so FirebaseMessaging.getToken answers with a set token and the app's push code runs on from it.
  */
 @Implements(FirebaseMessaging.class)
 public class FcmTokenShadow {
 
-    public static final String TOKEN = "fcm-stand-in-token";
+    /** The token FCM hands out now; a test sets another one to rotate it. */
+    public static String token = "fcm-stand-in-token";
 
     @Implementation
     protected Task<String> getToken() {
-        return Tasks.forResult(TOKEN);
+        return Tasks.forResult(token);
     }
 }

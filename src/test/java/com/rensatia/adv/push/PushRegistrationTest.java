@@ -1,11 +1,16 @@
 package com.rensatia.adv.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.Environment;
+
 import com.amazonaws.services.sns.model.GetEndpointAttributesRequest;
 import com.rensatia.adv.application.ApplicationController;
+import com.rensatia.adv.listener.PushListener;
 import com.rensatia.adv.start.AppTestBase;
 import com.rensatia.adv.util.common.AppPreference;
 
@@ -14,11 +19,17 @@ import cloud.fenvomex.client.prefs.ClientPreference;
 import cloud.fenvomex.client.utils.AWSUtility;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.Map;
 
-/** Job 17: the IBO's log-in reads the keys file from S3 and registers the device's FCM token as an SNS endpoint. */
+/**
+ * Job 17: the IBO's log-in reads the keys file from S3 and registers the device's FCM token as an SNS endpoint;
+ * job 77: a new FCM token re-creates the endpoint; job 75: after an app update the subscription time and the
+ * hidden folder are cleared.
+ */
 @Config(shadows = FcmTokenShadow.class, instrumentedPackages = "com.google.firebase.messaging")
 public class PushRegistrationTest extends AppTestBase {
 
@@ -28,11 +39,30 @@ public class PushRegistrationTest extends AppTestBase {
         assertEquals("IBOMainTabActivity", screen());
         assertEquals("from the keys file", "100000000001", AppPreference.getValue(app.current(), "gcm_sender_id"));
         String arn = ClientPreference.getInstance().getString(app.current(), Keys.ENDPOINT_ARN.getKey());
-        assertNotNull(arn);
-        Map<String, String> endpoint = AWSUtility.getAmazonSNSClient(app.current())
-                .getEndpointAttributes(new GetEndpointAttributesRequest().withEndpointArn(arn)).getAttributes();
-        assertEquals(FcmTokenShadow.TOKEN, endpoint.get("Token"));
-        assertTrue(endpoint.toString(), endpoint.get("CustomUserData").contains("Android"));
+        Map<String, String> endpoint = endpoint(arn);
+        assertEquals("fcm-stand-in-token", endpoint.get("Token"));
+        assertTrue(endpoint.toString(), endpoint.get("CustomUserData").contains("\"member_id\":\"LTDibo1\""));
         assertTrue(ApplicationController.getAppWidePreferences().getLong("key_last_subscription_time", 0) > 0);
+
+        // job 77: FCM rotates the token
+        FcmTokenShadow.token = "rotated-token";
+        Robolectric.buildService(PushListener.class).create().get().onNewToken("rotated-token");
+        app.settle(3000);
+        String rotated = ClientPreference.getInstance().getString(app.current(), Keys.ENDPOINT_ARN.getKey());
+        assertEquals("rotated-token", endpoint(rotated).get("Token"));
+
+        // job 75: the app was updated
+        File hidden = new File(Environment.getExternalStorageDirectory(), "Android/data/.ltd");
+        assertTrue(new File(hidden, "media").mkdirs());
+        app.current().sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.current().getPackageName()));
+        app.settle(500);
+        assertFalse(ApplicationController.getAppWidePreferences().contains("key_last_subscription_time"));
+        assertFalse(hidden.exists());
+    }
+
+    private Map<String, String> endpoint(String arn) {
+        assertNotNull(arn);
+        return AWSUtility.getAmazonSNSClient(app.current())
+                .getEndpointAttributes(new GetEndpointAttributesRequest().withEndpointArn(arn)).getAttributes();
     }
 }
