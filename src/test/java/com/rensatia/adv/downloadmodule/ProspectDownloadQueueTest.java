@@ -1,0 +1,39 @@
+package com.rensatia.adv.downloadmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.rensatia.adv.start.AppTestBase;
+
+import org.junit.Test;
+
+/** Job 65: the prospect opens More → Download Queue, which takes the S3 keys and starts the queue's service. */
+public class ProspectDownloadQueueTest extends AppTestBase {
+
+    @Test
+    public void downloadQueueScreenStartsTheQueueService() {
+        logIn("prospect1", "prospass");
+        app.act("click ui_inapp_license_view_accept_btn");
+        app.settle(3000);
+        app.act("click Skip");
+        app.settle(3000);
+        if ("ProspectRecommendationActivity".equals(screen())) {
+            app.act("back");
+        }
+        assertEquals("ProspectMainTabActivity", screen());
+        app.act("tab 4");
+        app.act("click rl_download_queue");
+        app.settle(2000);
+        assertEquals("DownloadingQueueActivity", screen());
+        assertEquals("test-access-key", app.current().getIntent().getStringExtra("s3AccessKey"));
+        assertTrue(app.describe(), app.describe().contains("No items in the download queue"));
+        StringBuilder started = new StringBuilder();
+        for (Intent service; (service = shadowOf(app.current().getApplication()).getNextStartedService()) != null; ) {
+            started.append(service.getComponent().getClassName()).append(' ');
+        }
+        assertTrue(started.toString(), started.toString().contains("downloadmodule.core.DownloadingQueueService"));
+    }
+}
