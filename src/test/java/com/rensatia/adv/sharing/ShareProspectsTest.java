@@ -1,0 +1,34 @@
+package com.rensatia.adv.sharing;
+
+import static org.junit.Assert.assertTrue;
+
+import com.rensatia.adv.start.AppTestBase;
+
+import org.junit.Test;
+
+/** Jobs 48 and 49: the IBO shares a prospect with another IBO (More, Share Prospects), then reads the report. */
+public class ShareProspectsTest extends AppTestBase {
+
+    @Test
+    public void iboSharesProspectAndSeesItInTheReport() {
+        logIn("ibo1", "ibopass");
+        app.act("tab 4");
+
+        // Job 48: Nina Park is shared with ibo2 (Oscar Diaz), whom the backend validates as a downline IBO.
+        app.act("click share_prospects");
+        app.act("click checkBox1");
+        app.act("click shareButton");
+        app.act("type ui_add_ibos_edittext ibo2");
+        app.act("click ui_add_ibos_btn");
+        assertTrue(app.describe(), app.describe().contains("Oscar Diaz"));
+        app.act("click shareButton2");
+        assertTrue(app.describe(), app.describe().contains("The prospects have been shared."));
+        app.act("click OK");
+        app.act("back");
+
+        // Job 49: the report lists the shared prospect with the IBO it went to.
+        app.act("click share_prospects_report");
+        String report = app.describe();
+        assertTrue(report, report.contains("Nina Park") && report.contains("Oscar Diaz"));
+    }
+}
