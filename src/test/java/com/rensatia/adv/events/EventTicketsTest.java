@@ -1,0 +1,42 @@
+package com.rensatia.adv.events;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.rensatia.adv.start.AppTestBase;
+
+import org.junit.Test;
+
+/** Jobs 53 and 52: the IBO reads the event report (More), then assigns and recalls a ticket for Paula Reyes. */
+public class EventTicketsTest extends AppTestBase {
+
+    @Test
+    public void iboReadsEventReportThenAssignsAndRecallsATicket() {
+        logIn("ibo1", "ibopass");
+        app.act("tab 4");
+
+        // Job 53: the Spring Rally report lists the prospect who holds its ticket.
+        app.act("click events_reporting");
+        app.act("click Spring Rally");
+        String report = app.describe();
+        assertTrue(report, report.contains("Spring Rally  #textViewHeader") && report.contains("Nina Park"));
+
+        // Job 52: from Paula's hub a Spring Rally ticket is assigned, then recalled.
+        app.act("tab 2");
+        ListView list = (ListView) app.find("section_list_view");
+        int paula = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getChildAt(paula), paula, list.getAdapter().getItemId(paula));
+        app.settle(3000);
+        app.act("click tickets_layout");
+        app.act("click Spring Rally");
+        assertTrue(app.describe(), app.describe().contains("Assign the ticket Spring Rally to Paula"));
+        app.act("click Yes");
+        assertTrue(app.describe(), app.describe().contains("Ticket assigned"));
+        app.act("click OK");
+        app.act("click recall_tickets_layout");
+        app.act("click Spring Rally");
+        app.act("click Yes");
+        assertTrue(app.describe(), app.describe().contains("Ticket unassigned"));
+    }
+}
