@@ -1437,7 +1437,7 @@ public final class BackendStandIn {
 
     private Object giftQuantities(Req r) {
         String iboId = r.p("member_id", "");
-        String type = "1".equals(r.p("is_video")) ? "video" : "audio";
+        String type = "1".equals(r.p("is_video")) ? "GiftProsVideo" : "GiftProsMP3";
         JsonArray values = new JsonArray();
         for (JsonObject gift : list("gifts")) {
             if (str(gift, "ProductType").equals(type)) {
@@ -1453,7 +1453,7 @@ public final class BackendStandIn {
         return topLevel(ibo(iboId) != null, ibo(iboId) != null ? "Gifts" : "Unknown IBO " + iboId, obj("d", d));
     }
 
-    /** Gifts received by a prospect, or given by an IBO; type "audio"/"video" or null for both. */
+    /** Gifts received by a prospect, or given by an IBO; type "GiftProsMP3"/"GiftProsVideo" or null for both. */
     private JsonObject giftsFor(String memberId, String type) {
         boolean isIbo = ibo(memberId) != null;
         JsonArray gifts = new JsonArray();
@@ -1503,7 +1503,7 @@ public final class BackendStandIn {
         if (ibo(memberId) == null && prospect(memberId) == null) {
             return topLevel(false, "Unknown member " + memberId, null);
         }
-        return topLevel(true, "Gifts", giftsFor(memberId, "1".equals(r.p("is_video")) ? "video" : "audio"));
+        return topLevel(true, "Gifts", giftsFor(memberId, "1".equals(r.p("is_video")) ? "GiftProsVideo" : "GiftProsMP3"));
     }
 
     private Object remainingQuantity(Req r) {
