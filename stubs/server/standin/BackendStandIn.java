@@ -1637,7 +1637,7 @@ public final class BackendStandIn {
         out.remove("owners");
         if (!withMedia) {
             for (JsonElement step : out.getAsJsonArray("steps")) {
-                step.getAsJsonObject().remove("media_data");
+                step.getAsJsonObject().getAsJsonArray("media_data").forEach(m -> m.getAsJsonObject().remove("media"));
             }
         }
         return out;
