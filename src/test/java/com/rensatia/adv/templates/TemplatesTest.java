@@ -8,11 +8,14 @@ import com.rensatia.adv.start.AppTestBase;
 
 import org.junit.Test;
 
-/** Job 38: the IBO saves an e-mail template (More, Templates) and opens it again. */
+/** Jobs 38 and 39: the IBO saves an e-mail and a text template (More, Templates) and opens them again. */
 public class TemplatesTest extends AppTestBase {
 
     private void templates() {
-        logIn("ibo1", "ibopass");
+        // the session lives in static fields, so a later test of this class finds the IBO logged in already
+        if (screen().equals("LoginActivity")) {
+            logIn("ibo1", "ibopass");
+        }
         app.act("tab 4");
         app.act("click ui_more_templates_tab");
     }
@@ -32,5 +35,16 @@ public class TemplatesTest extends AppTestBase {
         app.act("click discover_email");
         assertEquals(app.describe(), "Meet Irene", text("etSubject"));
         assertEquals("A short note from Irene.", text("etMessage"));
+    }
+
+    @Test
+    public void textTemplateIsSavedAndLoadedBack() {
+        templates();
+        app.act("click rl_inviteViaText_templates");
+        app.act("type et_smsBodyHeader_smsTemplateView Hi, it's Irene. Try the app:");
+        app.act("click btn_save_SmsTemplateView");
+        app.act("back");
+        app.act("click rl_inviteViaText_templates");
+        assertEquals(app.describe(), "Hi, it's Irene. Try the app:", text("et_smsBodyHeader_smsTemplateView"));
     }
 }
