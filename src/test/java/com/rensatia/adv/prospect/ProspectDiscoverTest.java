@@ -1,0 +1,33 @@
+package com.rensatia.adv.prospect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ScrollView;
+
+import org.junit.Test;
+
+/** Jobs 59, 73 and 60: the prospect browses Discover, accepts the content disclaimer and streams a video. */
+public class ProspectDiscoverTest extends ProspectTestBase {
+
+    @Test
+    public void browseDiscoverAcceptTheDisclaimerAndStreamAVideo() {
+        reachProspectTabs("prospect3", "pros3pass");
+        // 59: the Discover tab lists the stand-in's tabs; a tab shows its details and its videos
+        app.act("tab 1");
+        app.act("click Videos");
+        assertNotNull(app.find("Watch how it works."));
+        app.act("click ui_discover_details_video_layout");
+        app.act("click Welcome video");
+        // 73: v1 is under the disclaimer; accept it after scrolling to its end
+        assertTrue(app.describe(), app.describe().contains("Results shown are not typical. Earnings depend on effort."));
+        ((ScrollView) app.find("ui_license_agreement_scroll")).fullScroll(ScrollView.FOCUS_DOWN);
+        app.act("click ui_license_agreement_accept");
+        assertNotNull(app.findNow("ui_download_video_btn_stream"));
+        // 60: streaming plays the presigned S3 address in the app's video player
+        app.act("click ui_download_video_btn_stream");
+        assertEquals("VideoPlayerActivity", screen());
+        assertTrue(app.describe(), app.describe().contains("https://127.0.0.1:8089/ltd-app-bucket/discover/video/%2Fwelcome.mp4?X-Amz-"));
+    }
+}
