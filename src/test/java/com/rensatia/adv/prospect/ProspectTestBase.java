@@ -16,13 +16,19 @@ public abstract class ProspectTestBase extends AppTestBase {
         AppPreference.saveData(RuntimeEnvironment.getApplication(), true, "has_seen_recommendations");
         AppPreference.saveLong(RuntimeEnvironment.getApplication(), System.currentTimeMillis(), "Last Recommendations Update Time");
         app.settle(6000);
+        boolean sent = false;
         for (int i = 0; i < 30 && !screen().equals("ProspectMainTabActivity"); i++) {
             switch (screen()) {
                 case "LoginActivity":
                     if (app.findNow("OK") != null) {
                         app.act("click OK");
                     }
-                    logIn(user, password);
+                    if (!sent) {
+                        logIn(user, password);
+                        sent = true;
+                    } else {
+                        app.settle(2000);
+                    }
                     break;
                 case "InAppLicenseActivity":
                     app.act("click ui_inapp_license_view_accept_btn");
