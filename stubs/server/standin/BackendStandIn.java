@@ -1467,7 +1467,7 @@ public final class BackendStandIn {
             out.addProperty("giftID", str(sent, "sku_id") + "-" + str(sent, "receiver_id"));
             out.addProperty("sku", str(gift, "Sku"));
             out.addProperty("productName", str(gift, "ProductName"));
-            out.addProperty("productType", str(gift, "ProductType"));
+            out.addProperty("productType", "video".equals(str(gift, "ProductType")) ? "GiftProsVideo" : "GiftProsMP3");
             out.addProperty("thumbnail_url", str(gift, "ImageURL"));
             out.addProperty("description", str(gift, "Description"));
             for (String field : new String[] {"media_bucket_name", "media_file_name", "media_url_postfix", "media_url_prefix"}) {

@@ -1,0 +1,32 @@
+package com.rensatia.adv.prospect;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** Jobs 62 and 63: the prospect's received gifts and playing one. */
+public class ProspectGiftsTest extends ProspectTestBase {
+
+    @Test
+    public void receivedGiftsAndPlayingOne() {
+        reachProspectTabs("prospect3", "pros3pass");
+        // 62: the Gifts tab lists the audio gift ibo1 sent to prospect3
+        app.act("tab 2");
+        app.act("click view_audios");
+        assertNotNull(app.find("Welcome Audio"));
+        app.act("click Welcome Audio");
+        assertNotNull(app.find("Sent by Irene Baker"));
+        // 63: Listen marks the gift played with the stand-in and starts the audio service on the gift's S3 address
+        app.act("click send_gift_button");
+        String started = "";
+        for (Intent service; (service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            started += service.getComponent().getShortClassName() + " " + service.getExtras() + "\n";
+        }
+        assertTrue(started, started.matches("(?s).*MediaService .*gifts/audio.*"));
+    }
+}
