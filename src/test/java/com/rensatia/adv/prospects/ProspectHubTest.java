@@ -30,7 +30,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 27-29, 31-36: adding a prospect, a prospect's hub and what the IBO does from it and from the Prospects list. */
+/** Jobs 27-29, 31-37: adding a prospect, a prospect's hub and what the IBO does from it and from the Prospects list. */
 @Config(shadows = DeviceSpinnerShadow.class)
 public class ProspectHubTest extends AppTestBase {
 
@@ -159,6 +159,15 @@ public class ProspectHubTest extends AppTestBase {
         prospects();
         app.act("click add_prospect_btn");
         app.act("click ui_btn_add_prospect_manually");
+    }
+
+    @Test
+    public void listInviteHandsARegisterTextToTheMessagingApp() {
+        prospects();
+        app.act("click ui_prospect_list_item_invite_bt");
+        app.act("click btn_invite_via_text");
+        String handed = app.handedOff.get(app.handedOff.size() - 1);
+        assertTrue(handed, handed.contains("android.intent.action.VIEW smsto:5125550111") && handed.contains("sms_body=Register"));
     }
 
     @Test
