@@ -98,6 +98,10 @@ public class ProspectHubTest extends AppTestBase {
     private void hub(String name) {
         prospects();
         tapRow(name, false);
+        // the hub's details (the IBO's name among them) come from the backend after the row's own data
+        for (int i = 0; i < 30 && !app.describe().contains("Irene Baker"); i++) {
+            app.settle(500);
+        }
     }
 
     @Test
