@@ -30,7 +30,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 27-29, 31-37: adding a prospect, a prospect's hub and what the IBO does from it and from the Prospects list. */
+/** Jobs 27-37: adding a prospect, a prospect's hub and what the IBO does from it and from the Prospects list. */
 @Config(shadows = DeviceSpinnerShadow.class)
 public class ProspectHubTest extends AppTestBase {
 
@@ -219,6 +219,10 @@ public class ProspectHubTest extends AppTestBase {
         quickAdd("Quinn", "5125550177", "quinn@example.com");
         assertTrue(stored(), stored().contains("\"first_name\":\"Quinn\"") && stored().contains("quinn@example.com"));
         assertTrue(app.describe(), app.describe().contains("Quinn") && app.describe().contains("Invite via Text"));
+        // 30: the invite goes to the messaging app with the app's download link
+        app.act("click Invite via Text");
+        String handed = app.handedOff.get(app.handedOff.size() - 1);
+        assertTrue(handed, handed.contains("android.intent.action.VIEW sms:5125550177") && handed.contains("sms_body="));
     }
 
     /** The device's contacts: one person with a mobile number and an e-mail, as the contacts provider lists them. */
