@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.content.res.TypedArray;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -36,7 +37,9 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import standin.BackendStandIn;
 
@@ -52,6 +55,7 @@ public class AppStart {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
     public final List<String> handedOff = new ArrayList<>();
+    private final Set<Activity> stopped = new HashSet<>();
     public String lastScreen = "";
 
     public AppStart(PrintStream out) {
@@ -110,15 +114,25 @@ public class AppStart {
     public void start(Intent intent, ShadowActivity.IntentForResult request) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if (!stack.isEmpty()) {
-                stack.get(stack.size() - 1).pause().stop();
+            ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (below != null) {
+                below.pause();
             }
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 clearStack();
+                below = null;
             }
             out.println("== start " + type.getSimpleName());
             requests.add(request);
-            stack.add(Robolectric.buildActivity(type, intent).setup());
+            ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent).setup();
+            stack.add(next);
+            // as on Android, the screen below a see-through one is only paused
+            TypedArray theme = next.get().getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+            if (below != null && !theme.getBoolean(0, false)) {
+                below.stop();
+                stopped.add(below.get());
+            }
+            theme.recycle();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -195,7 +209,12 @@ public class AppStart {
                     shadowOf(stack.get(i - 1).get()).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
                 }
                 if (i == stack.size() && i > 0) {
-                    stack.get(i - 1).restart().start().resume();
+                    // restart() starts the activity again too
+                    ActivityController<? extends Activity> back = stack.get(i - 1);
+                    if (stopped.remove(back.get())) {
+                        back.restart();
+                    }
+                    back.resume();
                 }
                 changed = true;
             }
