@@ -89,6 +89,8 @@ public class AppStart {
             IBinder binder = Robolectric.buildService((Class<? extends Service>) Class.forName(service.name)).create().get()
                     .onBind(new Intent().setComponent(name));
             if (binder != null) {
+                // each service's own binder for an intent naming it; other intents get the last one, as before
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, binder);
                 shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
             }
         }

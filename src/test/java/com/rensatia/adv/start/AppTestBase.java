@@ -31,5 +31,9 @@ public abstract class AppTestBase {
         app.act("type ui_activity_login_password " + password);
         app.act("click ui_activity_login_btn");
         app.settle(4000);
+        // a slow machine takes longer: wait while the login screen still shows its progress dialog
+        for (int i = 0; i < 30 && screen().equals("LoginActivity") && app.describe().contains("#dialog_textview"); i++) {
+            app.settle(1000);
+        }
     }
 }
