@@ -3,38 +3,10 @@ package com.rensatia.adv.gifts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-
-import com.rensatia.adv.application.ApplicationController;
-import com.rensatia.adv.model.gift.giftquantity.GiftQuantityDataReturnValue;
-import com.rensatia.adv.start.AppTestBase;
-
 import org.junit.Test;
 
 /** Job 45: from the Send Gifts tab the IBO sends an audio gift to a prospect picked from the list. */
-public class SendGiftTest extends AppTestBase {
-
-    /** A prospect row answers through its list's item click, as a tap on it would. */
-    private void pick(String name) {
-        ListView list = (ListView) app.find("section_list_view");
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (app.findIn(list.getChildAt(i), name) != null) {
-                int position = list.getFirstVisiblePosition() + i;
-                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
-            }
-        }
-        app.settle(3000);
-    }
-
-    private int left(String sku) throws Exception {
-        for (GiftQuantityDataReturnValue item : ApplicationController.getRestClient().getApiService()
-                .getSendGiftListFromNetwork("ibo1", "0").execute().body().getData().getD().getReturnValue()) {
-            if (item.getSku().equals(sku)) {
-                return item.getQuantity();
-            }
-        }
-        return -1;
-    }
+public class SendGiftTest extends GiftTestBase {
 
     @Test
     public void iboSendsAGiftFromTheSendGiftsTab() throws Exception {
