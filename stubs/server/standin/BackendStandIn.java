@@ -363,7 +363,9 @@ public final class BackendStandIn {
         if (first.equals("prospect") && s.size() == 3) {
             if (s.get(2).equals("deviceToken")) {
                 record("device_tokens", r, "Device token stored");
-                return new Reply(200, "application/json", GSON.toJson("Device token stored for " + s.get(1)));
+                // the app reads this answer as a JSON string that holds the response
+                return new Reply(200, "application/json", GSON.toJson(GSON.toJson(prospect(s.get(1)) == null
+                        ? fail("No prospect " + s.get(1), 404) : ok("Device token stored", new JsonArray()))));
             } else if (s.get(2).equals("barcode")) {
                 return prospect(s.get(1)) == null ? fail("No prospect " + s.get(1), 404)
                         : ok("Membership card", obj("file_path", "upload/qrcodes/prospects-qrcodes/" + s.get(1) + ".png"));

@@ -253,7 +253,6 @@ public interface ApiService {
                                                                    @Field("success_stories_ids") String successStoryID);
 
     // update device token
-    @FormUrlEncoded
     @POST("webservice/prospect/{pid}/deviceToken")
     Call<String> updateDeviceToken(@Path("pid") String pid);
 

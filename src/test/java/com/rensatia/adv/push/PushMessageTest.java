@@ -9,15 +9,20 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.RemoteMessage;
 import com.rensatia.adv.listener.PushListener;
 import com.rensatia.adv.start.AppTestBase;
 
+import org.json.JSONException;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: a push message received after the IBO's log-in shows a notification that opens the right screen. */
+/**
+ * Job 18: a push message received after the IBO's log-in shows a notification that opens the right screen; job 78:
+ * a garbled one is reported as an exception.
+ */
 public class PushMessageTest extends AppTestBase {
 
     @Test
@@ -41,5 +46,9 @@ public class PushMessageTest extends AppTestBase {
             assertEquals(ntype, opens.getIntExtra("type", 0));
             assertTrue("ntype " + ntype, opens.hasExtra(extras[ntype]));
         }
+        // job 78: a push whose body is not JSON is reported to Crashlytics as a non-fatal exception
+        int reported = FirebaseCrashlytics.getInstance().reports.size();
+        listener.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("body", "garbled").build());
+        assertTrue(FirebaseCrashlytics.getInstance().reports.get(reported) instanceof JSONException);
     }
 }

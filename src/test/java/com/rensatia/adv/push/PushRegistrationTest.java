@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 
 import com.amazonaws.services.sns.model.GetEndpointAttributesRequest;
@@ -27,8 +28,8 @@ import java.util.Map;
 
 /**
  * Job 17: the IBO's log-in reads the keys file from S3 and registers the device's FCM token as an SNS endpoint;
- * job 77: a new FCM token re-creates the endpoint; job 75: after an app update the subscription time and the
- * hidden folder are cleared.
+ * job 77: a new FCM token re-creates the endpoint, and job 76: so does a network change; job 75: after an app
+ * update the subscription time and the hidden folder are cleared.
  */
 @Config(shadows = FcmTokenShadow.class, instrumentedPackages = "com.google.firebase.messaging")
 public class PushRegistrationTest extends AppTestBase {
@@ -41,7 +42,7 @@ public class PushRegistrationTest extends AppTestBase {
         String arn = ClientPreference.getInstance().getString(app.current(), Keys.ENDPOINT_ARN.getKey());
         Map<String, String> endpoint = endpoint(arn);
         assertEquals("fcm-stand-in-token", endpoint.get("Token"));
-        assertTrue(endpoint.toString(), endpoint.get("CustomUserData").contains("\"member_id\":\"LTDibo1\""));
+        assertTrue(endpoint.toString(), endpoint.get("CustomUserData").contains("\"member_id\":\"LTD-USibo1\""));
         assertTrue(ApplicationController.getAppWidePreferences().getLong("key_last_subscription_time", 0) > 0);
 
         // job 77: FCM rotates the token
@@ -50,6 +51,13 @@ public class PushRegistrationTest extends AppTestBase {
         app.settle(3000);
         String rotated = ClientPreference.getInstance().getString(app.current(), Keys.ENDPOINT_ARN.getKey());
         assertEquals("rotated-token", endpoint(rotated).get("Token"));
+
+        // job 76: the network changes; the endpoint is made again with the device's token of the moment
+        FcmTokenShadow.token = "token-after-network-change";
+        app.current().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.settle(3000);
+        String remade = ClientPreference.getInstance().getString(app.current(), Keys.ENDPOINT_ARN.getKey());
+        assertEquals("token-after-network-change", endpoint(remade).get("Token"));
 
         // job 75: the app was updated
         File hidden = new File(Environment.getExternalStorageDirectory(), "Android/data/.ltd");
