@@ -2,17 +2,19 @@ package com.rensatia.adv.prospect;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Jobs 60 (audio) and 61: the prospect listens to a Discover audio and views a Discover document. */
+/** Jobs 60 (audio) and 61: the prospect listens to a Discover audio and opens a Discover document in a PDF reader. */
 public class ProspectDiscoverMediaTest extends ProspectTestBase {
 
     @Test
-    public void listenToAnAudioAndViewADocument() {
+    public void listenToAnAudioAndViewADocument() throws Exception {
         reachProspectTabs("prospect3", "pros3pass");
         app.act("tab 1");
         app.act("click Learn More");
@@ -26,5 +28,19 @@ public class ProspectDiscoverMediaTest extends ProspectTestBase {
             started += service.getComponent().getShortClassName() + " " + service.getExtras() + "\n";
         }
         assertTrue(started, started.matches("(?s).*MediaService .*https://127.0.0.1:8089/ltd-app-bucket/discover/audio/%2Ftalk.mp3\\?X-Amz-.*"));
+        // 61: on a phone with a PDF reader, a Discover document is downloaded and handed to it through the FileProvider
+        ComponentName reader = new ComponentName("com.example.pdfreader", "com.example.pdfreader.Reader");
+        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
+        pdf.addCategory(Intent.CATEGORY_DEFAULT);
+        pdf.addDataType("application/pdf");
+        Shadows.shadowOf(app.current().getPackageManager()).addActivityIfNotPresent(reader);
+        Shadows.shadowOf(app.current().getPackageManager()).addIntentFilterForActivity(reader, pdf);
+        app.act("back");
+        app.act("click Documents");
+        app.act("click Brochure");
+        app.act("click ui_downloader_view_btn_download");
+        app.settle(5000);
+        assertTrue(app.handedOff.toString(), app.handedOff.toString().matches(
+                "(?s).*android.intent.action.VIEW content://com.tchadv.ltddys.provider/\\w+/.*brochure.pdf.*"));
     }
 }
