@@ -6,6 +6,9 @@ import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -364,7 +367,8 @@ public class FirebaseDatabase {
 
         /**
          * Builds a node from what setValue takes: null, String, Boolean, numbers (whole ones kept
-         * as Long), maps, lists and arrays, with ServerValue.TIMESTAMP read as now.
+         * as Long), maps, lists, arrays and other objects (by their properties), with
+         * ServerValue.TIMESTAMP read as now.
          */
         static Node of(Object data, long now) {
             Node node = new Node();
@@ -405,8 +409,34 @@ public class FirebaseDatabase {
                 }
                 return node;
             }
+            if (!(data instanceof String || data instanceof Boolean || data instanceof Number || data instanceof Character)) {
+                return of(propertiesOf(data), now);
+            }
             node.value = leafOf(data);
             return node;
+        }
+
+        /** An object's properties, as the real client stores one: its public fields and getters (getX, isX). */
+        private static Map<String, Object> propertiesOf(Object bean) {
+            Map<String, Object> properties = new TreeMap<>();
+            try {
+                for (Field field : bean.getClass().getFields()) {
+                    if (!Modifier.isStatic(field.getModifiers())) {
+                        properties.put(field.getName(), field.get(bean));
+                    }
+                }
+                for (Method method : bean.getClass().getMethods()) {
+                    String name = method.getName();
+                    int prefix = name.startsWith("get") ? 3 : name.startsWith("is") ? 2 : 0;
+                    if (prefix > 0 && name.length() > prefix && method.getParameterCount() == 0
+                            && !Modifier.isStatic(method.getModifiers()) && method.getDeclaringClass() != Object.class) {
+                        properties.put(Character.toLowerCase(name.charAt(prefix)) + name.substring(prefix + 1), method.invoke(bean));
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("Cannot store a value of " + bean.getClass().getName(), e);
+            }
+            return properties;
         }
 
         static Object priorityOf(Object priority, long now) {

@@ -1,0 +1,40 @@
+package com.rensatia.adv.chat;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.rensatia.adv.prospect.ProspectTestBase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 54: the prospect writes to the IBO from the Chat tab; the IBO reads it in More → Chat. */
+public class ChatTest extends ProspectTestBase {
+
+    @Test
+    public void aMessageTheProspectSendsReachesTheIbo() {
+        reachProspectTabs("prospect3", "pros3pass");
+        app.act("tab 3");
+        app.act("click ui_chat_dashboard_btn_group_chat");
+        ListView ibos = (ListView) app.find("iboList");
+        ibos.performItemClick(ibos.getChildAt(0), 0, 0);
+        app.settle(3000);
+        app.act("type ircedit Hello from Nina");
+        app.act("click btnSend");
+        assertTrue(app.describe(), app.describe().contains("Hello from Nina  #txtMessage"));
+
+        app.act("tab 4");
+        app.act("click Logout");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle(3000);
+        logIn("ibo1", "ibopass");
+        app.act("tab 4");
+        app.act("click chat_section");
+        String shown = app.describe();
+        assertTrue(shown, shown.contains("Nina Park  #txtFrom") && shown.contains("Hello from Nina  #txtMessage"));
+    }
+}
