@@ -1,0 +1,33 @@
+package com.rensatia.adv.infosession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.rensatia.adv.prospect.ProspectTestBase;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 79: a deep link into info sessions opens, for the logged-in prospect, the sessions named in its path. */
+public class InfoSessionDeepLinkTest extends ProspectTestBase {
+
+    @Test
+    public void deepLinkOpensTheLinkedSessions() {
+        // prospect1 (Paula) has the info sessions switched on
+        reachProspectTabs("prospect1", "prospass");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ltddys://infosession/702"));
+        // the manifest hands the link to the splash screen
+        assertEquals("com.rensatia.adv.activity.SplashScreenActivity", RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(link, 0).get(0).activityInfo.name);
+        app.launch(link);
+        app.settle(3000);
+        assertEquals("ProspectMainTabActivity", screen());
+        String sessions = app.describe();
+        assertTrue(sessions, sessions.contains("Dallas Online Session"));
+        assertFalse(sessions, sessions.contains("Austin Opportunity Night"));
+    }
+}
