@@ -1,0 +1,50 @@
+package com.rensatia.adv.discover;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.rensatia.adv.application.ApplicationController;
+import com.rensatia.adv.start.AppTestBase;
+import com.rensatia.adv.util.LPUtility;
+
+import org.junit.Test;
+
+/** Job 41: the IBO configures Discover for Paula (display mode, welcome video, success stories) and reads it back. */
+public class DiscoverSettingsTest extends AppTestBase {
+
+    private void tapRow(String listId, int position) {
+        ListView list = (ListView) app.find(listId);
+        list.performItemClick(list.getChildAt(position), position, list.getAdapter().getItemId(position));
+        app.settle(3000);
+    }
+
+    @Test
+    public void iboSetsPaulasDiscoverAndReadsItBack() throws Exception {
+        logIn("ibo1", "ibopass");
+        app.act("tab 2");
+        ListView prospects = (ListView) app.find("section_list_view");
+        tapRow("section_list_view", prospects.getAdapter().getCount() - 1);
+        app.act("click invitations");
+        app.act("click discoverContent");
+        String settings = app.describe();
+        assertTrue(settings, settings.contains("[x] Welcome") && settings.contains("[ ] Why join"));
+
+        app.act("click ui_discover_settings_option_two");
+        app.act("click Why join");
+        app.act("click ui_discover_settings_success_stories_button");
+        // the Park family is taken off Paula's stories
+        tapRow("lv_successStoriesList", 1);
+        app.act("click btn_done_successStoriesList");
+
+        // read back: the settings screen shows the saved choice, and the backend holds it
+        String back = app.describe();
+        assertTrue(back, back.contains("[x] Why join") && back.contains("[ ] Welcome"));
+        String ibo = LPUtility.getCurrentUserId(app.current());
+        String stored = new Gson().toJson(ApplicationController.getRestClient().getApiService().getDiscoverConfiguration(ibo, "501").execute().body())
+                + new Gson().toJson(ApplicationController.getRestClient().getApiService().getSuccessStoriesListFromNetwork(ibo, "501").execute().body());
+        assertTrue(stored, stored.contains("\"current_prospect_settings\":{\"disply_mode\":2,\"pqv_video_id\":\"42\"}")
+                && stored.contains("Reyes family\",\"selected\":\"1\"") && stored.contains("Park family\",\"selected\":\"0\""));
+    }
+}
