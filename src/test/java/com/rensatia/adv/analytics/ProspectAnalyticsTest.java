@@ -1,0 +1,58 @@
+package com.rensatia.adv.analytics;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.rensatia.adv.start.AppTestBase;
+import com.rensatia.adv.tracker.AnalyticsTracker;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Job 42: the IBO reads Nina's analytics from the analytics database and opens a course's details. The screen is
+ * tall enough to show the whole list, whose last section holds the courses.
+ */
+@Config(qualifiers = "h1600dp")
+public class ProspectAnalyticsTest extends AppTestBase {
+
+    private static Map<String, Object> node(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    @Test
+    public void iboReadsNinasAnalyticsAndACourse() {
+        logIn("ibo1", "ibopass");
+        // what Nina's app wrote under her IBO's node (US market prefix): three app opens and a course opened twice
+        AnalyticsTracker.getInstance(app.current()).getAnalyticsAppInstance().writeData("Analytics/LTD-USIBO1/LTDP503", node(
+                "app_opened", node("count", 3L, "first_time", 1799000000000L, "last_time", 1800000000000L),
+                "courses", node("CRS-1", node("title", "Getting Started", "opened_count", 2L, "completed_count", 0L,
+                        "total_steps_count", 3L, "last_time_opened", 1800000000000L))));
+        app.act("tab 2");
+        app.find("Nina Park");
+        ListView prospects = (ListView) app.find("section_list_view");
+        View row = prospects.getChildAt(0);
+        for (int i = 0; app.findIn(row, "Nina Park") == null; i++) {
+            row = prospects.getChildAt(i);
+        }
+        int nina = prospects.getPositionForView(row);
+        prospects.performItemClick(row, nina, prospects.getItemIdAtPosition(nina));
+        app.settle(3000);
+        app.act("click analytic");
+        String rows = app.describe();
+        assertTrue(rows, rows.contains("2. App Opened") && rows.contains("3  #ui_tv_occurrencesCount1_analyticsChildView"));
+        app.act("click Getting Started");
+        String course = app.describe();
+        assertTrue(course, course.contains("Course Analytics") && course.contains("2  #ui_course_analytics_course_opened_count")
+                && course.contains("0% Complete"));
+    }
+}
