@@ -1,0 +1,63 @@
+package com.rensatia.adv.gifts;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.rensatia.adv.prospect.ProspectTestBase;
+import com.rensatia.adv.service.MediaService;
+import com.rensatia.adv.util.common.AppPreference;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Job 74: a gift the prospect finishes while offline reaches the IBO's dashboard once the network returns. */
+public class OfflineGiftPlayTest extends ProspectTestBase {
+
+    @Test
+    public void aGiftFinishedOfflineIsReportedWhenTheNetworkReturns() {
+        // the host's media player plays any address, two seconds long
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        reachProspectTabs("prospect3", "pros3pass");
+        app.act("tab 2");
+        app.act("click view_audios");
+        app.act("click Welcome Audio");
+        app.act("click send_gift_button");
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!started.getComponent().getClassName().equals(MediaService.class.getName()));
+        Robolectric.buildService(MediaService.class, started).create().startCommand(0, 1);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.settle(4000);
+        assertNotNull("kept while offline", AppPreference.getFirebaseGiftCompletion(RuntimeEnvironment.getApplication()));
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.settle(2000);
+        assertNull(AppPreference.getFirebaseGiftCompletion(RuntimeEnvironment.getApplication()));
+        app.act("back");
+        app.act("tab 4");
+        app.act("click Logout");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle(3000);
+        logIn("ibo1", "ibopass");
+        app.act("tab 0");
+        String shown = app.describe();
+        assertTrue(shown, shown.contains("Nina Park - Completed listening to a gift"));
+    }
+}
