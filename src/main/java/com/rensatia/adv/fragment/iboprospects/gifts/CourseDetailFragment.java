@@ -403,7 +403,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
                 // The decrypted copy goes to the course temp folder under the entry's local file
                 // name, leaving the encrypted original in place.
                 String decryptCourseDestinationPath = CoursesUtil.generateCourseTempFolderPath() + persistedDto.getFileNameLocal();
-                CustomAsyncTask customAsyncTask = new AsyncDecryptFile(getActivity().getApplicationContext(), decryptCourseSourcePath, decryptCourseDestinationPath, this);
+                CustomAsyncTask<Void, Void, Void> customAsyncTask = new AsyncDecryptFile(getActivity().getApplicationContext(), decryptCourseSourcePath, decryptCourseDestinationPath, this);
                 // The dialog must exist before the task starts, because updateProgress writes to
                 // it without a null check.
                 showDecryptiondialog();
