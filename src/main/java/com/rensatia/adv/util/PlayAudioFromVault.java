@@ -49,7 +49,7 @@ public class PlayAudioFromVault implements DecryptionProgressUpdater{
 
 		// The file is decrypted into the "audio_gift" temp folder under its local name. The dialog
 		// is shown before the task starts so that progress updates find its views.
-		CustomAsyncTask asyncDecryptFile = new AsyncDecryptFile(context, dto.getLocalFilePath(), DownloadFilesUtil.generateDownloadTempFolderPath("audio_gift") + dto.getFileNameLocal(),this);
+		CustomAsyncTask<Void, Void, Void> asyncDecryptFile = new AsyncDecryptFile(context, dto.getLocalFilePath(), DownloadFilesUtil.generateDownloadTempFolderPath("audio_gift") + dto.getFileNameLocal(),this);
 		showDecryptionDialog();
 		asyncDecryptFile.executeOnExecutor();
 	}

@@ -48,7 +48,7 @@ public class PlayVideoFromVault implements DecryptionProgressUpdater {
 
 		// The file is decrypted into the "video_gift" temp folder. The dialog opens before the
 		// task starts so that progress callbacks have views to update.
-		CustomAsyncTask asyncDecryptFile = new AsyncDecryptFile(context, dto.getLocalFilePath(), DownloadFilesUtil.generateDownloadTempFolderPath("video_gift") + dto.getFileNameLocal(),this);
+		CustomAsyncTask<Void, Void, Void> asyncDecryptFile = new AsyncDecryptFile(context, dto.getLocalFilePath(), DownloadFilesUtil.generateDownloadTempFolderPath("video_gift") + dto.getFileNameLocal(),this);
 		showDecryptionDialog();
 		asyncDecryptFile.executeOnExecutor();
 	}
