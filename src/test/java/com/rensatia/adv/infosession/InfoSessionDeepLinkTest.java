@@ -12,7 +12,10 @@ import com.rensatia.adv.prospect.ProspectTestBase;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 79: a deep link into info sessions opens, for the logged-in prospect, the sessions named in its path. */
+/**
+ * Job 79: a deep link into info sessions opens, for the logged-in prospect, the sessions named in its path; job 51:
+ * a session's Zoom and map links.
+ */
 public class InfoSessionDeepLinkTest extends ProspectTestBase {
 
     @Test
@@ -29,5 +32,12 @@ public class InfoSessionDeepLinkTest extends ProspectTestBase {
         String sessions = app.describe();
         assertTrue(sessions, sessions.contains("Dallas Online Session"));
         assertFalse(sessions, sessions.contains("Austin Opportunity Night"));
+        // job 51: the session's details join it on Zoom and show it on the map
+        app.act("click Dallas Online Session");
+        app.act("click tvzoomlink");
+        app.act("click tvmaplocation");
+        String handed = app.handedOff.toString();
+        assertTrue(handed, handed.contains("VIEW https://127.0.0.1:8089/zoom/702")
+                && handed.contains("VIEW https://www.google.com/maps/search/?api=1&query=%2CDallas%2CTexas%2CUS"));
     }
 }
