@@ -2,15 +2,11 @@ package com.rensatia.adv.chat;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.widget.ListView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.rensatia.adv.prospect.ProspectTestBase;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 54: the prospect writes to the IBO from the Chat tab; the IBO reads it in More → Chat. */
 public class ChatTest extends ProspectTestBase {
@@ -27,10 +23,7 @@ public class ChatTest extends ProspectTestBase {
         app.act("click btnSend");
         assertTrue(app.describe(), app.describe().contains("Hello from Nina  #txtMessage"));
 
-        app.act("tab 4");
-        app.act("click Logout");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle(3000);
+        logOutFromMore();
         logIn("ibo1", "ibopass");
         app.act("tab 4");
         app.act("click chat_section");

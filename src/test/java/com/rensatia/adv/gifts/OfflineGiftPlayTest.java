@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.rensatia.adv.prospect.ProspectTestBase;
 import com.rensatia.adv.service.MediaService;
@@ -20,7 +17,6 @@ import com.rensatia.adv.util.common.AppPreference;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Job 74: a gift the prospect finishes while offline reaches the IBO's dashboard once the network returns. */
@@ -51,10 +47,7 @@ public class OfflineGiftPlayTest extends ProspectTestBase {
         app.settle(2000);
         assertNull(AppPreference.getFirebaseGiftCompletion(RuntimeEnvironment.getApplication()));
         app.act("back");
-        app.act("tab 4");
-        app.act("click Logout");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle(3000);
+        logOutFromMore();
         logIn("ibo1", "ibopass");
         app.act("tab 0");
         String shown = app.describe();

@@ -2,10 +2,15 @@ package com.rensatia.adv.prospect;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
 import com.rensatia.adv.start.AppTestBase;
 import com.rensatia.adv.util.common.AppPreference;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Reaches the prospect's main tabs from the program's start. */
 public abstract class ProspectTestBase extends AppTestBase {
@@ -47,5 +52,14 @@ public abstract class ProspectTestBase extends AppTestBase {
             }
         }
         assertEquals("ProspectMainTabActivity", screen());
+    }
+
+    /** Logs the prospect out from More, confirming the question, back to the login screen. */
+    public void logOutFromMore() {
+        app.act("tab 4");
+        app.act("click Logout");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle(3000);
+        assertEquals("LoginActivity", screen());
     }
 }

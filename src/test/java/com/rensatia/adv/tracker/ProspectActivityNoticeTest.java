@@ -1,16 +1,10 @@
 package com.rensatia.adv.tracker;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.content.DialogInterface;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.rensatia.adv.prospect.ProspectTestBase;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 81 and 21: the prospect's log-in is written to the dashboard database, and the IBO's dashboard lists it. */
 public class ProspectActivityNoticeTest extends ProspectTestBase {
@@ -18,11 +12,7 @@ public class ProspectActivityNoticeTest extends ProspectTestBase {
     @Test
     public void theIboSeesTheProspectsLogIn() {
         reachProspectTabs("prospect3", "pros3pass");
-        app.act("tab 4");
-        app.act("click Logout");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle(3000);
-        assertEquals("LoginActivity", screen());
+        logOutFromMore();
         logIn("ibo1", "ibopass");
         app.act("tab 0");
         String shown = app.describe();
