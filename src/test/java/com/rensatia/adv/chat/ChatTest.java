@@ -2,8 +2,6 @@ package com.rensatia.adv.chat;
 
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-
 import com.rensatia.adv.prospect.ProspectTestBase;
 
 import org.junit.Test;
@@ -16,9 +14,7 @@ public class ChatTest extends ProspectTestBase {
         reachProspectTabs("prospect3", "pros3pass");
         app.act("tab 3");
         app.act("click ui_chat_dashboard_btn_group_chat");
-        ListView ibos = (ListView) app.find("iboList");
-        ibos.performItemClick(ibos.getChildAt(0), 0, 0);
-        app.settle(3000);
+        tapRow("Irene Baker", false);
         app.act("type ircedit Hello from Nina");
         app.act("click btnSend");
         assertTrue(app.describe(), app.describe().contains("Hello from Nina  #txtMessage"));

@@ -6,24 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.rensatia.adv.start.AppTestBase;
+import com.rensatia.adv.prospect.ProspectTestBase;
 
 import org.junit.Test;
 
 /** Job 65: the prospect opens More → Download Queue, which takes the S3 keys and starts the queue's service. */
-public class ProspectDownloadQueueTest extends AppTestBase {
+public class ProspectDownloadQueueTest extends ProspectTestBase {
 
     @Test
     public void downloadQueueScreenStartsTheQueueService() {
-        logIn("prospect1", "prospass");
-        app.act("click ui_inapp_license_view_accept_btn");
-        app.settle(3000);
-        app.act("click Skip");
-        app.settle(3000);
-        if ("ProspectRecommendationActivity".equals(screen())) {
-            app.act("back");
-        }
-        assertEquals("ProspectMainTabActivity", screen());
+        reachProspectTabs("prospect1", "prospass");
         app.act("tab 4");
         app.act("click rl_download_queue");
         app.settle(2000);

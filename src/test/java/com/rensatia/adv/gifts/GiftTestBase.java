@@ -1,7 +1,5 @@
 package com.rensatia.adv.gifts;
 
-import android.widget.ListView;
-
 import com.rensatia.adv.application.ApplicationController;
 import com.rensatia.adv.model.gift.giftquantity.GiftQuantityDataReturnValue;
 import com.rensatia.adv.start.AppTestBase;
@@ -11,14 +9,8 @@ public abstract class GiftTestBase extends AppTestBase {
 
     /** A prospect row answers through its list's item click, as a tap on it would. */
     public void pick(String name) {
-        ListView list = (ListView) app.find("section_list_view");
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (app.findIn(list.getChildAt(i), name) != null) {
-                int position = list.getFirstVisiblePosition() + i;
-                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
-            }
-        }
-        app.settle(3000);
+        tapRow(name, false);
+        app.settle(500);
     }
 
     public int left(String sku) throws Exception {

@@ -3,7 +3,6 @@ package com.rensatia.adv.prospects;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -13,10 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.rensatia.adv.application.ApplicationController;
@@ -33,43 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 27-37: adding a prospect, a prospect's hub and what the IBO does from it and from the Prospects list. */
 @Config(shadows = DeviceSpinnerShadow.class)
 public class ProspectHubTest extends AppTestBase {
-
-    /** Taps (or long-presses) the list row showing this text, as a finger on the row would. */
-    private void tapRow(String text, boolean longPress) {
-        View row = null;
-        for (int i = 0; row == null && i < 20; i++) {
-            Dialog d = ShadowDialog.getLatestDialog();
-            row = d != null && d.isShowing() ? textView(d.getWindow().getDecorView(), text) : null;
-            row = row != null ? row : textView(app.current().getWindow().getDecorView(), text);
-            if (row == null) {
-                app.settle(500);
-            }
-        }
-        while (!(row.getParent() instanceof AbsListView)) {
-            row = (View) row.getParent();
-        }
-        AbsListView list = (AbsListView) row.getParent();
-        int pos = list.getPositionForView(row);
-        if (longPress) {
-            list.getOnItemLongClickListener().onItemLongClick(list, row, pos, list.getItemIdAtPosition(pos));
-        } else {
-            list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
-        }
-        app.settle(2500);
-    }
-
-    private static View textView(View v, String text) {
-        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = textView(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** The IBO's prospects as the backend stand-in now holds them. */
     private String stored() throws Exception {

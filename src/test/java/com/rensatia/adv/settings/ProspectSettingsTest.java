@@ -8,25 +8,17 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.rensatia.adv.downloadmodule.core.DownloadingQueueManager;
-import com.rensatia.adv.start.AppTestBase;
+import com.rensatia.adv.prospect.ProspectTestBase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 16 (prospect): More → Settings sets the number of downloads the download queue runs at once. */
-public class ProspectSettingsTest extends AppTestBase {
+public class ProspectSettingsTest extends ProspectTestBase {
 
     @Test
     public void parallelDownloadCountIsStored() {
-        logIn("prospect1", "prospass");
-        app.act("click ui_inapp_license_view_accept_btn");
-        app.settle(3000);
-        app.act("click Skip");
-        app.settle(3000);
-        if ("ProspectRecommendationActivity".equals(screen())) {
-            app.act("back");
-        }
-        assertEquals("ProspectMainTabActivity", screen());
+        reachProspectTabs("prospect1", "prospass");
         app.act("tab 4");
         app.act("click Settings");
         app.settle(2000);
