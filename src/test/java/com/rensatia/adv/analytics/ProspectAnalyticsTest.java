@@ -2,9 +2,6 @@ package com.rensatia.adv.analytics;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.ListView;
-
 import com.rensatia.adv.start.AppTestBase;
 import com.rensatia.adv.tracker.AnalyticsTracker;
 
@@ -38,15 +35,7 @@ public class ProspectAnalyticsTest extends AppTestBase {
                 "courses", node("CRS-1", node("title", "Getting Started", "opened_count", 2L, "completed_count", 0L,
                         "total_steps_count", 3L, "last_time_opened", 1800000000000L))));
         app.act("tab 2");
-        app.find("Nina Park");
-        ListView prospects = (ListView) app.find("section_list_view");
-        View row = prospects.getChildAt(0);
-        for (int i = 0; app.findIn(row, "Nina Park") == null; i++) {
-            row = prospects.getChildAt(i);
-        }
-        int nina = prospects.getPositionForView(row);
-        prospects.performItemClick(row, nina, prospects.getItemIdAtPosition(nina));
-        app.settle(3000);
+        tapRow("Nina Park", false);
         app.act("click analytic");
         String rows = app.describe();
         assertTrue(rows, rows.contains("2. App Opened") && rows.contains("3  #ui_tv_occurrencesCount1_analyticsChildView"));

@@ -2,8 +2,6 @@ package com.rensatia.adv.discover;
 
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-
 import com.google.gson.Gson;
 import com.rensatia.adv.application.ApplicationController;
 import com.rensatia.adv.start.AppTestBase;
@@ -14,18 +12,11 @@ import org.junit.Test;
 /** Job 41: the IBO configures Discover for Paula (display mode, welcome video, success stories) and reads it back. */
 public class DiscoverSettingsTest extends AppTestBase {
 
-    private void tapRow(String listId, int position) {
-        ListView list = (ListView) app.find(listId);
-        list.performItemClick(list.getChildAt(position), position, list.getAdapter().getItemId(position));
-        app.settle(3000);
-    }
-
     @Test
     public void iboSetsPaulasDiscoverAndReadsItBack() throws Exception {
         logIn("ibo1", "ibopass");
         app.act("tab 2");
-        ListView prospects = (ListView) app.find("section_list_view");
-        tapRow("section_list_view", prospects.getAdapter().getCount() - 1);
+        tapRow("Paula Reyes", false);
         app.act("click invitations");
         app.act("click discoverContent");
         String settings = app.describe();
@@ -35,7 +26,7 @@ public class DiscoverSettingsTest extends AppTestBase {
         app.act("click Why join");
         app.act("click ui_discover_settings_success_stories_button");
         // the Park family is taken off Paula's stories
-        tapRow("lv_successStoriesList", 1);
+        tapRow("The Park family", false);
         app.act("click btn_done_successStoriesList");
 
         // read back: the settings screen shows the saved choice, and the backend holds it

@@ -2,8 +2,6 @@ package com.rensatia.adv.events;
 
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-
 import com.rensatia.adv.start.AppTestBase;
 
 import org.junit.Test;
@@ -24,10 +22,7 @@ public class EventTicketsTest extends AppTestBase {
 
         // Job 52: from Paula's hub a Spring Rally ticket is assigned, then recalled.
         app.act("tab 2");
-        ListView list = (ListView) app.find("section_list_view");
-        int paula = list.getAdapter().getCount() - 1;
-        list.performItemClick(list.getChildAt(paula), paula, list.getAdapter().getItemId(paula));
-        app.settle(3000);
+        tapRow("Paula Reyes", false);
         app.act("click tickets_layout");
         app.act("click Spring Rally");
         assertTrue(app.describe(), app.describe().contains("Assign the ticket Spring Rally to Paula"));

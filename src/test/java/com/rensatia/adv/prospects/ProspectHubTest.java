@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -154,9 +153,9 @@ public class ProspectHubTest extends AppTestBase {
         app.find("ui_prospect_info_country").dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         app.settle(1500);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) find(picker, EditText.class)).setText("zeal");
+        ((EditText) first(picker, EditText.class::isInstance)).setText("zeal");
         app.settle(1000);
-        ListView list = (ListView) find(picker, ListView.class);
+        ListView list = (ListView) first(picker, ListView.class::isInstance);
         assertTrue(String.valueOf(list.getCount()), list.getCount() == 1 && "New Zealand".equals(list.getItemAtPosition(0)));
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         app.settle(1500);
@@ -242,18 +241,5 @@ public class ProspectHubTest extends AppTestBase {
         app.act("click Tara Quill");
         app.act("click doneButton");
         assertTrue(stored(), stored().contains("Tara") && stored().contains("tara@example.com"));
-    }
-
-    private static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.function.Predicate;
 
 /** Runs the app from its start, as the README's start command does, for the tests of its jobs. */
 @RunWith(AppTestRunner.class)
@@ -49,8 +50,9 @@ public abstract class AppTestBase {
         View row = null;
         for (int i = 0; row == null && i < 20; i++) {
             Dialog d = ShadowDialog.getLatestDialog();
-            row = d != null && d.isShowing() ? textView(d.getWindow().getDecorView(), text) : null;
-            row = row != null ? row : textView(app.current().getWindow().getDecorView(), text);
+            Predicate<View> shown = v -> v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText());
+            row = d != null && d.isShowing() ? first(d.getWindow().getDecorView(), shown) : null;
+            row = row != null ? row : first(app.current().getWindow().getDecorView(), shown);
             if (row == null) {
                 app.settle(500);
             }
@@ -68,12 +70,13 @@ public abstract class AppTestBase {
         app.settle(2500);
     }
 
-    private static View textView(View v, String text) {
-        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+    /** The first view under v, depth first, that matches. */
+    public static View first(View v, Predicate<View> match) {
+        if (match.test(v)) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = textView(((ViewGroup) v).getChildAt(i), text);
+            View found = first(((ViewGroup) v).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
