@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (REST services, OAuth, version server, markets, Firebase tokens, feedback, chat push, S3 and SNS), which cannot be had here.
+// Stand-in for the app's backend (REST services, OAuth, version server, markets, Firebase tokens, feedback, chat push, link shortener, S3 and SNS), which cannot be had here.
 package standin;
 
 import com.google.gson.Gson;
@@ -63,7 +63,7 @@ public final class BackendStandIn {
         for (String list : new String[] {"shares", "feedback", "notifications", "disclaimers", "sent_recommendations", "device_tokens", "played_gifts"}) {
             db.add(list, new JsonArray());
         }
-        for (String map : new String[] {"custom_templates", "discover_settings", "story_selections"}) {
+        for (String map : new String[] {"custom_templates", "discover_settings", "story_selections", "short_links"}) {
             db.add(map, new JsonObject());
         }
         // HTTPS, as the app's backend: the app casts its connections to HttpsURLConnection. The tests and the
@@ -333,6 +333,8 @@ public final class BackendStandIn {
                 return giftPlayed(r);
             case "course/giftToProspect":
                 return sendCourse(r);
+            case "create.php":
+                return shortenLink(r);
             default:
                 break;
         }
@@ -378,6 +380,10 @@ public final class BackendStandIn {
         }
         if (first.equals("course") && s.size() >= 3) {
             return courses(r, s.get(1), s.get(2));
+        }
+        if (first.equals("s") && s.size() == 2 && db.getAsJsonObject("short_links").has(s.get(1))) {
+            r.ex.getResponseHeaders().add("Location", str(db.getAsJsonObject("short_links"), s.get(1)));
+            return new Reply(301, "text/plain", "");
         }
         return new Reply(404, "application/json", GSON.toJson(fail("No such service: " + r.method + " /" + op, 404)));
     }
@@ -1343,6 +1349,22 @@ public final class BackendStandIn {
             }
         }
         return fail("No session " + eventId, 404);
+    }
+
+    // ---------------------------------------------------------------- link shortener
+
+    /** The shortener's create.php: a short link under /s/ that leads to the long one; a link that is not http(s) is refused. */
+    private Object shortenLink(Req r) {
+        String url = r.p("url", "");
+        if (!url.matches("(?i)https?://\\S+")) {
+            JsonObject error = obj("errorcode", 1);
+            error.addProperty("errormessage", "Please enter a valid URL to shorten.");
+            return error;
+        }
+        JsonObject links = db.getAsJsonObject("short_links");
+        String code = Integer.toString(links.size() + 1, 36);
+        links.addProperty(code, url);
+        return obj("shorturl", baseUrl() + "s/" + code);
     }
 
     private Object joinSession(Req r) {

@@ -669,7 +669,7 @@ public abstract class SMNetworkUtility {
 			DefaultHttpClient client = new DefaultHttpClient();
 			// The long URL is URL-encoded so that its own query characters stay inside the url
 			// parameter.
-			URI uri = new URI("https://is.gd/create.php?format=json&url="
+			URI uri = new URI(BuildConfigFactory.getCurrentBuildConfig().urlShortenerUrl + "?format=json&url="
 					+ URLEncoder.encode(longUrl, "UTF-8"));
 			HttpGet get = new HttpGet();
 			get.setURI(uri);
@@ -691,8 +691,9 @@ public abstract class SMNetworkUtility {
 				shortURL = object.getString("shorturl");
 			return shortURL;
 		} catch (Exception e) {
-			DialogUtils.showToast(context,
-					context.getString(R.string.network_request_failure));
+			// runs on the shortening thread: the toast is shown from the main thread
+			new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> DialogUtils.showToast(context,
+					context.getString(R.string.network_request_failure)));
 			DebugHelper.printException(e);
 			return "";
 		}

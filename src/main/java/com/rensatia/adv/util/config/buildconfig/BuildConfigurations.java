@@ -29,7 +29,7 @@ public final class BuildConfigurations {
 
     public String versionUpdateBaseUrl;
 
-    public String googleAnalyticsId, googleShortenerApiKey;
+    public String googleAnalyticsId, googleShortenerApiKey, urlShortenerUrl;
 
     public String s3BucketIntroVideo, s3BucketProfilePic, s3profileVideoNameForIbo, s3profilepicForProspect;
 
@@ -413,6 +413,8 @@ public final class BuildConfigurations {
         registerAppShortUrl = getBuildTypeStringProperty("REGISTER_APP_SHORT_URL");
 
         googleShortenerApiKey = getBuildTypeStringProperty("GOOGLE_SHORTENER_API_KEY");
+
+        urlShortenerUrl = getBuildTypeStringProperty("URL_SHORTENER");
 
         // Build-type booleans follow the same rule: USE_TEAMAPPS_SERVER_ltd must be present, or
         // unboxing throws.
