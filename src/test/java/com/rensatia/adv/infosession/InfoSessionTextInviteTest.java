@@ -1,6 +1,14 @@
 package com.rensatia.adv.infosession;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.gson.Gson;
+import com.rensatia.adv.application.ApplicationController;
 
 import com.rensatia.adv.start.AppTestBase;
 
@@ -32,12 +40,18 @@ public class InfoSessionTextInviteTest extends AppTestBase {
     }
 
     @Test
-    public void sessionFoundByZipIsSentWithShortLinks() {
+    public void sessionFoundByZipIsSentWithShortLinks() throws Exception {
         // the zip search starts with Paula's own zip code; the session's page and its map each get a short link
         String handed = invite("btn_search_by_zipcode", null, "Austin Opportunity Night");
         Matcher links = Pattern.compile("Info session details: (https://127.0.0.1:8089/s/\\w+)\\s+Austin Opportunity Night\\s+"
                 + "View on map: (https://127.0.0.1:8089/s/\\w+)").matcher(handed);
         assertTrue(handed, handed.contains("smsto:5125550111") && links.find() && !links.group(1).equals(links.group(2)));
+        // back from the messaging app, the invitation is logged and the session stored as Paula's
+        shadowOf(app.current()).receiveResult(new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:5125550111")), Activity.RESULT_CANCELED, null);
+        app.settle(3000);
+        String joined = new Gson().toJson(ApplicationController.getRestClient().getApiService()
+                .getListOfJoinedInfoSessionFromNetwork("501").execute().body());
+        assertTrue(joined, joined.contains("\"nid\":\"701\""));
     }
 
     @Test
