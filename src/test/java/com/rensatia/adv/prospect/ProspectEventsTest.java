@@ -2,8 +2,19 @@ package com.rensatia.adv.prospect;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 
 /** Jobs 70 and 71: the prospect's event tickets (More → Events) and an event's details. */
 public class ProspectEventsTest extends ProspectTestBase {
@@ -20,5 +31,28 @@ public class ProspectEventsTest extends ProspectTestBase {
         String details = app.describe();
         assertTrue(details, details.contains("Spring Rally Ticket  #product_name") && details.contains("SKU: TIX-EVT1")
                 && details.contains("ID: 503  #member_id") && details.contains("Main Hall"));
+    }
+
+    @Test
+    public void photoFromTheGalleryIsCroppedAndUploaded() throws Exception {
+        reachProspectTabs("prospect3", "pros3pass");
+        app.act("tab 4");
+        app.act("click events");
+        app.act("click Spring Rally");
+        // prospect3 has no photo for the event yet: the screen asks for one
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        app.act("click ui_reset_image_dialog_use_existing_photo");
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "gallery.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(400, 300, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(app.current()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        // the crop screen (ucrop) crops it square, and the event details upload it
+        app.find("Crop Image");
+        app.act("click menu_crop");
+        assertNotNull(app.find("Photo uploaded successfully."));
+        try (InputStream list = new URL("https://127.0.0.1:8089/ltd-prospect-events?list-type=2&prefix=events/pics/").openStream()) {
+            String keys = new String(list.readAllBytes());
+            assertTrue(keys, keys.contains("<Key>events/pics/503.jpg</Key>"));
+        }
     }
 }

@@ -539,7 +539,7 @@ class EventDetails : MediaSelectFragment(), PhotoUploader, SwipeRefreshLayout.On
                     _getActivity(), binding.progress, binding.progresstext,
                     prospectId, key, true,this
                 ).apply {
-                    setS3Services(s3Services)
+                    setS3Services(this@EventDetails.s3Services)
                     setFilePath(imageFilePath)
                     // The uploader's key is set relative to the event folder, as pics/<id>.jpg.
                     // validateImageCall checks the full bucketFolder path for the same file.
