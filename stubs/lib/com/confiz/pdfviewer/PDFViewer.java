@@ -63,7 +63,8 @@ public class PDFViewer extends ListView {
         try {
             descriptor = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(descriptor);
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
+            // LinkageError: Robolectric's native graphics have no PdfRenderer behind them
             Log.e(TAG, "Cannot open " + path, e);
             closeRenderer();
         }

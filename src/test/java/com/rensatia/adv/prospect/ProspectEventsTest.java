@@ -1,5 +1,6 @@
 package com.rensatia.adv.prospect;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,7 +36,7 @@ public class ProspectEventsTest extends ProspectTestBase {
     }
 
     @Test
-    public void photoFromTheGalleryIsCroppedAndUploaded() throws Exception {
+    public void photoFromTheGalleryIsCroppedAndUploadedThenTheDisclosureOpens() throws Exception {
         reachProspectTabs("prospect3", "pros3pass");
         app.act("tab 4");
         app.act("click events");
@@ -54,5 +56,10 @@ public class ProspectEventsTest extends ProspectTestBase {
             String keys = new String(list.readAllBytes());
             assertTrue(keys, keys.contains("<Key>events/pics/503.jpg</Key>"));
         }
+        // with the photo in, the disclosure page opens in the app's web view
+        app.act("click OK");
+        app.act("click ui_event_registration_policy");
+        WebView page = (WebView) app.find("ui_template_webview_template");
+        assertEquals("https://127.0.0.1:8089/event-disclosure", shadowOf(page).getLastLoadedUrl());
     }
 }
