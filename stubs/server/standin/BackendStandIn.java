@@ -9,10 +9,15 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,6 +41,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -65,6 +71,9 @@ public final class BackendStandIn {
         }
         for (String map : new String[] {"custom_templates", "discover_settings", "story_selections", "short_links"}) {
             db.add(map, new JsonObject());
+        }
+        for (JsonElement prospect : db.getAsJsonArray("prospects")) {
+            qrCode(str(prospect.getAsJsonObject(), "pid"));
         }
         // HTTPS, as the app's backend: the app casts its connections to HttpsURLConnection. The tests and the
         // start trust this self-signed certificate through stubs/server/standin/truststore.jks.
@@ -370,7 +379,7 @@ public final class BackendStandIn {
                         ? fail("No prospect " + s.get(1), 404) : ok("Device token stored", new JsonArray()))));
             } else if (s.get(2).equals("barcode")) {
                 return prospect(s.get(1)) == null ? fail("No prospect " + s.get(1), 404)
-                        : ok("Membership card", obj("file_path", "upload/qrcodes/prospects-qrcodes/" + s.get(1) + ".png"));
+                        : ok("Membership card", obj("file_path", baseUrl() + "ltd-qr-codes/" + qrCode(s.get(1))));
             } else if (s.get(2).equals("update-role")) {
                 return updateRole(r, s.get(1));
             }
@@ -1349,6 +1358,30 @@ public final class BackendStandIn {
             }
         }
         return fail("No session " + eventId, 404);
+    }
+
+    // ---------------------------------------------------------------- prospects' QR codes
+
+    /** The prospect's QR code (its id) in the QR-code bucket, made when first asked for; returns its key. */
+    private String qrCode(String pid) {
+        String key = "upload/qrcodes/prospects-qrcodes/" + pid + ".png";
+        if (s3.get("ltd-qr-codes", key) == null) {
+            try {
+                BitMatrix code = new QRCodeWriter().encode(pid, BarcodeFormat.QR_CODE, 200, 200);
+                BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < code.getWidth(); x++) {
+                    for (int y = 0; y < code.getHeight(); y++) {
+                        image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+                    }
+                }
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", png);
+                s3.put("ltd-qr-codes", key, png.toByteArray(), "image/png");
+            } catch (WriterException | IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return key;
     }
 
     // ---------------------------------------------------------------- link shortener

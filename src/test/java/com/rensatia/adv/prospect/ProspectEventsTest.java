@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +34,14 @@ public class ProspectEventsTest extends ProspectTestBase {
         String details = app.describe();
         assertTrue(details, details.contains("Spring Rally Ticket  #product_name") && details.contains("SKU: TIX-EVT1")
                 && details.contains("ID: 503  #member_id") && details.contains("Main Hall"));
+        // the member card is the QR code the backend made for the prospect
+        assertNotNull(((ImageView) app.find("ui_event_registration_membership_card")).getDrawable());
+        // a ticket not yet checked in at a location shows the prospect's QR code to be scanned
+        app.act("click Cancel");
+        app.act("click Summer Expo");
+        ImageView code = (ImageView) app.find("qr_code_image_view");
+        app.settle(2000);
+        assertTrue(code.isShown() && code.getDrawable() != null);
     }
 
     @Test
