@@ -1,5 +1,6 @@
 package com.rensatia.adv.infosession;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,18 +8,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.google.gson.Gson;
-import com.rensatia.adv.application.ApplicationController;
+import com.rensatia.adv.prospect.ProspectTestBase;
 
-import com.rensatia.adv.start.AppTestBase;
-
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Job 40: the IBO invites Paula by text to an info session found by a search; the text with its short links goes to the messaging app. */
-public class InfoSessionTextInviteTest extends AppTestBase {
+// the zip test ends with Paula logged in, so it runs last
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class InfoSessionTextInviteTest extends ProspectTestBase {
 
     private String invite(String search, String pick, String session) {
         if (screen().equals("LoginActivity")) {
@@ -40,18 +42,20 @@ public class InfoSessionTextInviteTest extends AppTestBase {
     }
 
     @Test
-    public void sessionFoundByZipIsSentWithShortLinks() throws Exception {
+    public void sessionFoundByZipIsSentWithShortLinks() {
         // the zip search starts with Paula's own zip code; the session's page and its map each get a short link
         String handed = invite("btn_search_by_zipcode", null, "Austin Opportunity Night");
         Matcher links = Pattern.compile("Info session details: (https://127.0.0.1:8089/s/\\w+)\\s+Austin Opportunity Night\\s+"
                 + "View on map: (https://127.0.0.1:8089/s/\\w+)").matcher(handed);
         assertTrue(handed, handed.contains("smsto:5125550111") && links.find() && !links.group(1).equals(links.group(2)));
-        // back from the messaging app, the invitation is logged and the session stored as Paula's
+        // back from the messaging app, the invitation is logged and the session joined for Paula: her info sessions show it
         shadowOf(app.current()).receiveResult(new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:5125550111")), Activity.RESULT_CANCELED, null);
         app.settle(3000);
-        String joined = new Gson().toJson(ApplicationController.getRestClient().getApiService()
-                .getListOfJoinedInfoSessionFromNetwork("501").execute().body());
-        assertTrue(joined, joined.contains("\"nid\":\"701\""));
+        logOutFromMore();
+        reachProspectTabs("prospect1", "prospass");
+        app.act("tab 4");
+        app.act("click My Info Sessions");
+        assertNotNull(app.find("Austin Opportunity Night"));
     }
 
     @Test
