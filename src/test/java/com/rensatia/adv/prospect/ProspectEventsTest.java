@@ -12,7 +12,9 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -20,6 +22,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 /** Jobs 70 and 71: the prospect's event tickets (More → Events) and an event's details. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the photo upload comes last: the stand-in keeps the photo
 public class ProspectEventsTest extends ProspectTestBase {
 
     @Test
