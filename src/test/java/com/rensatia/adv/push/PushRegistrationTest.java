@@ -13,6 +13,7 @@ import com.amazonaws.services.sns.model.GetEndpointAttributesRequest;
 import com.rensatia.adv.application.ApplicationController;
 import com.rensatia.adv.listener.PushListener;
 import com.rensatia.adv.start.AppTestBase;
+import com.rensatia.adv.start.FcmTokenShadow;
 import com.rensatia.adv.util.common.AppPreference;
 
 import cloud.fenvomex.client.config.Keys;
@@ -21,7 +22,6 @@ import cloud.fenvomex.client.utils.AWSUtility;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.Map;
@@ -31,7 +31,6 @@ import java.util.Map;
  * job 77: a new FCM token re-creates the endpoint, and job 76: so does a network change; job 75: after an app
  * update the subscription time and the hidden folder are cleared.
  */
-@Config(shadows = FcmTokenShadow.class, instrumentedPackages = "com.google.firebase.messaging")
 public class PushRegistrationTest extends AppTestBase {
 
     @Test

@@ -5,19 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.content.res.TypedArray;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -26,21 +32,39 @@ import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.File;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import standin.BackendStandIn;
@@ -59,6 +83,14 @@ public class AppStart {
     public final List<String> handedOff = new ArrayList<>();
     private final Set<Activity> stopped = new HashSet<>();
     public String lastScreen = "";
+    /** The services the app started, each running once as on Android, and each intent they were started with. */
+    public final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    public final List<Intent> startedServices = new ArrayList<>();
+    /** The last intent handed to another app that waits for its answer, and the activity that waits. */
+    public ShadowActivity.IntentForResult waiting;
+    public Activity waitingActivity;
+    /** The notification that the last pushed message posted. */
+    public Notification notification;
 
     public AppStart(PrintStream out) {
         this.out = out;
@@ -97,6 +129,61 @@ public class AppStart {
                 shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, binder);
                 shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
             }
+        }
+        deviceParts(app);
+    }
+
+    /**
+     * The device's parts that the app waits for: external storage mounted with room to spare, a media player that
+     * plays any source (a minute long), the address book, and the usual other apps installed.
+     */
+    public static void deviceParts(Application app) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 100000, 100000);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        DeviceContacts.people.clear();
+        Robolectric.buildContentProvider(DeviceContacts.class).create("com.android.contacts");
+        // each app: its name, the action it takes, then the data schemes or types it takes
+        String[][] apps = {{"browser", Intent.ACTION_VIEW, "http", "https"}, {"dialer", Intent.ACTION_DIAL, "tel"},
+                {"messages", Intent.ACTION_VIEW, "sms", "smsto"}, {"messages", Intent.ACTION_SENDTO, "sms", "smsto"},
+                {"mail", Intent.ACTION_SENDTO, "mailto"}, {"mail", Intent.ACTION_SEND, "*/*"},
+                {"camera", MediaStore.ACTION_IMAGE_CAPTURE}, {"camera", MediaStore.ACTION_VIDEO_CAPTURE},
+                {"gallery", Intent.ACTION_GET_CONTENT, "image/*", "video/*"}, {"gallery", Intent.ACTION_PICK, "image/*", "video/*"},
+                {"documents", Intent.ACTION_VIEW, "application/pdf"}};
+        for (String[] other : apps) {
+            ComponentName name = new ComponentName("device." + other[0], "device." + other[0] + ".Main");
+            IntentFilter filter = new IntentFilter(other[1]);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            for (int i = 2; i < other.length; i++) {
+                if (other[i].contains("/")) {
+                    filter.addDataType(other[i]);
+                } else {
+                    filter.addDataScheme(other[i]);
+                }
+            }
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(name);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(name, filter);
+        }
+    }
+
+    /** Runs each service the app started, as Android does: created once while it runs, then onStartCommand with the intent. */
+    @SuppressWarnings("unchecked")
+    public void runStartedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            try {
+                if (service == null || shadowOf(service.get()).isStoppedBySelf()) {
+                    service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                    services.put(name, service);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            startedServices.add(intent);
+            out.println("== service " + intent.getComponent().getShortClassName() + " " + intent.getExtras());
+            service.withIntent(intent).startCommand(0, startedServices.size());
         }
     }
 
@@ -159,6 +246,7 @@ public class AppStart {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
+            runStartedServices();
             ShadowLooper looper = shadowOf(Looper.getMainLooper());
             looper.idleFor(java.time.Duration.ofMillis(200));
             if (followStartedActivities()) {
@@ -198,6 +286,7 @@ public class AppStart {
                         + (next.getExtras() != null ? " " + next.getExtras() : "");
                 handedOff.add(handed);
                 out.println("== " + handed);
+                otherApp(top, forResult);
             }
             changed = true;
         }
@@ -226,6 +315,83 @@ public class AppStart {
             }
         }
         return changed;
+    }
+
+    /**
+     * The other app's part for an intent handed to it: the system's permission dialog grants what is asked, as when
+     * the user allows, and hands the result to the activity; another intent that waits for a result waits for answer.
+     */
+    public void otherApp(Activity top, ShadowActivity.IntentForResult request) {
+        String names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+        if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.intent.getAction())) {
+            if (request.requestCode >= 0) {
+                waiting = request;
+                waitingActivity = top;
+            }
+            return;
+        }
+        String[] asked = request.intent.getStringArrayExtra(names);
+        shadowOf(top.getApplication()).grantPermissions(asked);
+        out.println("== permissions granted: " + Arrays.toString(asked));
+        Intent result = new Intent().putExtra(names, asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]);
+        ReflectionHelpers.callInstanceMethod(Activity.class, top, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, request.requestCode), ClassParameter.from(Intent.class, result));
+    }
+
+    /**
+     * The other app's answer, RESULT_OK, to the intent that waits for one: a camera writes the file to the intent's
+     * EXTRA_OUTPUT, a gallery or a document pick returns the file's uri.
+     */
+    public void answer(File file) {
+        Intent asked = waiting.intent;
+        Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (OutputStream to = new ParcelFileDescriptor.AutoCloseOutputStream("file".equals(output.getScheme())
+                    ? ParcelFileDescriptor.open(new File(output.getPath()), ParcelFileDescriptor.parseMode("w"))
+                    : ShadowContentResolver.getProvider(output).openFile(output, "w"))) {
+                Files.copy(file.toPath(), to);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        out.println("== " + asked.getAction() + " answered with " + file);
+        shadowOf(waitingActivity).receiveResult(asked, Activity.RESULT_OK,
+                output != null ? null : new Intent().setData(Uri.fromFile(file.getAbsoluteFile())));
+        waiting = null;
+    }
+
+    /** A VIEW link that another app (a browser) hands over: starts the activity whose intent filter takes it. */
+    public void link(String uri) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
+        start(view.setComponent(new ComponentName(app, app.getPackageManager().queryIntentActivities(view, 0).get(0).activityInfo.name)), null);
+    }
+
+    /**
+     * Play services' part: hands an FCM data message with this body to the manifest's messaging service, and prints
+     * the notification that the app posts.
+     */
+    @SuppressWarnings("unchecked")
+    public void push(String body) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        List<Notification> before = shadowOf(manager).getAllNotifications();
+        try {
+            String name = app.getPackageManager().queryIntentServices(event, 0).get(0).serviceInfo.name;
+            ((FirebaseMessagingService) Robolectric.buildService((Class<? extends Service>) Class.forName(name)).create().get())
+                    .onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("body", body).build());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        for (Notification shown : shadowOf(manager).getAllNotifications()) {
+            if (!before.contains(shown)) {
+                notification = shown;
+                out.println("== notification: " + shown.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                        + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
     }
 
     /** Plays one action line; returns false for a line it does not know. */
@@ -271,6 +437,30 @@ public class AppStart {
                 }
                 break;
             }
+            case "answer":
+                answer(new File(line.trim().substring("answer".length()).trim()));
+                break;
+            case "link":
+                link(parts[1]);
+                break;
+            case "push":
+                push(line.trim().substring("push".length()).trim());
+                break;
+            case "open":
+                // a tap on the notification that the last pushed message posted
+                start(shadowOf(notification.contentIntent).getSavedIntent(), null);
+                break;
+            case "contact": {
+                String[] person = line.trim().substring("contact".length()).trim().split("\\s+");
+                int n = person.length;
+                DeviceContacts.people.add(new String[] {String.join(" ", Arrays.copyOf(person, n - 2)), person[n - 2], person[n - 1]});
+                break;
+            }
+            case "scan":
+                // the camera reads this text as a QR code for the scanner on screen
+                ((ZXingScannerView.ResultHandler) current()).handleResult(
+                        new Result(line.trim().substring("scan".length()).trim(), null, null, BarcodeFormat.QR_CODE));
+                break;
             case "wait":
                 settle(Long.parseLong(parts[1]));
                 return true;
@@ -375,7 +565,7 @@ public class AppStart {
             sb.append(indent).append(view.isClickable() ? "button " : "").append(((TextView) view).getText())
                     .append(name.isEmpty() ? "" : "  #" + name).append('\n');
         } else if (view.isClickable() && !name.isEmpty() && !(view instanceof ViewGroup)) {
-            sb.append(indent).append("control #").append(name).append('\n');
+            sb.append(indent).append("control #").append(name).append(view.isSelected() ? " (selected)" : "").append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -1,4 +1,4 @@
-package com.rensatia.adv.push;
+package com.rensatia.adv.start;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
