@@ -3,9 +3,7 @@ package com.rensatia.adv.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.media.MediaPlayer;
 import android.view.View;
 
 import com.rensatia.adv.activity.VideoPlayerActivity;
@@ -23,11 +21,9 @@ public class VideoPlayerTest extends GiftedCourseTestBase {
         assertEquals("VideoPlayerActivity", screen());
         VideoPlayerActivity player = (VideoPlayerActivity) app.current();
         assertTrue(String.valueOf(player.getUri()), player.getUri().toString().startsWith("https://127.0.0.1:8089/ltd-app-bucket/courses/CRS-1/step2.mp4?X-Amz-"));
-        // the host's player has the 90-second video ready: it plays, its length shows
-        shadowOf(player.emVideoView).setDuration(90000);
-        shadowOf(player.emVideoView).getOnPreparedListener().onPrepared(new MediaPlayer());
+        // the host's player plays the video, a minute long: its length shows
         assertTrue(player.isPlaying());
-        assertTrue(app.describe(), app.describe().contains("01:30  #ui_activity_media_progress_text_total"));
+        assertTrue(app.describe(), app.describe().contains("01:00  #ui_activity_media_progress_text_total"));
         // pause, tap the picture to hide the controls, then leave back to the step
         app.act("click ui_activity_media_play_pause");
         assertFalse(player.isPlaying());
