@@ -9,37 +9,32 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.rensatia.adv.prospect.ProspectTestBase;
-import com.rensatia.adv.service.MediaService;
 import com.rensatia.adv.util.common.AppPreference;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 /** Job 74: a gift the prospect finishes while offline reaches the IBO's dashboard once the network returns. */
 public class OfflineGiftPlayTest extends ProspectTestBase {
 
     @Test
     public void aGiftFinishedOfflineIsReportedWhenTheNetworkReturns() {
-        // the host's media player plays any address, two seconds long
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         reachProspectTabs("prospect3", "pros3pass");
         app.act("tab 2");
         app.act("click view_audios");
         app.act("click Welcome Audio");
         app.act("click send_gift_button");
-        Intent started;
-        do {
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!started.getComponent().getClassName().equals(MediaService.class.getName()));
-        Robolectric.buildService(MediaService.class, started).create().startCommand(0, 1);
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        app.settle(4000);
+        // the gift, a minute long on the host's player, plays to its end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        app.settle(1000);
         assertNotNull("kept while offline", AppPreference.getFirebaseGiftCompletion(RuntimeEnvironment.getApplication()));
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
