@@ -180,6 +180,8 @@ public abstract class DefaultTabActivity extends FragmentActivity
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions,
 			@NonNull int[] grantResults) {
+		// the fragments' own requests come back to them through the activity's result registry
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Request code 9 matches the storage permission request made in onCreate.
 		if (requestCode == 9) {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)

@@ -532,18 +532,6 @@ public class IBOMainTabActivity extends DefaultTabActivity implements TabHost.On
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        // Every fragment held by the support manager gets the permission result, not just the
-        // visible one.
-        for (Fragment f : fragments) {
-            f.onRequestPermissionsResult(requestCode, permissions, grantResults);
-
-        }
-    }
-
-    @Override
     public void onTabChanged(String tabId) {
         /*
         Called when a different tab is tapped.

@@ -331,11 +331,16 @@ public class AppStart {
             return;
         }
         String[] asked = request.intent.getStringArrayExtra(names);
+        // the activity that asked, which may be below the top one, waits for the answer
+        Activity asker = top;
+        for (ActivityController<? extends Activity> c : stack) {
+            asker = ReflectionHelpers.<Boolean>getField(c.get(), "mHasCurrentPermissionsRequest") ? c.get() : asker;
+        }
         shadowOf(top.getApplication()).grantPermissions(asked);
         out.println("== permissions granted: " + Arrays.toString(asked));
         Intent result = new Intent().putExtra(names, asked)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]);
-        ReflectionHelpers.callInstanceMethod(Activity.class, top, "dispatchRequestPermissionsResult",
+        ReflectionHelpers.callInstanceMethod(Activity.class, asker, "dispatchRequestPermissionsResult",
                 ClassParameter.from(int.class, request.requestCode), ClassParameter.from(Intent.class, result));
     }
 
