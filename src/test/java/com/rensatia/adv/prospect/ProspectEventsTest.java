@@ -5,17 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -54,12 +49,10 @@ public class ProspectEventsTest extends ProspectTestBase {
         app.act("click events");
         app.act("click Spring Rally");
         // prospect3 has no photo for the event yet: the screen asks for one
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         app.act("click ui_reset_image_dialog_use_existing_photo");
-        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "gallery.jpg");
+        File photo = File.createTempFile("gallery", ".jpg");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(400, 300, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        shadowOf(app.current()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
+        app.act("answer " + photo);
         // the crop screen (ucrop) crops it square, and the event details upload it
         app.find("Crop Image");
         app.act("click menu_crop");
