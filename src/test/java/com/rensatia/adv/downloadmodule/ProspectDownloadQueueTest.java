@@ -2,7 +2,6 @@ package com.rensatia.adv.downloadmodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -23,7 +22,7 @@ public class ProspectDownloadQueueTest extends ProspectTestBase {
         assertEquals("test-access-key", app.current().getIntent().getStringExtra("s3AccessKey"));
         assertTrue(app.describe(), app.describe().contains("No items in the download queue"));
         StringBuilder started = new StringBuilder();
-        for (Intent service; (service = shadowOf(app.current().getApplication()).getNextStartedService()) != null; ) {
+        for (Intent service : app.startedServices) {
             started.append(service.getComponent().getClassName()).append(' ');
         }
         assertTrue(started.toString(), started.toString().contains("downloadmodule.core.DownloadingQueueService"));

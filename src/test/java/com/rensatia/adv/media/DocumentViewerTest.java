@@ -3,27 +3,18 @@ package com.rensatia.adv.media;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
-import android.os.Environment;
 import android.view.WindowManager;
 
 import com.rensatia.adv.activity.DocumentDisplayActivity;
 import com.rensatia.adv.courses.GiftedCourseTestBase;
-import com.rensatia.adv.downloadmodule.core.DownloadingQueueService;
 import com.rensatia.adv.model.course.CourseStep;
 import com.rensatia.adv.model.course.ProgressEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -45,19 +36,10 @@ public class DocumentViewerTest extends GiftedCourseTestBase {
 
     @Test
     public void downloadAndViewAPdfStep() throws Exception {
-        // the device: storage mounted with room to spare, storage permission granted
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null), 100000, 100000, 100000);
         openGiftedCourseStep("Read");
         // a document is shown from its downloaded copy, so View first offers the download
         app.act("click ui_course_step_details_btn");
         app.act("click Download");
-        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (service.getComponent().getClassName().equals(DownloadingQueueService.class.getName())) {
-                Robolectric.buildService(DownloadingQueueService.class, service).create().startCommand(0, 1);
-            }
-        }
         app.settle(3000);
         app.act("click Read");
         app.act("click ui_course_step_details_btn");

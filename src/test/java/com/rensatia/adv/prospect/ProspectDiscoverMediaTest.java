@@ -2,13 +2,9 @@ package com.rensatia.adv.prospect;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 /** Jobs 60 (audio) and 61: the prospect listens to a Discover audio and opens a Discover document in a PDF reader. */
 public class ProspectDiscoverMediaTest extends ProspectTestBase {
@@ -24,17 +20,13 @@ public class ProspectDiscoverMediaTest extends ProspectTestBase {
         app.act("click Welcome talk");
         app.act("click ui_download_video_btn_stream");
         String started = "";
-        for (Intent service; (service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+        for (Intent service : app.startedServices) {
             started += service.getComponent().getShortClassName() + " " + service.getExtras() + "\n";
         }
         assertTrue(started, started.matches("(?s).*MediaService .*https://127.0.0.1:8089/ltd-app-bucket/discover/audio/%2Ftalk.mp3\\?X-Amz-.*"));
         // 61: on a phone with a PDF reader, a Discover document is downloaded and handed to it through the FileProvider
-        ComponentName reader = new ComponentName("com.example.pdfreader", "com.example.pdfreader.Reader");
-        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
-        pdf.addCategory(Intent.CATEGORY_DEFAULT);
-        pdf.addDataType("application/pdf");
-        Shadows.shadowOf(app.current().getPackageManager()).addActivityIfNotPresent(reader);
-        Shadows.shadowOf(app.current().getPackageManager()).addIntentFilterForActivity(reader, pdf);
+        // the audio plays in the player screen; back from it and from the audios
+        app.act("back");
         app.act("back");
         app.act("click Documents");
         app.act("click Brochure");

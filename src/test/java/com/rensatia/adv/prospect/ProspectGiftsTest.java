@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 /** Jobs 62 and 63: the prospect's received gifts and playing one. */
 public class ProspectGiftsTest extends ProspectTestBase {
@@ -24,7 +22,7 @@ public class ProspectGiftsTest extends ProspectTestBase {
         // 63: Listen marks the gift played with the stand-in and starts the audio service on the gift's S3 address
         app.act("click send_gift_button");
         String started = "";
-        for (Intent service; (service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+        for (Intent service : app.startedServices) {
             started += service.getComponent().getShortClassName() + " " + service.getExtras() + "\n";
         }
         assertTrue(started, started.matches("(?s).*MediaService .*gifts/audio.*"));
