@@ -2,12 +2,6 @@ package com.rensatia.adv.prospects;
 
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.view.View;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,9 +14,6 @@ import com.rensatia.adv.start.AppTestBase;
 import com.rensatia.adv.util.LPUtility;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -184,57 +175,9 @@ public class ProspectHubTest extends AppTestBase {
         assertTrue(handed, handed.contains("android.intent.action.VIEW sms:5125550177") && handed.contains("sms_body="));
     }
 
-    /** The device's contacts: one person with a mobile number and an e-mail, as the contacts provider lists them. */
-    public static class DeviceContacts extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            String path = uri.getPath();
-            MatrixCursor c;
-            if (path.equals("/contacts")) {
-                c = new MatrixCursor(new String[] {"_id", "display_name", "has_phone_number"});
-                c.addRow(new Object[] {"7", "Tara Quill", "1"});
-            } else if (path.equals("/data/phones")) {
-                c = new MatrixCursor(new String[] {"contact_id", "data1", "data2"});
-                c.addRow(new Object[] {"7", "5125550190", 2});
-            } else if (path.equals("/data/emails")) {
-                c = new MatrixCursor(new String[] {"contact_id", "data1"});
-                c.addRow(new Object[] {"7", "tara@example.com"});
-            } else {
-                c = new MatrixCursor(new String[] {"contact_id", "data1", "data4", "data7", "data8", "data9", "data10"});
-            }
-            return c;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void phoneBookContactIsImported() throws Exception {
-        Robolectric.buildContentProvider(DeviceContacts.class).create("com.android.contacts");
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        app.act("contact Tara Quill 5125550190 tara@example.com");
         prospects();
         app.act("click add_prospect_btn");
         app.act("click ui_btn_add_prospect_from_phone_contacts");
