@@ -3,16 +3,9 @@ package com.rensatia.adv.prospect;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
-
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
-import com.rensatia.adv.fragment.moretab.events.QRCodeScannerActivity;
 import com.rensatia.adv.util.config.buildconfig.BuildConfigurations;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 /** Job 72: the prospect scans a location's QR code at an event and is checked in there. */
 public class ProspectEventScanTest extends ProspectTestBase {
@@ -20,8 +13,7 @@ public class ProspectEventScanTest extends ProspectTestBase {
     /** Scans the code as the camera would read it; the scanner hands it back to the event details. */
     private void scan(String code) {
         app.act("click qr_code_scan");
-        ((QRCodeScannerActivity) app.current()).handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
-        app.settle(3000);
+        app.act("scan " + code);
     }
 
     @Test
@@ -29,7 +21,6 @@ public class ProspectEventScanTest extends ProspectTestBase {
         reachProspectTabs("prospect3", "pros3pass");
         // the flavour where the prospect scans the location's code instead of showing an own code
         BuildConfigurations.getInstance().isQrCodeFeatureEnabled = false;
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         app.act("tab 4");
         app.act("click events");
         app.act("click Summer Expo");
