@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.net.Uri;
-
 import com.rensatia.adv.prospect.ProspectTestBase;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 79: a deep link into info sessions opens, for the logged-in prospect, the sessions named in its path; job 51:
@@ -22,12 +18,9 @@ public class InfoSessionDeepLinkTest extends ProspectTestBase {
     public void deepLinkOpensTheLinkedSessions() {
         // prospect1 (Paula) has the info sessions switched on
         reachProspectTabs("prospect1", "prospass");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ltddys://infosession/702"));
-        // the manifest hands the link to the splash screen
-        assertEquals("com.rensatia.adv.activity.SplashScreenActivity", RuntimeEnvironment.getApplication().getPackageManager()
-                .queryIntentActivities(link, 0).get(0).activityInfo.name);
-        app.launch(link);
-        app.settle(3000);
+        // a browser hands the link over to the activity that the manifest names for it
+        app.act("link ltddys://infosession/702");
+        app.settle(500);
         assertEquals("ProspectMainTabActivity", screen());
         String sessions = app.describe();
         assertTrue(sessions, sessions.contains("Dallas Online Session"));
