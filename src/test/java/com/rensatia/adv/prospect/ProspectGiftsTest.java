@@ -26,5 +26,9 @@ public class ProspectGiftsTest extends ProspectTestBase {
             started += service.getComponent().getShortClassName() + " " + service.getExtras() + "\n";
         }
         assertTrue(started, started.matches("(?s).*MediaService .*gifts/audio.*"));
+        // 11 of issue 28: back from the player to the Gifts list, where the tab strip points its tooltips at the tabs
+        app.act("back");
+        app.act("back");
+        assertTrue(app.describe(), app.describe().contains("Gifts Received"));
     }
 }
