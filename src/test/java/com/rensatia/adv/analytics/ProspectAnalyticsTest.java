@@ -35,7 +35,7 @@ public class ProspectAnalyticsTest extends AppTestBase {
                 "courses", node("CRS-1", node("title", "Getting Started", "opened_count", 2L, "completed_count", 0L,
                         "total_steps_count", 3L, "last_time_opened", 1800000000000L))));
         app.act("tab 2");
-        tapRow("Nina Park", false);
+        app.act("click Nina Park");
         app.act("click analytic");
         String rows = app.describe();
         assertTrue(rows, rows.contains("2. App Opened") && rows.contains("3  #ui_tv_occurrencesCount1_analyticsChildView"));

@@ -16,7 +16,7 @@ public class DiscoverSettingsTest extends AppTestBase {
     public void iboSetsPaulasDiscoverAndReadsItBack() throws Exception {
         logIn("ibo1", "ibopass");
         app.act("tab 2");
-        tapRow("Paula Reyes", false);
+        app.act("click Paula Reyes");
         app.act("click invitations");
         app.act("click discoverContent");
         String settings = app.describe();
@@ -26,7 +26,7 @@ public class DiscoverSettingsTest extends AppTestBase {
         app.act("click Why join");
         app.act("click ui_discover_settings_success_stories_button");
         // the Park family is taken off Paula's stories
-        tapRow("The Park family", false);
+        app.act("click The Park family");
         app.act("click btn_done_successStoriesList");
 
         // read back: the settings screen shows the saved choice, and the backend holds it

@@ -22,7 +22,7 @@ public class EventTicketsTest extends AppTestBase {
 
         // Job 52: from Paula's hub a Spring Rally ticket is assigned, then recalled.
         app.act("tab 2");
-        tapRow("Paula Reyes", false);
+        app.act("click Paula Reyes");
         app.act("click tickets_layout");
         app.act("click Spring Rally");
         assertTrue(app.describe(), app.describe().contains("Assign the ticket Spring Rally to Paula"));

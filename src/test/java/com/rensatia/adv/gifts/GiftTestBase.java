@@ -4,14 +4,8 @@ import com.rensatia.adv.application.ApplicationController;
 import com.rensatia.adv.model.gift.giftquantity.GiftQuantityDataReturnValue;
 import com.rensatia.adv.start.AppTestBase;
 
-/** What the gift tests share: picking a prospect from a list, and the IBO's copies left of a gift. */
+/** What the gift tests share: the IBO's copies left of a gift. */
 public abstract class GiftTestBase extends AppTestBase {
-
-    /** A prospect row answers through its list's item click, as a tap on it would. */
-    public void pick(String name) {
-        tapRow(name, false);
-        app.settle(500);
-    }
 
     public int left(String sku) throws Exception {
         for (GiftQuantityDataReturnValue item : ApplicationController.getRestClient().getApiService()

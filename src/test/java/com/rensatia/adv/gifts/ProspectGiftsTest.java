@@ -12,7 +12,7 @@ public class ProspectGiftsTest extends GiftTestBase {
     public void iboSendsAGiftFromTheHubThenResendsIt() throws Exception {
         logIn("ibo1", "ibopass");
         app.act("tab 2");
-        pick("Marco Lee");
+        app.act("click Marco Lee");
 
         // Job 44: the hub offers sending gifts and the gifts given.
         app.act("click gift");

@@ -19,7 +19,7 @@ public class SendCourseTest extends GiftTestBase {
         app.act("click Getting Started");
         assertTrue(app.describe(), app.describe().contains("CRS-1-S2  |  VIDEO"));
         app.act("click ui_course_detail_fragment_send_bt");
-        pick("Paula Reyes");
+        app.act("click Paula Reyes");
         assertTrue(app.describe(), app.describe().contains("Send this course to Paula Reyes?"));
         app.act("click OK");
         assertTrue(app.describe(), app.describe().contains("The gift has been sent."));

@@ -16,7 +16,7 @@ public class SendGiftTest extends GiftTestBase {
         // Job 45: Welcome Audio goes to Paula Reyes; the IBO's 3 copies go down to 2.
         app.act("click Welcome Audio");
         app.act("click ui_audios_detail_send_gift_button");
-        pick("Paula Reyes");
+        app.act("click Paula Reyes");
         assertTrue(app.describe(), app.describe().contains("Paula Reyes has not been invited to the app yet."));
         app.act("click OK");
         assertTrue(app.describe(), app.describe().contains("The gift has been sent."));

@@ -22,19 +22,19 @@ import java.util.regex.Pattern;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class InfoSessionTextInviteTest extends ProspectTestBase {
 
-    private String invite(String search, String pick, String session) {
+    private void search(String search) {
         if (screen().equals("LoginActivity")) {
             logIn("ibo1", "ibopass");
         }
         app.act("tab 2");
-        tapRow("Paula Reyes", false);
+        app.act("click Paula Reyes");
         app.act("click invitations");
         app.act("click invite_to_info_session_via_text");
         app.act("click attatchmentsLayout");
         app.act("click " + search);
-        if (pick != null) {
-            app.act("click " + pick);
-        }
+    }
+
+    private String invite(String session) {
         app.act("click " + session);
         app.act("click doneButton");
         app.act("click btn_send_SmsTemplateView");
@@ -44,7 +44,14 @@ public class InfoSessionTextInviteTest extends ProspectTestBase {
     @Test
     public void sessionFoundByZipIsSentWithShortLinks() {
         // the zip search starts with Paula's own zip code; the session's page and its map each get a short link
-        String handed = invite("btn_search_by_zipcode", null, "Austin Opportunity Night");
+        search("btn_search_by_zipcode");
+        // another zip code, searched on the keyboard's action key, finds that zip's sessions only
+        app.act("type et_zipCode_infoSessionSearchHeaderForZipCode 75001");
+        app.act("enter et_zipCode_infoSessionSearchHeaderForZipCode");
+        assertTrue(app.describe(), app.describe().contains("Dallas Online Session") && !app.describe().contains("Austin Opportunity Night"));
+        app.act("type et_zipCode_infoSessionSearchHeaderForZipCode 73301");
+        app.act("enter et_zipCode_infoSessionSearchHeaderForZipCode");
+        String handed = invite("Austin Opportunity Night");
         Matcher links = Pattern.compile("Info session details: (https://127.0.0.1:8089/s/\\w+)\\s+Austin Opportunity Night\\s+"
                 + "View on map: (https://127.0.0.1:8089/s/\\w+)").matcher(handed);
         assertTrue(handed, handed.contains("smsto:5125550111") && links.find() && !links.group(1).equals(links.group(2)));
@@ -60,7 +67,9 @@ public class InfoSessionTextInviteTest extends ProspectTestBase {
 
     @Test
     public void onlineSessionOfASpeakerIsSentWithItsZoomLink() {
-        String handed = invite("btn_search_by_speaker", "Tina Moss", "Dallas Online Session");
+        search("btn_search_by_speaker");
+        app.act("click Tina Moss");
+        String handed = invite("Dallas Online Session");
         assertTrue(handed, handed.contains("Dallas Online Session") && handed.contains("Join via Zoom https://127.0.0.1:8089/s/"));
     }
 }

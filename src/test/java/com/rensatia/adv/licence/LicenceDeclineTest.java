@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.rensatia.adv.start.AppTestBase;
 import com.tchadv.ltddys.R;
@@ -24,9 +23,7 @@ public class LicenceDeclineTest extends AppTestBase {
         app.act("click ui_activity_login_btn_history");
         assertEquals("UserHistoryActivity", screen());
         assertTrue(app.describe(), app.describe().contains("Username prospect1"));
-        ListView list = app.current().findViewById(R.id.ui_user_history_list_view);
-        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
-        app.settle(2500);
+        app.act("click Username prospect1");
         assertEquals("LoginActivity", screen());
         assertEquals("prospect1", ((EditText) app.current().findViewById(R.id.ui_activity_login_username)).getText().toString());
     }

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.webkit.WebView;
-import android.widget.ListView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.rensatia.adv.start.AppTestBase;
 import com.rensatia.adv.util.LPUtility;
@@ -54,9 +50,7 @@ public class IboMoreTest extends AppTestBase {
         // Job 14: the legal tabs open their pages in the in-app web view.
         app.act("click Legal");
         assertTrue(app.describe(), app.describe().contains("Privacy Policy"));
-        ListView tabs = (ListView) app.find("ui_legal_doc_tab_list");
-        tabs.performItemClick(tabs.getChildAt(0), 0, 0);
-        app.settle(2000);
+        app.act("click License Agreement");
         WebView page = (WebView) app.find("ui_template_webview_template");
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("legal/license-agreement/ibo"));
         app.act("back");
@@ -64,8 +58,7 @@ public class IboMoreTest extends AppTestBase {
 
         // Job 12: logging out clears the session and shows the login screen.
         app.act("click Logout");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle(3000);
+        app.act("click Log Out");
         assertEquals(app.describe(), "LoginActivity", screen());
         assertNull(LPUtility.getCurrentUserType(app.current()));
     }

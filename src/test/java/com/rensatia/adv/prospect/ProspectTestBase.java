@@ -2,15 +2,10 @@ package com.rensatia.adv.prospect;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.DialogInterface;
-
-import androidx.appcompat.app.AlertDialog;
-
 import com.rensatia.adv.start.AppTestBase;
 import com.rensatia.adv.util.common.AppPreference;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Reaches the prospect's main tabs from the program's start. */
 public abstract class ProspectTestBase extends AppTestBase {
@@ -58,8 +53,7 @@ public abstract class ProspectTestBase extends AppTestBase {
     public void logOutFromMore() {
         app.act("tab 4");
         app.act("click Logout");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle(3000);
+        app.act("click Log Out");
         assertEquals("LoginActivity", screen());
     }
 }

@@ -23,11 +23,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 27-37: adding a prospect, a prospect's hub and what the IBO does from it and from the Prospects list. */
-@Config(shadows = DeviceSpinnerShadow.class)
 public class ProspectHubTest extends AppTestBase {
 
     /** The IBO's prospects as the backend stand-in now holds them. */
@@ -56,7 +54,7 @@ public class ProspectHubTest extends AppTestBase {
 
     private void hub(String name) {
         prospects();
-        tapRow(name, false);
+        app.act("click " + name);
         // the hub's details (the IBO's name among them) come from the backend after the row's own data
         for (int i = 0; i < 30 && !app.describe().contains("Irene Baker"); i++) {
             app.settle(500);
@@ -86,7 +84,7 @@ public class ProspectHubTest extends AppTestBase {
     @Test
     public void longPressDeletesTheProspect() throws Exception {
         prospects();
-        tapRow("Marco Lee", true);
+        app.act("longclick Marco Lee");
         app.act("click ui_btn_delete_prospect");
         app.act("click Yes");
         assertTrue(app.describe(), app.describe().contains("Prospect deleted") && !app.describe().contains("Marco Lee"));
@@ -97,7 +95,7 @@ public class ProspectHubTest extends AppTestBase {
     public void languageIsSetForTheProspect() throws Exception {
         hub("Paula Reyes");
         app.act("click prospect_language");
-        tapRow("Spanish", false);
+        app.act("click Spanish");
         assertTrue(stored("501"), stored("501").contains("\"language\":\"es\""));
     }
 
@@ -157,8 +155,7 @@ public class ProspectHubTest extends AppTestBase {
         app.settle(1000);
         ListView list = (ListView) first(picker, ListView.class::isInstance);
         assertTrue(String.valueOf(list.getCount()), list.getCount() == 1 && "New Zealand".equals(list.getItemAtPosition(0)));
-        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
-        app.settle(1500);
+        app.act("click New Zealand");
         assertTrue(app.describe(), app.describe().contains("input ui_prospect_info_country: \"New Zealand\""));
     }
 

@@ -23,7 +23,7 @@ public class IboRecommendationsTest extends AppTestBase {
     public void iboSendsARecommendation() {
         ibo();
         app.act("tab 2");
-        tapRow("Paula Reyes", false);
+        app.act("click Paula Reyes");
         for (int i = 0; i < 20 && !app.describe().contains("Success Story Video"); i++) {
             app.settle(500);
         }

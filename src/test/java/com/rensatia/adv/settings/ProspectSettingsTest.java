@@ -3,15 +3,11 @@ package com.rensatia.adv.settings;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.Button;
-import android.widget.ListView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.rensatia.adv.downloadmodule.core.DownloadingQueueManager;
 import com.rensatia.adv.prospect.ProspectTestBase;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 16 (prospect): More → Settings sets the number of downloads the download queue runs at once. */
 public class ProspectSettingsTest extends ProspectTestBase {
@@ -27,9 +23,7 @@ public class ProspectSettingsTest extends ProspectTestBase {
         }
         assertEquals("2", ((Button) app.find("ui_settings_parallel_downloads_count_btn")).getText().toString());
         app.act("click ui_settings_parallel_downloads_count_btn");
-        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        items.performItemClick(items.getAdapter().getView(2, null, items), 2, 2);
-        app.settle(500);
+        app.act("click 3");
         assertEquals("3", ((Button) app.find("ui_settings_parallel_downloads_count_btn")).getText().toString());
         assertEquals(3, DownloadingQueueManager.getMaxLimit(app.current()));
     }

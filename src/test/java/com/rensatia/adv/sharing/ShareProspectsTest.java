@@ -6,7 +6,7 @@ import com.rensatia.adv.start.AppTestBase;
 
 import org.junit.Test;
 
-/** Jobs 48 and 49: the IBO shares a prospect with another IBO (More, Share Prospects), then reads the report. */
+/** Jobs 48 and 49: the IBO shares a prospect with another IBO (More, Share Prospects), reads the report, and un-shares. */
 public class ShareProspectsTest extends AppTestBase {
 
     @Test
@@ -18,6 +18,8 @@ public class ShareProspectsTest extends AppTestBase {
         app.act("click share_prospects");
         app.act("click checkBox1");
         app.act("click shareButton");
+        // the IBO page's hint comes as a toast of its own view
+        assertTrue(app.describe(), app.describe().contains("[toast] Tap Share to share the selected prospects."));
         app.act("type ui_add_ibos_edittext ibo2");
         app.act("click ui_add_ibos_btn");
         assertTrue(app.describe(), app.describe().contains("Oscar Diaz"));
@@ -30,5 +32,17 @@ public class ShareProspectsTest extends AppTestBase {
         app.act("click share_prospects_report");
         String report = app.describe();
         assertTrue(report, report.contains("Nina Park") && report.contains("Oscar Diaz"));
+        app.act("back");
+
+        // Job 48: a long press on the IBO un-shares the prospects with him; the report no longer lists him.
+        app.act("click share_prospects");
+        app.act("click checkBox1");
+        app.act("click shareButton");
+        app.act("longclick Oscar Diaz");
+        app.act("click Delete");
+        app.act("back");
+        app.act("back");
+        app.act("click share_prospects_report");
+        assertTrue(app.describe(), !app.describe().contains("Oscar Diaz"));
     }
 }

@@ -18,13 +18,16 @@ import android.content.res.TypedArray;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Checkable;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,8 +51,9 @@ import standin.BackendStandIn;
 /**
  * The program's start in its host: launches the manifest's launcher activity in Robolectric, follows each
  * activity the app starts, plays a user's actions and prints what the screen shows after each step.
- * Actions, one a line: {@code type <id-name> <text>}, {@code click <id-name or text>}, {@code back},
- * {@code tab <index or text>}, {@code wait <ms>}; lines starting with # are skipped.
+ * Actions, one a line: {@code type <id-name> <text>}, {@code click <id-name or text>},
+ * {@code longclick <id-name or text>}, {@code enter <id-name>}, {@code back}, {@code tab <index or text>},
+ * {@code wait <ms>}; lines starting with # are skipped.
  */
 public class AppStart {
 
@@ -236,21 +240,18 @@ public class AppStart {
         }
         out.println("> " + line.trim());
         switch (parts[0]) {
-            case "type": {
-                View view = find(parts[1]);
-                if (view == null) {
-                    throw new IllegalStateException("no view " + parts[1] + " on " + describe());
-                }
-                ((EditText) view).setText(parts.length > 2 ? parts[2] : "");
+            case "type":
+                ((EditText) need(parts[1])).setText(parts.length > 2 ? parts[2] : "");
                 break;
-            }
-            case "click": {
-                String what = line.trim().substring("click".length()).trim();
-                View view = find(what);
-                if (view == null) {
-                    throw new IllegalStateException("no view " + what + " on " + describe());
-                }
-                view.performClick();
+            case "click":
+            case "longclick":
+                press(need(line.trim().substring(parts[0].length()).trim()), parts[0].equals("longclick"));
+                break;
+            case "enter": {
+                // the keyboard's action key: its key-down and key-up reach the field's key and editor listeners
+                View view = need(parts[1]);
+                view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
                 break;
             }
             case "back":
@@ -279,6 +280,38 @@ public class AppStart {
         }
         settle(2500);
         return true;
+    }
+
+    private View need(String what) {
+        View view = find(what);
+        if (view == null) {
+            throw new IllegalStateException("no view " + what + " on " + describe());
+        }
+        return view;
+    }
+
+    /**
+     * Taps or long-presses the view as a finger does: a list row that takes no touch itself answers through its
+     * list's item listeners, with its position and id.
+     */
+    public void press(View view, boolean longPress) {
+        View row = view;
+        while (longPress && !row.isLongClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AbsListView)) {
+            row = (View) row.getParent();
+        }
+        if (!(longPress ? row.isLongClickable() : row.isClickable()) && row.getParent() instanceof AbsListView) {
+            AbsListView list = (AbsListView) row.getParent();
+            int pos = list.getPositionForView(row);
+            if (longPress) {
+                list.getOnItemLongClickListener().onItemLongClick(list, row, pos, list.getItemIdAtPosition(pos));
+            } else {
+                list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+            }
+        } else if (longPress) {
+            row.performLongClick();
+        } else {
+            view.performClick();
+        }
     }
 
     /** A view of the open dialog or the top activity, by id name or by its text, waiting a while for it to show. */
@@ -316,27 +349,37 @@ public class AppStart {
         return findByText(root, what);
     }
 
+    /** The view showing this text that a finger taps (it, the control it stands on, or its list row), else the first. */
     public View findByText(View view, String text) {
+        List<View> found = new ArrayList<>();
+        findByText(view, text, found);
+        for (View v : found) {
+            if (v.isClickable() || v.isLongClickable() || v.getParent() instanceof AbsListView) {
+                return v;
+            }
+        }
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private void findByText(View view, String text, List<View> found) {
         if (!view.isShown()) {
-            return null;
+            return;
         }
         if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
             View clickable = view;
-            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+            // the touch goes to the first view up that takes it, or to the list row
+            while (!clickable.isClickable() && !clickable.isLongClickable() && clickable.getParent() instanceof View
+                    && !(clickable.getParent() instanceof AbsListView)) {
                 clickable = (View) clickable.getParent();
             }
-            return clickable.isClickable() ? clickable : view;
+            found.add(clickable.isClickable() || clickable.isLongClickable() || clickable.getParent() instanceof AbsListView ? clickable : view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+                findByText(group.getChildAt(i), text, found);
             }
         }
-        return null;
     }
 
     /** The visible texts and controls of the top screen, its open dialog and the last toast. */
@@ -353,8 +396,27 @@ public class AppStart {
             sb.append("[dialog]\n");
             list(dialog.getWindow().getDecorView(), sb, "  ");
         }
-        if (ShadowToast.getLatestToast() != null) {
-            sb.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null) {
+            // a toast with its own view shows that view's texts
+            String text = ShadowToast.getTextOfLatestToast();
+            sb.append("[toast] ").append(text == null && toast.getView() != null ? texts(toast.getView()) : text).append('\n');
+        }
+        return sb.toString();
+    }
+
+    /** The texts of a view that lies in no window (a toast's own view), in order. */
+    public String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = texts(((ViewGroup) view).getChildAt(i));
+            sb.append(sb.length() > 0 && !text.isEmpty() ? " " : "").append(text);
         }
         return sb.toString();
     }

@@ -1,14 +1,10 @@
 package com.rensatia.adv.start;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -43,31 +39,6 @@ public abstract class AppTestBase {
         for (int i = 0; i < 30 && screen().equals("LoginActivity") && app.describe().contains("#dialog_textview"); i++) {
             app.settle(1000);
         }
-    }
-
-    /** Taps (or long-presses) the list row showing this text, as a finger on the row would. */
-    public void tapRow(String text, boolean longPress) {
-        View row = null;
-        for (int i = 0; row == null && i < 20; i++) {
-            Dialog d = ShadowDialog.getLatestDialog();
-            Predicate<View> shown = v -> v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText());
-            row = d != null && d.isShowing() ? first(d.getWindow().getDecorView(), shown) : null;
-            row = row != null ? row : first(app.current().getWindow().getDecorView(), shown);
-            if (row == null) {
-                app.settle(500);
-            }
-        }
-        while (!(row.getParent() instanceof AbsListView)) {
-            row = (View) row.getParent();
-        }
-        AbsListView list = (AbsListView) row.getParent();
-        int pos = list.getPositionForView(row);
-        if (longPress) {
-            list.getOnItemLongClickListener().onItemLongClick(list, row, pos, list.getItemIdAtPosition(pos));
-        } else {
-            list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
-        }
-        app.settle(2500);
     }
 
     /** The first view under v, depth first, that matches. */

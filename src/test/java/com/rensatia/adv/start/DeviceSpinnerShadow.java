@@ -1,4 +1,4 @@
-package com.rensatia.adv.prospects;
+package com.rensatia.adv.start;
 
 import android.widget.AbsSpinner;
 
