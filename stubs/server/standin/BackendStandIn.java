@@ -56,6 +56,9 @@ public final class BackendStandIn {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final byte[] TOKEN_SECRET = "standin-firebase-token-secret".getBytes(StandardCharsets.UTF_8);
 
+    /** The version that the version server names instead of the seeded one while a test sets it (null: the seed's). */
+    public static volatile String latestVersion;
+
     private final HttpsServer server;
     private final S3StandIn s3 = new S3StandIn();
     private final JsonObject db;
@@ -577,7 +580,7 @@ public final class BackendStandIn {
         if (!"dys".equals(r.p("app_name")) || !"android".equals(r.p("platform"))) {
             return fail("No application " + r.p("app_name") + " for " + r.p("platform"), 404);
         }
-        return ok("Latest version", db.get("version"));
+        return ok("Latest version", versionData());
     }
 
     private Object versionGet(Req r) {
@@ -585,8 +588,16 @@ public final class BackendStandIn {
         boolean found = "dys".equals(r.p("name")) && "android".equals(r.p("platform"));
         reply.addProperty("success", found);
         reply.addProperty("message", found ? "Latest version" : "No application " + r.p("name") + " for " + r.p("platform"));
-        reply.add("data", found ? obj("versioned_application", obj("versioned_application", db.get("version"))) : JsonNull.INSTANCE);
+        reply.add("data", found ? obj("versioned_application", obj("versioned_application", versionData())) : JsonNull.INSTANCE);
         return reply;
+    }
+
+    private JsonObject versionData() {
+        JsonObject data = db.getAsJsonObject("version").deepCopy();
+        if (latestVersion != null) {
+            data.addProperty("version", latestVersion);
+        }
+        return data;
     }
 
     private Object feedback(Req r, boolean mlm) {

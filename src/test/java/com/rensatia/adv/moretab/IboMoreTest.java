@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.BackendStandIn;
+
 /**
  * Jobs 10, 15, 14 and 12 in one IBO session: the version check from the login screen's update button, then
  * More → Feedback, More → Legal and More → Logout.
@@ -31,6 +33,13 @@ public class IboMoreTest extends AppTestBase {
         app.act("click ui_activity_login_update_btn");
         app.settle(2000);
         assertEquals("Your app is up to date.", ShadowToast.getTextOfLatestToast());
+        // A newer version (set for this test only) offers the optional update, which hands its address to the browser.
+        BackendStandIn.latestVersion = "1.0.1";
+        app.act("click ui_activity_login_update_btn");
+        assertTrue(app.describe(), app.describe().contains("A new version of the app is available."));
+        app.act("click Update");
+        BackendStandIn.latestVersion = null;
+        assertEquals("intent handed to another app: android.intent.action.VIEW https://127.0.0.1:8089/register-app", app.handedOff.get(0));
 
         logIn("ibo1", "ibopass");
         for (int i = 0; i < 10 && !"IBOMainTabActivity".equals(screen()); i++) {
