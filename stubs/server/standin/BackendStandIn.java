@@ -944,8 +944,13 @@ public final class BackendStandIn {
 
     private Object pushSettings(Req r, boolean set) {
         String iboId = r.p("ibo_id", "");
-        if (ibo(iboId) == null) {
-            return fail("Unknown IBO " + iboId, 404);
+        boolean known = ibo(iboId) != null;
+        for (JsonObject p : list("prospects")) {
+            // a prospect's Settings sends the name the prospect logged in with
+            known |= iboId.equalsIgnoreCase(str(p, "email")) || iboId.equalsIgnoreCase(str(p, "username")) || iboId.equals(str(p, "cell"));
+        }
+        if (!known) {
+            return fail("Unknown user " + iboId, 404);
         }
         JsonObject settings = db.getAsJsonObject("push_settings");
         if (set) {

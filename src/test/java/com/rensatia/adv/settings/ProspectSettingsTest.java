@@ -1,6 +1,7 @@
 package com.rensatia.adv.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.Button;
 import android.widget.ListView;
@@ -13,7 +14,7 @@ import com.rensatia.adv.prospect.ProspectTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16 (prospect): More → Settings sets the number of downloads the download queue runs at once. */
+/** Job 16 (prospect): More → Settings opens without an error and sets the number of downloads the download queue runs at once. */
 public class ProspectSettingsTest extends ProspectTestBase {
 
     @Test
@@ -22,9 +23,8 @@ public class ProspectSettingsTest extends ProspectTestBase {
         app.act("tab 4");
         app.act("click Settings");
         app.settle(2000);
-        if (app.findNow("OK") != null) {
-            app.act("click OK");
-        }
+        // the backend keeps push settings for the prospect too: no error dialog
+        assertNull(app.describe(), app.findNow("OK"));
         assertEquals("2", ((Button) app.find("ui_settings_parallel_downloads_count_btn")).getText().toString());
         app.act("click ui_settings_parallel_downloads_count_btn");
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
