@@ -1216,8 +1216,11 @@ public final class BackendStandIn {
         }
         JsonObject data = new JsonObject();
         data.add("pqv_videos", discover.get("pqv_videos"));
-        data.add("global_settings", discover.get("global_settings"));
-        data.add("current_prospect_settings", saved.has(key) ? saved.get(key) : discover.get("global_settings"));
+        // the IBO's settings for all prospects are those saved without a prospect
+        String global = r.p("ibo_id", "") + "|";
+        JsonElement globalSettings = saved.has(global) ? saved.get(global) : discover.get("global_settings");
+        data.add("global_settings", globalSettings);
+        data.add("current_prospect_settings", saved.has(key) ? saved.get(key) : globalSettings);
         return ok("Discover settings", data);
     }
 

@@ -9,7 +9,7 @@ import com.rensatia.adv.util.LPUtility;
 
 import org.junit.Test;
 
-/** Job 41: the IBO configures Discover for Paula (display mode, welcome video, success stories) and reads it back. */
+/** Job 41: the IBO configures Discover for Paula (display mode, welcome video, success stories), then for all prospects, and reads each back. */
 public class DiscoverSettingsTest extends AppTestBase {
 
     @Test
@@ -37,5 +37,17 @@ public class DiscoverSettingsTest extends AppTestBase {
                 + new Gson().toJson(ApplicationController.getRestClient().getApiService().getSuccessStoriesListFromNetwork(ibo, "501").execute().body());
         assertTrue(stored, stored.contains("\"current_prospect_settings\":{\"disply_mode\":2,\"pqv_video_id\":\"42\"}")
                 && stored.contains("Reyes family\",\"selected\":\"1\"") && stored.contains("Park family\",\"selected\":\"0\""));
+
+        // for all prospects (More → Discover → Settings): reopening shows the saved choice
+        app.act("tab 4");
+        app.act("click Discover");
+        app.act("click ui_discover_main_setting_button");
+        app.act("click Why join");
+        app.act("click ui_discover_settings_button");
+        app.act("click OK");
+        app.act("back");
+        app.act("click ui_discover_main_setting_button");
+        String global = app.describe();
+        assertTrue(global, global.contains("Discover settings for all prospects") && global.contains("[x] Why join"));
     }
 }
