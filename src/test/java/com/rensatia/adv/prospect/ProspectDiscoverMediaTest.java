@@ -27,7 +27,7 @@ public class ProspectDiscoverMediaTest extends ProspectTestBase {
         for (Intent service; (service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             started += service.getComponent().getShortClassName() + " " + service.getExtras() + "\n";
         }
-        assertTrue(started, started.matches("(?s).*MediaService .*https://127.0.0.1:8089/ltd-app-bucket/discover/audio/%2Ftalk.mp3\\?X-Amz-.*"));
+        assertTrue(started, started.matches("(?s).*MediaService .*https://127.0.0.1:8089/ltd-app-bucket/discover/audio/talk.mp3\\?X-Amz-.*"));
         // 61: on a phone with a PDF reader, a Discover document is downloaded and handed to it through the FileProvider
         ComponentName reader = new ComponentName("com.example.pdfreader", "com.example.pdfreader.Reader");
         IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);

@@ -28,6 +28,6 @@ public class ProspectDiscoverTest extends ProspectTestBase {
         // 60: streaming plays the presigned S3 address in the app's video player
         app.act("click ui_download_video_btn_stream");
         assertEquals("VideoPlayerActivity", screen());
-        assertTrue(app.describe(), app.describe().contains("https://127.0.0.1:8089/ltd-app-bucket/discover/video/%2Fwelcome.mp4?X-Amz-"));
+        assertTrue(app.describe(), app.describe().contains("https://127.0.0.1:8089/ltd-app-bucket/discover/video/welcome.mp4?X-Amz-"));
     }
 }
