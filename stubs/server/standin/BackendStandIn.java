@@ -56,6 +56,9 @@ public final class BackendStandIn {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final byte[] TOKEN_SECRET = "standin-firebase-token-secret".getBytes(StandardCharsets.UTF_8);
 
+    /** The version that the version server names instead of the seeded one while a test sets it (null: the seed's). */
+    public static volatile String latestVersion;
+
     private final HttpsServer server;
     private final S3StandIn s3 = new S3StandIn();
     private final JsonObject db;
@@ -577,7 +580,7 @@ public final class BackendStandIn {
         if (!"dys".equals(r.p("app_name")) || !"android".equals(r.p("platform"))) {
             return fail("No application " + r.p("app_name") + " for " + r.p("platform"), 404);
         }
-        return ok("Latest version", db.get("version"));
+        return ok("Latest version", versionData());
     }
 
     private Object versionGet(Req r) {
@@ -585,8 +588,16 @@ public final class BackendStandIn {
         boolean found = "dys".equals(r.p("name")) && "android".equals(r.p("platform"));
         reply.addProperty("success", found);
         reply.addProperty("message", found ? "Latest version" : "No application " + r.p("name") + " for " + r.p("platform"));
-        reply.add("data", found ? obj("versioned_application", obj("versioned_application", db.get("version"))) : JsonNull.INSTANCE);
+        reply.add("data", found ? obj("versioned_application", obj("versioned_application", versionData())) : JsonNull.INSTANCE);
         return reply;
+    }
+
+    private JsonObject versionData() {
+        JsonObject data = db.getAsJsonObject("version").deepCopy();
+        if (latestVersion != null) {
+            data.addProperty("version", latestVersion);
+        }
+        return data;
     }
 
     private Object feedback(Req r, boolean mlm) {
@@ -933,8 +944,13 @@ public final class BackendStandIn {
 
     private Object pushSettings(Req r, boolean set) {
         String iboId = r.p("ibo_id", "");
-        if (ibo(iboId) == null) {
-            return fail("Unknown IBO " + iboId, 404);
+        boolean known = ibo(iboId) != null;
+        for (JsonObject p : list("prospects")) {
+            // a prospect's Settings sends the name the prospect logged in with
+            known |= iboId.equalsIgnoreCase(str(p, "email")) || iboId.equalsIgnoreCase(str(p, "username")) || iboId.equals(str(p, "cell"));
+        }
+        if (!known) {
+            return fail("Unknown user " + iboId, 404);
         }
         JsonObject settings = db.getAsJsonObject("push_settings");
         if (set) {
@@ -1200,8 +1216,11 @@ public final class BackendStandIn {
         }
         JsonObject data = new JsonObject();
         data.add("pqv_videos", discover.get("pqv_videos"));
-        data.add("global_settings", discover.get("global_settings"));
-        data.add("current_prospect_settings", saved.has(key) ? saved.get(key) : discover.get("global_settings"));
+        // the IBO's settings for all prospects are those saved without a prospect
+        String global = r.p("ibo_id", "") + "|";
+        JsonElement globalSettings = saved.has(global) ? saved.get(global) : discover.get("global_settings");
+        data.add("global_settings", globalSettings);
+        data.add("current_prospect_settings", saved.has(key) ? saved.get(key) : globalSettings);
         return ok("Discover settings", data);
     }
 
