@@ -41,6 +41,8 @@ public class TemplatesTest extends AppTestBase {
     public void textTemplateIsSavedAndLoadedBack() {
         templates();
         app.act("click rl_inviteViaText_templates");
+        // before the IBO saves one, the backend's default text template shows
+        assertEquals(app.describe(), "I'd like to invite you to the app.", text("et_smsBodyHeader_smsTemplateView"));
         app.act("type et_smsBodyHeader_smsTemplateView Hi, it's Irene. Try the app:");
         app.act("click btn_save_SmsTemplateView");
         app.act("back");
