@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.webkit.WebView;
-import android.widget.ListView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.rensatia.adv.start.AppTestBase;
 import com.rensatia.adv.util.LPUtility;
@@ -18,6 +14,8 @@ import com.rensatia.adv.util.LPUtility;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendStandIn;
 
 /**
  * Jobs 10, 15, 14 and 12 in one IBO session: the version check from the login screen's update button, then
@@ -31,6 +29,13 @@ public class IboMoreTest extends AppTestBase {
         app.act("click ui_activity_login_update_btn");
         app.settle(2000);
         assertEquals("Your app is up to date.", ShadowToast.getTextOfLatestToast());
+        // A newer version (set for this test only) offers the optional update, which hands its address to the browser.
+        BackendStandIn.latestVersion = "1.0.1";
+        app.act("click ui_activity_login_update_btn");
+        assertTrue(app.describe(), app.describe().contains("A new version of the app is available."));
+        app.act("click Update");
+        BackendStandIn.latestVersion = null;
+        assertEquals("intent handed to another app: android.intent.action.VIEW https://127.0.0.1:8089/register-app", app.handedOff.get(0));
 
         logIn("ibo1", "ibopass");
         for (int i = 0; i < 10 && !"IBOMainTabActivity".equals(screen()); i++) {
@@ -54,9 +59,7 @@ public class IboMoreTest extends AppTestBase {
         // Job 14: the legal tabs open their pages in the in-app web view.
         app.act("click Legal");
         assertTrue(app.describe(), app.describe().contains("Privacy Policy"));
-        ListView tabs = (ListView) app.find("ui_legal_doc_tab_list");
-        tabs.performItemClick(tabs.getChildAt(0), 0, 0);
-        app.settle(2000);
+        app.act("click License Agreement");
         WebView page = (WebView) app.find("ui_template_webview_template");
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("legal/license-agreement/ibo"));
         app.act("back");
@@ -64,8 +67,7 @@ public class IboMoreTest extends AppTestBase {
 
         // Job 12: logging out clears the session and shows the login screen.
         app.act("click Logout");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle(3000);
+        app.act("click Log Out");
         assertEquals(app.describe(), "LoginActivity", screen());
         assertNull(LPUtility.getCurrentUserType(app.current()));
     }
