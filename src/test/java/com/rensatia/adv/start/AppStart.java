@@ -77,7 +77,9 @@ import standin.BackendStandIn;
  * activity the app starts, plays a user's actions and prints what the screen shows after each step.
  * Actions, one a line: {@code type <id-name> <text>}, {@code click <id-name or text>},
  * {@code longclick <id-name or text>}, {@code enter <id-name>}, {@code back}, {@code tab <index or text>},
- * {@code wait <ms>}; lines starting with # are skipped.
+ * {@code wait <ms>}; lines starting with # are skipped. The other apps' and the device's part: {@code answer <file>},
+ * {@code link <uri>}, {@code push <json>}, {@code open notification}, {@code contact <name> <phone> <e-mail>},
+ * {@code scan <text>}.
  */
 public class AppStart {
 
