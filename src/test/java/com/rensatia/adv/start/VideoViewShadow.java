@@ -37,7 +37,8 @@ public class VideoViewShadow extends ShadowVideoView {
             }
         });
         player.setOnCompletionListener(mp -> {
-            if (getOnCompletionListener() != null) {
+            // a VideoView that left the screen has let its player go, as Android's does when its surface goes
+            if (view.isAttachedToWindow() && getOnCompletionListener() != null) {
                 getOnCompletionListener().onCompletion(mp);
             }
         });
