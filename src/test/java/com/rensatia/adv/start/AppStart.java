@@ -412,13 +412,15 @@ public class AppStart {
             return true;
         }
         out.println("> " + line.trim());
+        // all that follows the action's word, for the actions whose argument may hold spaces
+        String rest = line.trim().substring(parts[0].length()).trim();
         switch (parts[0]) {
             case "type":
                 ((EditText) need(parts[1])).setText(parts.length > 2 ? parts[2] : "");
                 break;
             case "click":
             case "longclick":
-                press(need(line.trim().substring(parts[0].length()).trim()), parts[0].equals("longclick"));
+                press(need(rest), parts[0].equals("longclick"));
                 break;
             case "enter": {
                 // the keyboard's action key: its key-down and key-up reach the field's key and editor listeners
@@ -436,30 +438,29 @@ public class AppStart {
                 break;
             case "tab": {
                 TabHost host = current().findViewById(android.R.id.tabhost);
-                String what = line.trim().substring("tab".length()).trim();
-                if (what.matches("\\d+")) {
-                    host.setCurrentTab(Integer.parseInt(what));
+                if (rest.matches("\\d+")) {
+                    host.setCurrentTab(Integer.parseInt(rest));
                 } else {
-                    View tab = findIn(host.getTabWidget(), what);
+                    View tab = findIn(host.getTabWidget(), rest);
                     tab.performClick();
                 }
                 break;
             }
             case "answer":
-                answer(new File(line.trim().substring("answer".length()).trim()));
+                answer(new File(rest));
                 break;
             case "link":
                 link(parts[1]);
                 break;
             case "push":
-                push(line.trim().substring("push".length()).trim());
+                push(rest);
                 break;
             case "open":
                 // a tap on the notification that the last pushed message posted
                 start(shadowOf(notification.contentIntent).getSavedIntent(), null);
                 break;
             case "contact": {
-                String[] person = line.trim().substring("contact".length()).trim().split("\\s+");
+                String[] person = rest.split("\\s+");
                 int n = person.length;
                 DeviceContacts.people.add(new String[] {String.join(" ", Arrays.copyOf(person, n - 2)), person[n - 2], person[n - 1]});
                 break;
@@ -467,7 +468,7 @@ public class AppStart {
             case "scan":
                 // the camera reads this text as a QR code for the scanner on screen
                 ((ZXingScannerView.ResultHandler) current()).handleResult(
-                        new Result(line.trim().substring("scan".length()).trim(), null, null, BarcodeFormat.QR_CODE));
+                        new Result(rest, null, null, BarcodeFormat.QR_CODE));
                 break;
             case "wait":
                 settle(Long.parseLong(parts[1]));
@@ -551,11 +552,16 @@ public class AppStart {
         List<View> found = new ArrayList<>();
         findByText(view, text, found);
         for (View v : found) {
-            if (v.isClickable() || v.isLongClickable() || v.getParent() instanceof AbsListView) {
+            if (takesTouch(v)) {
                 return v;
             }
         }
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Whether a touch on this view stops there: it takes clicks or long clicks, or it is a list's row. */
+    private static boolean takesTouch(View v) {
+        return v.isClickable() || v.isLongClickable() || v.getParent() instanceof AbsListView;
     }
 
     private void findByText(View view, String text, List<View> found) {
@@ -565,11 +571,10 @@ public class AppStart {
         if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
             View clickable = view;
             // the touch goes to the first view up that takes it, or to the list row
-            while (!clickable.isClickable() && !clickable.isLongClickable() && clickable.getParent() instanceof View
-                    && !(clickable.getParent() instanceof AbsListView)) {
+            while (!takesTouch(clickable) && clickable.getParent() instanceof View) {
                 clickable = (View) clickable.getParent();
             }
-            found.add(clickable.isClickable() || clickable.isLongClickable() || clickable.getParent() instanceof AbsListView ? clickable : view);
+            found.add(takesTouch(clickable) ? clickable : view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
