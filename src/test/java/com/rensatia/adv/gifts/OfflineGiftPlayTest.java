@@ -5,10 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.rensatia.adv.prospect.ProspectTestBase;
@@ -29,17 +25,13 @@ public class OfflineGiftPlayTest extends ProspectTestBase {
         app.act("click view_audios");
         app.act("click Welcome Audio");
         app.act("click send_gift_button");
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.act("network off");
         // the gift, a minute long on the host's player, plays to its end
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         app.settle(1000);
         assertNotNull("kept while offline", AppPreference.getFirebaseGiftCompletion(RuntimeEnvironment.getApplication()));
 
-        shadowOf(connectivity).setActiveNetworkInfo(network);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        app.settle(2000);
+        app.act("network on");
         assertNull(AppPreference.getFirebaseGiftCompletion(RuntimeEnvironment.getApplication()));
         app.act("back");
         logOutFromMore();

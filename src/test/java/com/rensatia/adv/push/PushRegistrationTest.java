@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 
 import com.amazonaws.services.sns.model.GetEndpointAttributesRequest;
@@ -53,8 +52,8 @@ public class PushRegistrationTest extends AppTestBase {
 
         // job 76: the network changes; the endpoint is made again with the device's token of the moment
         FcmTokenShadow.token = "token-after-network-change";
-        app.current().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        app.settle(3000);
+        app.act("network off");
+        app.act("network on");
         String remade = ClientPreference.getInstance().getString(app.current(), Keys.ENDPOINT_ARN.getKey());
         assertEquals("token-after-network-change", endpoint(remade).get("Token"));
 

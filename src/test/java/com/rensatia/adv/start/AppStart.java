@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -18,6 +19,8 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.content.res.TypedArray;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
@@ -79,7 +82,7 @@ import standin.BackendStandIn;
  * {@code longclick <id-name or text>}, {@code enter <id-name>}, {@code back}, {@code tab <index or text>},
  * {@code wait <ms>}; lines starting with # are skipped. The other apps' and the device's part: {@code answer <file>},
  * {@code link <uri>}, {@code push <json>}, {@code open notification}, {@code contact <name> <phone> <e-mail>},
- * {@code scan <text>}.
+ * {@code scan <text>}, {@code network off|on}.
  */
 public class AppStart {
 
@@ -97,6 +100,8 @@ public class AppStart {
     public Activity waitingActivity;
     /** The notification that the last pushed message posted. */
     public Notification notification;
+    /** The network that {@code network off} dropped, for {@code network on} to bring back. */
+    private NetworkInfo dropped;
 
     public AppStart(PrintStream out) {
         this.out = out;
@@ -379,6 +384,19 @@ public class AppStart {
         start(view.setComponent(new ComponentName(app, app.getPackageManager().queryIntentActivities(view, 0).get(0).activityInfo.name)), null);
     }
 
+    /** The device's connection: off drops every network, on brings the dropped one back; each change is broadcast. */
+    public void network(boolean on) {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!on) {
+            dropped = connectivity.getActiveNetworkInfo() != null ? connectivity.getActiveNetworkInfo() : dropped;
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+        } else if (dropped != null) {
+            shadowOf(connectivity).setActiveNetworkInfo(dropped);
+        }
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
     /**
      * Play services' part: hands an FCM data message with this body to the manifest's messaging service, and prints
      * the notification that the app posts.
@@ -469,6 +487,9 @@ public class AppStart {
                 // the camera reads this text as a QR code for the scanner on screen
                 ((ZXingScannerView.ResultHandler) current()).handleResult(
                         new Result(rest, null, null, BarcodeFormat.QR_CODE));
+                break;
+            case "network":
+                network(parts[1].equals("on"));
                 break;
             case "wait":
                 settle(Long.parseLong(parts[1]));
