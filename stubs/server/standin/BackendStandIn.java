@@ -117,6 +117,11 @@ public final class BackendStandIn {
         return "https://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** The address of a key in the app's bucket, as the backend gives its images. */
+    private String s3Address(String key) {
+        return key.isEmpty() ? "" : baseUrl() + str(db.getAsJsonObject("config"), "s3_bucket") + "/" + key;
+    }
+
     public static void main(String[] args) throws InterruptedException {
         BackendStandIn standIn = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("Backend stand-in listening on " + standIn.baseUrl());
@@ -396,6 +401,12 @@ public final class BackendStandIn {
         if (first.equals("s") && s.size() == 2 && db.getAsJsonObject("short_links").has(s.get(1))) {
             r.ex.getResponseHeaders().add("Location", str(db.getAsJsonObject("short_links"), s.get(1)));
             return new Reply(301, "text/plain", "");
+        }
+        if ("GET".equals(r.method) && (first.equals("legal") || op.equals("event-disclosure"))) {
+            // the pages the app shows in its web views: the legal texts and the events' disclosure
+            String title = op.replace('/', ' ').replace('-', ' ');
+            return new Reply(200, "text/html; charset=utf-8", "<html><head><title>" + title + "</title></head><body><h1>" + title
+                    + "</h1><p>The backend stand-in's page for /" + op + ".</p></body></html>");
         }
         return new Reply(404, "application/json", GSON.toJson(fail("No such service: " + r.method + " /" + op, 404)));
     }
@@ -726,6 +737,9 @@ public final class BackendStandIn {
         if (values.has("role")) {
             p.addProperty("role", Integer.parseInt(values.get("role").getAsString()));
         }
+        if (values.has("profile_picture_s3_url")) {
+            p.add("picture", values.get("profile_picture_s3_url"));
+        }
         if (categories.size() > 0 || values.has("amway_purchased")) {
             p.add("amway_purchased_category", categories);
         }
@@ -768,7 +782,9 @@ public final class BackendStandIn {
         p.add("amway_purchased_category", new JsonArray());
         p.addProperty("pass", String.valueOf(100000 + RANDOM.nextInt(900000)));
         p.addProperty("ibo_id", iboId);
-        p.addProperty("openfire_id", "LTDp" + pid);
+        // the chat id the app builds for a prospect: the IBO's market prefix (its own id's start), the pid, then "P"
+        String iboChatId = str(ibo(iboId), "openfire_id");
+        p.addProperty("openfire_id", (iboChatId.substring(0, iboChatId.length() - iboId.length()) + pid + "P").toUpperCase());
         p.addProperty("status", "Active");
         p.addProperty("role", 0);
         p.addProperty("language", "en");
@@ -993,10 +1009,17 @@ public final class BackendStandIn {
         String file = r.p("file_name", "");
         JsonObject profile = profiles().has(iboId) ? profiles().getAsJsonObject(iboId) : new JsonObject();
         String folder = str(db.getAsJsonObject("config"), "intro_video_source_folder");
-        profile.addProperty("video", file);
-        profile.addProperty("intro_video_destination_url", file.isEmpty() ? "" : folder + file);
+        String bucket = str(db.getAsJsonObject("config"), "s3_bucket");
+        // the backend's transcoding: the upload is served as <destination>/<ibo>/<file>
+        String video = file.isEmpty() ? "" : iboId + "/" + file;
+        S3StandIn.S3Object upload = s3.get(bucket, folder + "/" + file);
+        if (upload != null) {
+            s3.put(bucket, "transcoded_intro_videos/" + video, upload.data, upload.contentType);
+        }
+        profile.addProperty("video", video);
+        profile.addProperty("intro_video_destination_url", file.isEmpty() ? "" : "transcoded_intro_videos");
         JsonObject data = new JsonObject();
-        data.addProperty("video", file);
+        data.addProperty("video", video);
         data.addProperty("intro_video_destination_url", str(profile, "intro_video_destination_url"));
         JsonObject response = new JsonObject();
         response.addProperty("status", true);
@@ -1267,6 +1290,7 @@ public final class BackendStandIn {
             if (!received || sent) {
                 JsonObject out = rec.deepCopy();
                 out.addProperty("is_sent", sent);
+                out.addProperty("thumbnail_url", s3Address(str(rec, "thumbnail_url")));
                 recs.add(out);
             }
         }
@@ -1503,7 +1527,7 @@ public final class BackendStandIn {
         out.addProperty("productName", str(gift, "ProductName"));
         out.addProperty("productType", str(gift, "ProductType"));
         out.addProperty("description", str(gift, "Description"));
-        out.addProperty("imageURL", str(gift, "ImageURL"));
+        out.addProperty("imageURL", s3Address(str(gift, "ImageURL")));
         out.addProperty("releaseDate", str(gift, "ReleaseDate"));
         out.add("unlimitedSharing", gift.get("UnlimitedSharing"));
         out.addProperty("quantity", quantity(gift, iboId));
@@ -1549,8 +1573,8 @@ public final class BackendStandIn {
             out.addProperty("giftID", str(sent, "sku_id") + "-" + str(sent, "receiver_id"));
             out.addProperty("sku", str(gift, "Sku"));
             out.addProperty("productName", str(gift, "ProductName"));
-            out.addProperty("productType", "video".equals(str(gift, "ProductType")) ? "GiftProsVideo" : "GiftProsMP3");
-            out.addProperty("thumbnail_url", str(gift, "ImageURL"));
+            out.addProperty("productType", str(gift, "ProductType"));
+            out.addProperty("thumbnail_url", s3Address(str(gift, "ImageURL")));
             out.addProperty("description", str(gift, "Description"));
             for (String field : new String[] {"media_bucket_name", "media_file_name", "media_url_postfix", "media_url_prefix"}) {
                 out.add(field, gift.get(field));

@@ -531,13 +531,13 @@ public class CommonContentManager {
             AppPreference.saveValue(context, audios.getAudioId(), "Current_Playing_Id");
             // 0 selects audio and 1 selects video for launchPlayer. Content of any other type
             // launches nothing.
-            MediaPlayerUtils.launchPlayer(context, sourceActivityName, playedFrom, 0, getMediaProgressState(audios.getAudioId()), audios);
+            MediaPlayerUtils.launchPlayer(context, playedFrom, sourceActivityName, 0, getMediaProgressState(audios.getAudioId()), audios);
             updateContentPlayedState(audios.getAudioId(), BundleConstants.ContentPlayedStateConstants.CONTENT_PLAYED_STATE_PLAYED.getValue());
         } else if (content instanceof DiscoverVideos) {
             DiscoverVideos videos = (DiscoverVideos) content;
 
             AppPreference.saveValue(context, videos.getVideoId(), "Current_Playing_Id");
-            MediaPlayerUtils.launchPlayer(context, sourceActivityName, playedFrom, 1, getMediaProgressState(videos.getVideoId()), videos);
+            MediaPlayerUtils.launchPlayer(context, playedFrom, sourceActivityName, 1, getMediaProgressState(videos.getVideoId()), videos);
             updateContentPlayedState(videos.getVideoId(), BundleConstants.ContentPlayedStateConstants.CONTENT_PLAYED_STATE_PLAYED.getValue());
 
 

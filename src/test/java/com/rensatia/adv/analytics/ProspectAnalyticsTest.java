@@ -1,21 +1,20 @@
 package com.rensatia.adv.analytics;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.rensatia.adv.start.AppTestBase;
 import com.rensatia.adv.tracker.AnalyticsTracker;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 42: the IBO reads Nina's analytics from the analytics database and opens a course's details. The screen is
- * tall enough to show the whole list, whose last section holds the courses.
+ * Job 42: the IBO reads Nina's analytics from the analytics database and opens a course's details, then opens them
+ * again from a push about her (job 18) and logs out. The courses, the list's last section, are scrolled to.
  */
-@Config(qualifiers = "h1600dp")
 public class ProspectAnalyticsTest extends AppTestBase {
 
     private static Map<String, Object> node(Object... pairs) {
@@ -27,10 +26,10 @@ public class ProspectAnalyticsTest extends AppTestBase {
     }
 
     @Test
-    public void iboReadsNinasAnalyticsAndACourse() {
+    public void iboReadsNinasAnalyticsAndACourseThenFromAPushAndLogsOut() {
         logIn("ibo1", "ibopass");
         // what Nina's app wrote under her IBO's node (US market prefix): three app opens and a course opened twice
-        AnalyticsTracker.getInstance(app.current()).getAnalyticsAppInstance().writeData("Analytics/LTD-USIBO1/LTDP503", node(
+        AnalyticsTracker.getInstance(app.current()).getAnalyticsAppInstance().writeData("Analytics/LTD-USIBO1/LTD-US503P", node(
                 "app_opened", node("count", 3L, "first_time", 1799000000000L, "last_time", 1800000000000L),
                 "courses", node("CRS-1", node("title", "Getting Started", "opened_count", 2L, "completed_count", 0L,
                         "total_steps_count", 3L, "last_time_opened", 1800000000000L))));
@@ -43,5 +42,14 @@ public class ProspectAnalyticsTest extends AppTestBase {
         String course = app.describe();
         assertTrue(course, course.contains("Course Analytics") && course.contains("2  #ui_course_analytics_course_opened_count")
                 && course.contains("0% Complete"));
+        // a push about Nina's analytics names her by her prospect id, and opens the same data
+        app.push("{\"ntype\":\"6\",\"alert\":\"Nina opened the app\",\"android_text\":\"503\"}");
+        app.act("open notification");
+        rows = app.describe();
+        assertTrue(rows, rows.contains("2. App Opened") && rows.contains("3  #ui_tv_occurrencesCount1_analyticsChildView"));
+        app.act("tab 4");
+        app.act("click Logout");
+        app.act("click Log Out");
+        assertEquals(app.describe(), "LoginActivity", screen());
     }
 }

@@ -3,10 +3,8 @@ package com.rensatia.adv.moretab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.webkit.WebView;
 
 import com.rensatia.adv.start.AppTestBase;
 import com.rensatia.adv.util.LPUtility;
@@ -60,8 +58,8 @@ public class IboMoreTest extends AppTestBase {
         app.act("click Legal");
         assertTrue(app.describe(), app.describe().contains("Privacy Policy"));
         app.act("click License Agreement");
-        WebView page = (WebView) app.find("ui_template_webview_template");
-        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("legal/license-agreement/ibo"));
+        app.find("ui_template_webview_template");
+        assertTrue(app.describe(), app.describe().contains("legal/license-agreement/ibo (200 legal license agreement ibo)"));
         app.act("back");
         app.act("back");
 

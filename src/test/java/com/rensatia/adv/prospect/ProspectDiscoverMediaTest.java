@@ -21,9 +21,9 @@ public class ProspectDiscoverMediaTest extends ProspectTestBase {
         app.act("click ui_download_video_btn_stream");
         String started = "";
         for (Intent service : app.startedServices) {
-            started += service.getComponent().getShortClassName() + " " + service.getExtras() + "\n";
+            started += service.getComponent().getShortClassName() + " " + service.getData() + "\n";
         }
-        assertTrue(started, started.matches("(?s).*MediaService .*https://127.0.0.1:8089/ltd-app-bucket/discover/audio/talk.mp3\\?X-Amz-.*"));
+        assertTrue(started, started.matches("(?s).*MediaService https://127.0.0.1:8089/ltd-app-bucket/discover/audio/talk.mp3\\?X-Amz-.*"));
         // 61: on a phone with a PDF reader, a Discover document is downloaded and handed to it through the FileProvider
         // the audio plays in the player screen; back from it and from the audios
         app.act("back");

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ScrollView;
+import com.rensatia.adv.activity.VideoPlayerActivity;
 
 import org.junit.Test;
 
@@ -22,12 +22,13 @@ public class ProspectDiscoverTest extends ProspectTestBase {
         app.act("click Welcome video");
         // 73: v1 is under the disclaimer; accept it after scrolling to its end
         assertTrue(app.describe(), app.describe().contains("Results shown are not typical. Earnings depend on effort."));
-        ((ScrollView) app.find("ui_license_agreement_scroll")).fullScroll(ScrollView.FOCUS_DOWN);
+        app.act("scroll ui_license_agreement_scroll");
         app.act("click ui_license_agreement_accept");
         assertNotNull(app.findNow("ui_download_video_btn_stream"));
         // 60: streaming plays the presigned S3 address in the app's video player
         app.act("click ui_download_video_btn_stream");
         assertEquals("VideoPlayerActivity", screen());
-        assertTrue(app.describe(), app.describe().contains("https://127.0.0.1:8089/ltd-app-bucket/discover/video/welcome.mp4?X-Amz-"));
+        String uri = String.valueOf(((VideoPlayerActivity) app.current()).getUri());
+        assertTrue(uri, uri.startsWith("https://127.0.0.1:8089/ltd-app-bucket/discover/video/welcome.mp4?X-Amz-"));
     }
 }

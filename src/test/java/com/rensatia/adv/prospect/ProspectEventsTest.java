@@ -1,11 +1,8 @@
 package com.rensatia.adv.prospect;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.webkit.WebView;
 import android.widget.ImageView;
 
 import org.junit.FixMethodOrder;
@@ -64,7 +61,7 @@ public class ProspectEventsTest extends ProspectTestBase {
         // with the photo in, the disclosure page opens in the app's web view
         app.act("click OK");
         app.act("click ui_event_registration_policy");
-        WebView page = (WebView) app.find("ui_template_webview_template");
-        assertEquals("https://127.0.0.1:8089/event-disclosure", shadowOf(page).getLastLoadedUrl());
+        app.find("ui_template_webview_template");
+        assertTrue(app.describe(), app.describe().contains("web page https://127.0.0.1:8089/event-disclosure (200 event disclosure)"));
     }
 }

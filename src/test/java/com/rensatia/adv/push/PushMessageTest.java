@@ -30,6 +30,8 @@ public class PushMessageTest extends AppTestBase {
             assertEquals("ntype " + ntype, "IBOMainTabActivity", opens.getComponent().getShortClassName().replaceAll(".*\\.", ""));
             assertEquals(ntype, opens.getIntExtra("type", 0));
             assertTrue("ntype " + ntype, opens.hasExtra(extras[ntype]));
+            // as on Android, the notifications' shared pending intent keeps only the last push's extras
+            assertTrue("ntype " + ntype, extras[ntype - 1].equals(extras[ntype]) || !opens.hasExtra(extras[ntype - 1]));
         }
         // job 78: a push whose body is not JSON is reported to Crashlytics as a non-fatal exception
         int reported = FirebaseCrashlytics.getInstance().reports.size();

@@ -19,6 +19,10 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -27,16 +31,22 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Checkable;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -61,8 +71,14 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -79,10 +95,10 @@ import standin.BackendStandIn;
  * The program's start in its host: launches the manifest's launcher activity in Robolectric, follows each
  * activity the app starts, plays a user's actions and prints what the screen shows after each step.
  * Actions, one a line: {@code type <id-name> <text>}, {@code click <id-name or text>},
- * {@code longclick <id-name or text>}, {@code enter <id-name>}, {@code back}, {@code tab <index or text>},
- * {@code wait <ms>}; lines starting with # are skipped. The other apps' and the device's part: {@code answer <file>},
- * {@code link <uri>}, {@code push <json>}, {@code open notification}, {@code contact <name> <phone> <e-mail>},
- * {@code scan <text>}, {@code network off|on}.
+ * {@code longclick <id-name or text>}, {@code enter <id-name>}, {@code scroll <id-name>}, {@code back},
+ * {@code tab <index or text>}, {@code wait <ms>}; lines starting with # are skipped. The other apps' and the device's
+ * part: {@code answer <file>}, {@code link <uri>}, {@code push <json>}, {@code open notification},
+ * {@code contact <name> <phone> <e-mail>}, {@code scan <text>}, {@code network off|on}.
  */
 public class AppStart {
 
@@ -102,6 +118,8 @@ public class AppStart {
     public Notification notification;
     /** The network that {@code network off} dropped, for {@code network on} to bring back. */
     private NetworkInfo dropped;
+    /** The pages that the web views loaded, by address. */
+    private final Map<String, String> pages = new HashMap<>();
 
     public AppStart(PrintStream out) {
         this.out = out;
@@ -142,16 +160,35 @@ public class AppStart {
             }
         }
         deviceParts(app);
+        // the host's native graphics keep the JNI constants of their first call: it is made here, on the main thread,
+        // as the app's image loaders on other threads can't set them up
+        File png = File.createTempFile("host", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (FileInputStream in = new FileInputStream(png)) {
+            BitmapFactory.decodeFileDescriptor(in.getFD());
+        }
     }
 
     /**
      * The device's parts that the app waits for: external storage mounted with room to spare, a media player that
-     * plays any source (a minute long), the address book, and the usual other apps installed.
+     * plays each source it can open (a minute long), the address book, the gallery, and the usual other apps
+     * installed.
      */
     public static void deviceParts(Application app) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 100000, 100000);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
+            if (!opens(ReflectionHelpers.getField(source, "dataSource"))) {
+                // as on a device, a source that can't be opened ends in an error (I/O) as soon as it is played
+                // (the host's player runs the events after the position where it starts)
+                info.scheduleErrorAtOffset(1, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            }
+            return info;
+        });
+        Robolectric.buildContentProvider(DeviceGallery.class).create(DeviceGallery.AUTHORITY);
         DeviceContacts.people.clear();
         Robolectric.buildContentProvider(DeviceContacts.class).create("com.android.contacts");
         // each app: its name, the action it takes, then the data schemes or types it takes
@@ -174,6 +211,29 @@ public class AppStart {
             }
             shadowOf(app.getPackageManager()).addActivityIfNotPresent(name);
             shadowOf(app.getPackageManager()).addIntentFilterForActivity(name, filter);
+        }
+    }
+
+    /** Whether a player opens this source: a file that exists, content that the resolver opens, an address that answers. */
+    public static boolean opens(String source) {
+        Uri uri = Uri.parse(source);
+        try {
+            if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
+                HttpURLConnection connection = (HttpURLConnection) new URL(source).openConnection();
+                connection.setRequestProperty("Range", "bytes=0-0");
+                try {
+                    return connection.getResponseCode() < 400;
+                } finally {
+                    connection.disconnect();
+                }
+            }
+            if ("content".equals(uri.getScheme())) {
+                RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri).close();
+                return true;
+            }
+            return uri.getScheme() != null && !"file".equals(uri.getScheme()) || new File(uri.getPath()).exists();
+        } catch (IOException e) {
+            return false;
         }
     }
 
@@ -357,7 +417,7 @@ public class AppStart {
 
     /**
      * The other app's answer, RESULT_OK, to the intent that waits for one: a camera writes the file to the intent's
-     * EXTRA_OUTPUT, a gallery or a document pick returns the file's uri.
+     * EXTRA_OUTPUT, a gallery or a document pick returns the file's content uri (the device's gallery provider).
      */
     public void answer(File file) {
         Intent asked = waiting.intent;
@@ -373,7 +433,7 @@ public class AppStart {
         }
         out.println("== " + asked.getAction() + " answered with " + file);
         shadowOf(waitingActivity).receiveResult(asked, Activity.RESULT_OK,
-                output != null ? null : new Intent().setData(Uri.fromFile(file.getAbsoluteFile())));
+                output != null ? null : new Intent().setData(DeviceGallery.uriOf(file)));
         waiting = null;
     }
 
@@ -437,9 +497,17 @@ public class AppStart {
                 ((EditText) need(parts[1])).setText(parts.length > 2 ? parts[2] : "");
                 break;
             case "click":
-            case "longclick":
-                press(need(rest), parts[0].equals("longclick"));
+            case "longclick": {
+                // words that no view shows whole may be a link in a text
+                View[] at = new View[1];
+                ClickableSpan link = parts[0].equals("click") && findNow(rest) == null ? link(rest, at) : null;
+                if (link != null) {
+                    link.onClick(at[0]);
+                } else {
+                    press(need(rest), parts[0].equals("longclick"));
+                }
                 break;
+            }
             case "enter": {
                 // the keyboard's action key: its key-down and key-up reach the field's key and editor listeners
                 View view = need(parts[1]);
@@ -491,6 +559,16 @@ public class AppStart {
             case "network":
                 network(parts[1].equals("on"));
                 break;
+            case "scroll": {
+                // a finger scrolls that scroll view or list to its end
+                View view = need(parts[1]);
+                if (view instanceof ScrollView) {
+                    ((ScrollView) view).fullScroll(View.FOCUS_DOWN);
+                } else {
+                    scroll((ViewGroup) view, rows((ViewGroup) view) - 1);
+                }
+                break;
+            }
             case "wait":
                 settle(Long.parseLong(parts[1]));
                 return true;
@@ -499,6 +577,40 @@ public class AppStart {
         }
         settle(2500);
         return true;
+    }
+
+    /** The link (a clickable span) in a text of the open dialog or the top activity that shows these words. */
+    private ClickableSpan link(String words, View[] at) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ClickableSpan link = dialog != null && dialog.isShowing() && dialog.getWindow() != null
+                ? link(dialog.getWindow().getDecorView(), words, at) : null;
+        return link != null ? link : link(current().getWindow().getDecorView(), words, at);
+    }
+
+    private static ClickableSpan link(View view, String words, View[] at) {
+        if (!view.isShown()) {
+            return null;
+        }
+        for (ClickableSpan span : links(view)) {
+            Spanned text = (Spanned) ((TextView) view).getText();
+            if (words.equalsIgnoreCase(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().trim())) {
+                at[0] = view;
+                return span;
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ClickableSpan link = link(((ViewGroup) view).getChildAt(i), words, at);
+            if (link != null) {
+                return link;
+            }
+        }
+        return null;
+    }
+
+    /** The links in a view's text, if it is a text. */
+    private static ClickableSpan[] links(View view) {
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        return text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class) : new ClickableSpan[0];
     }
 
     private View need(String what) {
@@ -514,6 +626,8 @@ public class AppStart {
      * list's item listeners, with its position and id.
      */
     public void press(View view, boolean longPress) {
+        // a scroll view that holds the view below (or above) what it shows scrolls it into view first
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         View row = view;
         while (longPress && !row.isLongClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AbsListView)) {
             row = (View) row.getParent();
@@ -533,7 +647,10 @@ public class AppStart {
         }
     }
 
-    /** A view of the open dialog or the top activity, by id name or by its text, waiting a while for it to show. */
+    /**
+     * A view of the open dialog or the top activity, by id name or by its text (a list's row scrolled into view),
+     * waiting a while for it to show.
+     */
     public View find(String what) {
         View view = findNow(what);
         for (int i = 0; view == null && i < 20; i++) {
@@ -551,7 +668,65 @@ public class AppStart {
                 return v;
             }
         }
-        return findIn(current().getWindow().getDecorView(), what);
+        View root = current().getWindow().getDecorView();
+        View view = findIn(root, what);
+        return view != null ? view : scrolledTo(root, what);
+    }
+
+    /**
+     * As a finger scrolls: each list on screen (a list view or a recycler view) shows its rows a few at a time until a
+     * row shows the text; a list where none does goes back to where it was.
+     */
+    private View scrolledTo(View root, String what) {
+        List<ViewGroup> lists = new ArrayList<>();
+        lists(root, lists);
+        for (ViewGroup list : lists) {
+            boolean recycler = list instanceof RecyclerView;
+            int first = recycler ? (list.getChildCount() == 0 ? 0 : ((RecyclerView) list).getChildAdapterPosition(list.getChildAt(0)))
+                    : ((AbsListView) list).getFirstVisiblePosition();
+            // a recycler view brings a row below into view at its bottom, a list view puts it at its top
+            for (int pos = 0; pos < rows(list); pos += recycler ? 1 : Math.max(1, list.getChildCount() - 1)) {
+                scroll(list, pos);
+                View row = findByText(list, what);
+                if (row != null) {
+                    return row;
+                }
+            }
+            scroll(list, first);
+        }
+        return null;
+    }
+
+    private static void lists(View view, List<ViewGroup> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof AbsListView || view instanceof RecyclerView) {
+            found.add((ViewGroup) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            lists(((ViewGroup) view).getChildAt(i), found);
+        }
+    }
+
+    private static int rows(ViewGroup list) {
+        if (list instanceof AbsListView) {
+            return ((AbsListView) list).getCount();
+        }
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** Brings the row at this position into view, and lays the list out again. */
+    private static void scroll(ViewGroup list, int pos) {
+        if (list instanceof AbsListView) {
+            ((AbsListView) list).setSelection(pos);
+        } else {
+            ((RecyclerView) list).scrollToPosition(pos);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 
     public View findIn(View root, String what) {
@@ -658,7 +833,17 @@ public class AppStart {
                     .append(name.isEmpty() ? "" : "  #" + name).append('\n');
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             sb.append(indent).append(view.isClickable() ? "button " : "").append(((TextView) view).getText())
-                    .append(name.isEmpty() ? "" : "  #" + name).append('\n');
+                    .append(name.isEmpty() ? "" : "  #" + name);
+            for (ClickableSpan link : links(view)) {
+                Spanned text = (Spanned) ((TextView) view).getText();
+                sb.append("  [link ").append(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link))).append(']');
+            }
+            sb.append('\n');
+        } else if (view instanceof WebView) {
+            String url = shadowOf((WebView) view).getLastLoadedUrl();
+            if (url != null) {
+                sb.append(indent).append("web page ").append(url).append(" (").append(pages.computeIfAbsent(url, AppStart::fetch)).append(")\n");
+            }
         } else if (view.isClickable() && !name.isEmpty() && !(view instanceof ViewGroup)) {
             sb.append(indent).append("control #").append(name).append(view.isSelected() ? " (selected)" : "").append('\n');
         }
@@ -667,6 +852,19 @@ public class AppStart {
             for (int i = 0; i < group.getChildCount(); i++) {
                 list(group.getChildAt(i), sb, indent);
             }
+        }
+    }
+
+    /** What the device's web view gets for an address: the answer's status and its page's title. */
+    private static String fetch(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            int code = connection.getResponseCode();
+            String page = new String((code < 400 ? connection.getInputStream() : connection.getErrorStream()).readAllBytes(), StandardCharsets.UTF_8);
+            connection.disconnect();
+            return code + " " + page.replaceAll("(?s).*<title>(.*)</title>.*", "$1");
+        } catch (IOException | RuntimeException e) {
+            return "not loaded: " + e;
         }
     }
 

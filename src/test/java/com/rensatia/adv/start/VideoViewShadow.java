@@ -11,7 +11,8 @@ import org.robolectric.shadows.ShadowVideoView;
 
 /**
  * Robolectric's VideoView, made to play as Android's does: it prepares its source in a media player (the host's,
- * which plays what the start's media info tells), reports it prepared, plays on start and reports the end.
+ * which plays what the start's media info tells), reports it prepared, plays on start and reports the end, or the
+ * error of a source that can't be opened.
  */
 @Implements(VideoView.class)
 public class VideoViewShadow extends ShadowVideoView {
@@ -42,6 +43,8 @@ public class VideoViewShadow extends ShadowVideoView {
                 getOnCompletionListener().onCompletion(mp);
             }
         });
+        // a source that can't be opened: the player's error reaches the view's error listener
+        player.setOnErrorListener((mp, what, extra) -> getOnErrorListener() != null && getOnErrorListener().onError(mp, what, extra));
         player.prepareAsync();
     }
 

@@ -242,7 +242,7 @@ public class AnalyticsFragment extends BaseFragment implements UserReportAnalyti
             return;
         }
 
-        AnalyticsTracker.getInstance(this._getActivity()).destroyListeners();
+        AnalyticsTracker.getInstance(getContext()).destroyListeners();
     }
 
     @Override
