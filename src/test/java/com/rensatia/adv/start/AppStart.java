@@ -499,12 +499,13 @@ public class AppStart {
             case "click":
             case "longclick": {
                 // words that no view shows whole may be a link in a text
+                View view = findNow(rest);
                 View[] at = new View[1];
-                ClickableSpan link = parts[0].equals("click") && findNow(rest) == null ? link(rest, at) : null;
+                ClickableSpan link = parts[0].equals("click") && view == null ? link(rest, at) : null;
                 if (link != null) {
                     link.onClick(at[0]);
                 } else {
-                    press(need(rest), parts[0].equals("longclick"));
+                    press(view != null ? view : need(rest), parts[0].equals("longclick"));
                 }
                 break;
             }
@@ -592,8 +593,7 @@ public class AppStart {
             return null;
         }
         for (ClickableSpan span : links(view)) {
-            Spanned text = (Spanned) ((TextView) view).getText();
-            if (words.equalsIgnoreCase(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().trim())) {
+            if (words.equalsIgnoreCase(words(view, span).trim())) {
                 at[0] = view;
                 return span;
             }
@@ -611,6 +611,12 @@ public class AppStart {
     private static ClickableSpan[] links(View view) {
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
         return text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class) : new ClickableSpan[0];
+    }
+
+    /** The words of a text that a link of it covers. */
+    private static String words(View view, ClickableSpan link) {
+        Spanned text = (Spanned) ((TextView) view).getText();
+        return text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString();
     }
 
     private View need(String what) {
@@ -835,8 +841,7 @@ public class AppStart {
             sb.append(indent).append(view.isClickable() ? "button " : "").append(((TextView) view).getText())
                     .append(name.isEmpty() ? "" : "  #" + name);
             for (ClickableSpan link : links(view)) {
-                Spanned text = (Spanned) ((TextView) view).getText();
-                sb.append("  [link ").append(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link))).append(']');
+                sb.append("  [link ").append(words(view, link)).append(']');
             }
             sb.append('\n');
         } else if (view instanceof WebView) {
