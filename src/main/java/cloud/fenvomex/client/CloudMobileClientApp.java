@@ -6,8 +6,8 @@ import android.content.Context;
 public class CloudMobileClientApp extends Application {
 
     /**
-     * Assigned in onCreate(). getContext() creates a new instance only if it is called before
-     * that.
+     * Assigned in attachBaseContext(). getContext() creates a new instance only if it is called
+     * before that.
      */
     public static Context instance;
 
@@ -18,6 +18,12 @@ public class CloudMobileClientApp extends Application {
         if(instance == null)
             instance = new CloudMobileClientApp();
         return instance;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        instance = this;
     }
 
     @Override
