@@ -26,9 +26,10 @@ public class CognitoIdentityProvider extends AWSAbstractCognitoDeveloperIdentity
         // Clears the cached token so the stored values are reread.
         setToken(null);
         RefreshOpenIdToken refreshOpenIdToken = new RefreshOpenIdToken(context);
-        refreshOpenIdToken.execute();
-        // These reads follow execute() directly, so they may return the values stored before the
-        // refresh task finished.
+        // Run in this thread: refresh() is called from a background task, and waiting for a second
+        // task on the same serial executor would never return.
+        refreshOpenIdToken.doInBackground();
+        // These reads follow the refresh, so they return the values it stored.
         String identityId = ClientPreference.getInstance().getString(context, Keys.IDENTITY_ID.getKey());
         String token = ClientPreference.getInstance().getString(context, Keys.OPENID_TOKEN.getKey());
         update(identityId, token);
