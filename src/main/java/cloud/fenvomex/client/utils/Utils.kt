@@ -11,14 +11,15 @@ internal object Utils {
 
     /**
      * The custom data is saved locally after the remote update; if the update returns null, the
-     * value is still stored before the non-null assertion throws.
+     * value is not stored and an IOException is thrown.
      */
     fun updateCustomUserDataAttributes(context: Context?, endpointArn: String?, customUserData: String?) : String {
         val updateCustomUserDataAttributes: MutableMap<String, String?> = HashMap()
         updateCustomUserDataAttributes[Attributes.CUSTOM_USER_DATA.key] = customUserData
         val result = AWSUtility.setEndpointAttributes(context, endpointArn, updateCustomUserDataAttributes)
+            ?: throw java.io.IOException("Endpoint attributes update failed")
         ClientPreference.getInstance().putString(context, Attributes.CUSTOM_USER_DATA.key, customUserData)
-        return result!!
+        return result
     }
 
     @JvmStatic
