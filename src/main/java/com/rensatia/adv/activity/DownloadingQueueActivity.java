@@ -256,8 +256,8 @@ public class DownloadingQueueActivity extends AppCompatActivity implements Downl
         for (int i = 0; i < queueListFull.size(); i++) {
             DownloadRequest item = (DownloadRequest) queueListFull.get(i);
             // The waiting list is rebuilt here on its own without touching queueListInProgress.
-            // Only DOWNLOADING, DOWNLOAD_REQUEST and PAUSED are left out of it.
-            if (!(item.getStatus() == DownloadingStatus.DOWNLOADING || item.getStatus() == DownloadingStatus.DOWNLOAD_REQUEST || item.getStatus() == DownloadingStatus.PAUSED)) {
+            // Only DOWNLOADING, DOWNLOAD_REQUEST, PAUSED and PAUSED_REQUEST are left out of it.
+            if (!(item.getStatus() == DownloadingStatus.DOWNLOADING || item.getStatus() == DownloadingStatus.DOWNLOAD_REQUEST || item.getStatus() == DownloadingStatus.PAUSED || item.getStatus() == DownloadingStatus.PAUSED_REQUEST)) {
                 queueList.add(item);
             }
         }
@@ -520,6 +520,10 @@ public class DownloadingQueueActivity extends AppCompatActivity implements Downl
     public void onDestroy() {
         // The updater is cleared so the service stops calling this destroyed screen.
         DownloadingQueueService.setDownloadProgressUpdater(null);
+        CommonListenerManager.getInstance().removeListeners(this, ObjectType.DOWNLOAD_QUEUE);
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
