@@ -28,6 +28,12 @@ public class HelloProspectActivity extends BaseActivity {
         startIntroActivity();
 
     }
+
+    @Override
+    public void onDestroy() {
+        t.cancel();
+        super.onDestroy();
+    }
     public final void startIntroActivity() {
         // A stored, non-empty business name routes to the name intro; null or empty falls back to
         // the video intro.

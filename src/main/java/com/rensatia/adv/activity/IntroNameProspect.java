@@ -34,6 +34,12 @@ public class IntroNameProspect extends BaseActivity {
         startIntroVideoActivity();
     }
 
+    @Override
+    public void onDestroy() {
+        t.cancel();
+        super.onDestroy();
+    }
+
 
     // Moves on to the intro video after one second
     public final void startIntroVideoActivity() {
@@ -48,8 +54,7 @@ public class IntroNameProspect extends BaseActivity {
             }
         };
 
-        // The delay is 1000 ms; the timer is never cancelled, so it fires even if the user leaves
-        // earlier.
+        // The delay is 1000 ms; the timer is cancelled when the screen is destroyed earlier.
         t.schedule(task, 1000);
     }
 
