@@ -55,9 +55,9 @@ public class IntroBeginProspect extends BaseActivity implements View.OnClickList
     public final void initializeDataObjects() {
         // Marks the intro video as watched by storing 1, so the intro counts as seen once this
         // screen opens.
-        AppPreference.saveLong(context, 1L, "IS_INTRO_VIDEO_WATCHED");
+        AppPreference.saveLong(this, 1L, "IS_INTRO_VIDEO_WATCHED");
 
-        // Assigned after the save above, so that call receives the field while it is still null.
+        // Assigned after the save above, so that call passes the activity itself.
         context = this;
 
         firstName = AppPreference.getValue(this, "first_name");
