@@ -451,7 +451,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public final boolean isSelectedMarketNone() {
-        return selectedMarket.getMarketCode().isEmpty() ? true : false;
+        return selectedMarket == null || selectedMarket.getMarketCode().isEmpty() ? true : false;
     }
 
     public final void updateMarketAlias() {
@@ -692,7 +692,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onCancel() {
-
+        closeLoadingProgressBar();
+        NetworkUtil.showServerNotResponding(context);
     }
 
     @Override
