@@ -409,6 +409,8 @@ public class AnalyticsAdapter extends BaseExpandableListAdapter implements View.
         convertView.findViewById(R.id.ui_rl_firstRow_analyticsChildView).setVisibility(View.VISIBLE);
         convertView.findViewById(R.id.ui_rl_secondRow_analyticsChildView).setVisibility(View.VISIBLE);
         convertView.findViewById(R.id.ui_rl_thirdRow_analyticsChildView).setVisibility(View.GONE);
+        convertView.setOnClickListener(null);
+        convertView.setTag(convertView.getId(), null);
     }
 
     /**
