@@ -147,10 +147,12 @@ public class GiftReceivedAdapter extends BaseArrayAdapter implements View.OnClic
 	}
 
 	public final void setDescription(GiftViewHolder holder, GiftHolder data) {
-		// Title, SKU and description are only ever made visible here, never hidden again.
+		// Title, SKU and description are made visible here when present, and hidden when empty.
 		if (!CommonValidationsUtils.isEmpty(data.getDescription())) {
 			holder.getTextViewDis().setVisibility(View.VISIBLE);
 			holder.getTextViewDis().setText(data.getDescription());
+		} else {
+			holder.getTextViewDis().setVisibility(View.GONE);
 		}
 
 	}
@@ -159,6 +161,8 @@ public class GiftReceivedAdapter extends BaseArrayAdapter implements View.OnClic
 		if (!CommonValidationsUtils.isEmpty(data.getSku())) {
 			holder.getLabelSku().setVisibility(View.VISIBLE);
 			holder.getLabelSku().setText("(" + data.getSku() + ")");
+		} else {
+			holder.getLabelSku().setVisibility(View.GONE);
 		}
 
 	}
@@ -167,6 +171,8 @@ public class GiftReceivedAdapter extends BaseArrayAdapter implements View.OnClic
 		if (!CommonValidationsUtils.isEmpty(data.getProductName())) {
 			holder.getTextViewTitle().setVisibility(View.VISIBLE);
 			holder.getTextViewTitle().setText(data.getProductName());
+		} else {
+			holder.getTextViewTitle().setVisibility(View.GONE);
 		}
 
 	}
@@ -192,6 +198,7 @@ public class GiftReceivedAdapter extends BaseArrayAdapter implements View.OnClic
 
 	public final void setGiftCheckboxUI(final int position, GiftViewHolder holder, final GiftHolder data) {
 		if (showCheckBox) {
+			holder.getSendGiftCheckBox().setOnCheckedChangeListener(null);
 			holder.getSendGiftCheckBox().setChecked(data.isSelected());
 			holder.getSendGiftCheckBox().setVisibility(View.VISIBLE);
 			// The position is stored on the checkbox as its tag; the listener itself changes the
