@@ -99,10 +99,12 @@ public class PhoneBookContactListAdapter extends BaseArrayAdapter
 	}
 
 	public final void setCheckboxState(PhoneBookContactListViewHolder holder,PhoneBookContactHolder contactHolder) {
-		// The checkbox is never re-enabled here, so a recycled row that showed a disabled contact
-		// stays disabled.
+		// The checkbox is re-enabled for a selectable contact, so a recycled row that showed a
+		// disabled contact does not stay disabled.
 		if(contactHolder.isDisable()) {
 			holder.getCheckBox().setEnabled(false);
+		} else {
+			holder.getCheckBox().setEnabled(true);
 		}		
 	}
 	
