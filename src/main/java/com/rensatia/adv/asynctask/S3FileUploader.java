@@ -125,9 +125,10 @@ public class S3FileUploader extends S3Uploader implements DialogInterface.OnCanc
             });
         }
         else {
-            // No observer means the upload never started; onPostExecute is not called on this
-            // path.
+            // No observer means the upload never started; onPostExecute is run on the UI thread
+            // to report the error.
             isUploadInterrupted = true;
+            getContext().runOnUiThread(this::onPostExecute);
         }
 
         return null;
