@@ -88,9 +88,8 @@ public class CourseDownloadManager implements DownloadStatusUpdateObserver {
     public boolean AreAllStepsDownloaded() {
         List<CommonDownloadDTO> commonDownloadDTOs = DownloadPersistenceUtil.getAllDTOsFromPersistence(context);
         for (CourseStep step : course.getCourseSteps()) {
-            // Here the lookup key is the bare step nid, unlike the course-scoped key used in
-            // isAnyStepInQueue.
-            if (!isStepSaved(step.getNid(), commonDownloadDTOs)) {
+            // Here the lookup key is the course-scoped key, as used in isAnyStepInQueue.
+            if (!isStepSaved(CoursesUtil.getDownloadKey(course.getSkuId(), step.getNid()), commonDownloadDTOs)) {
                 return false;
             }
         }
