@@ -146,25 +146,23 @@ public final class CoursesContentManager {
         CommonDownloadDTO dto = DownloadPersistenceUtil.getDTOFromPersistance(context, CoursesUtil.getDownloadKey(courseStepDetail.getCourseSkuId(), courseStepDetail.getNid()));
         if (dto != null && dto.isSaved()) {
             // target is static and shared, so a second document load started before the download
-            // callback finishes replaces the file that the callback opens.
+            // callback finishes replaces it; the callback opens the file it was given instead.
             target = new File(getDTOLocalFilePath(dto));
             if (validateFile(target)) {
+                // openFile also tracks the view event.
                 openFile(context, courseStepDetail, target);
-                // openFile already tracks the view event, so the view is recorded twice on this
-                // path.
-                trackCourseStepViewEvent(courseStepDetail);
             } else {
                 progress.setVisibility(View.VISIBLE);
                 AQuery aq = new AQuery(context);
                 // When the saved file is missing, it is fetched again from the first media URL
-                // into the same path; the callback opens the file whatever the status.
+                // into the same path; the callback opens the file only when the download succeeded.
                 aq.download(((StepMedia) courseStepDetail.getStepMediaList().get(0)).getMediaUrl(), target, new AjaxCallback<File>() {
 
                     @Override
                     public void callback(String url, File file, AjaxStatus status) {
                         progress.setVisibility(View.GONE);
-                        openFile(context, courseStepDetail, target);
-                        trackCourseStepViewEvent(courseStepDetail);
+                        if (status != null && status.getCode() == 200 && validateFile(file))
+                            openFile(context, courseStepDetail, file);
                     }
                 });
             }

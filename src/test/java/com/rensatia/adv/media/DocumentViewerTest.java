@@ -56,5 +56,11 @@ public class DocumentViewerTest extends GiftedCourseTestBase {
         EventBus.getDefault().unregister(completions);
         assertEquals("ProspectMainTabActivity", screen());
         assertEquals("[media_completed_event CRS-1-S3]", completions.seen.toString());
+        // the IBO's dashboard tells of the view once
+        logOutFromMore();
+        logIn("ibo1", "ibopass");
+        app.act("tab 0");
+        String dashboard = app.describe();
+        assertEquals(dashboard, 1, dashboard.split("iewed a course document", -1).length - 1);
     }
 }
