@@ -165,7 +165,7 @@ public class RecommendationManager implements ContentResponseHandler, ScrollView
     }
 
     public final void handleGiftWithDisclaimer(GiftHolder giftHolder){
-        if(DisclaimerS3KeyUtils.Companion.shouldShowDisclaimer(context,
+        if(null != giftHolder && DisclaimerS3KeyUtils.Companion.shouldShowDisclaimer(context,
                 recommendation.getRecommendationContentId(),
                 DisclaimerS3KeyUtils.Companion.getContentList(context))){
             // Type 2 uses dialog code 2 and other gift types use code 1. Both codes lead to the
