@@ -67,7 +67,7 @@ public abstract class DownloadPersistenceUtil {
      * Replaces an entry whose key matches ignoring case; otherwise appends it, so keys stay
      * unique.
      */
-    public static void persistDTO(Context context, CommonDownloadDTO downloadDTO) {
+    public static synchronized void persistDTO(Context context, CommonDownloadDTO downloadDTO) {
         List<CommonDownloadDTO> allDTOs = getAllDTOsFromPersistence(context);
 
         if (allDTOs == null) {
@@ -147,7 +147,7 @@ public abstract class DownloadPersistenceUtil {
      * Appends without checking for an existing key, so a duplicate key can be queued twice;
      * callers can check isInDownloadQueue first.
      */
-    public static boolean insertDownloadRequest(Context context, DownloadRequest downloadRequest) {
+    public static synchronized boolean insertDownloadRequest(Context context, DownloadRequest downloadRequest) {
         List<DownloadRequest> rows = getQueuedDownloadRequests(context);
 
         if (rows == null) {
@@ -183,7 +183,7 @@ public abstract class DownloadPersistenceUtil {
     /**
      * Only the first match is replaced; returns false if the key is not queued.
      */
-    public static boolean updateDownloadRequest(Context context, DownloadRequest downloadRequest) {
+    public static synchronized boolean updateDownloadRequest(Context context, DownloadRequest downloadRequest) {
         List<DownloadRequest> rows = getQueuedDownloadRequests(context);
         if (rows != null && !rows.isEmpty()) {
             for (int i = 0; i < rows.size(); i++) {
@@ -222,7 +222,7 @@ public abstract class DownloadPersistenceUtil {
         return result;
     }
 
-    public static boolean deleteDownloadRequest(Context context, DownloadRequest downloadRequest) {
+    public static synchronized boolean deleteDownloadRequest(Context context, DownloadRequest downloadRequest) {
         // Copies into an ArrayList because trimToSize and index removal need that type.
         ArrayList<DownloadRequest> downloadRequests = new ArrayList<>(getQueuedDownloadRequests(context));
         if (downloadRequests.isEmpty()) {
@@ -244,7 +244,7 @@ public abstract class DownloadPersistenceUtil {
      * Copies only the saved flag onto the stored entry; setSaved also clears the partial flag when
      * saved is true.
      */
-    public static void updateFileExistanceStatus(Context context, CommonDownloadDTO commonDownloadDTO) {
+    public static synchronized void updateFileExistanceStatus(Context context, CommonDownloadDTO commonDownloadDTO) {
         List<CommonDownloadDTO> allDTOs = getAllDTOsFromPersistence(context);
 
         for (CommonDownloadDTO commonDownloadDTO1 : allDTOs) {
