@@ -14,8 +14,11 @@ public abstract class MediaSelectFragment extends BaseFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Routing uses the first requested permission, so at least one entry must be present. Any
+        // Routing uses the first requested permission; an empty result is ignored. Any
         // permission not listed here is ignored.
+        if (permissions.length == 0) {
+            return;
+        }
         switch (permissions[0]) {
             case Manifest.permission.READ_EXTERNAL_STORAGE:
                 onReadPermissionGranted(grantResults);
