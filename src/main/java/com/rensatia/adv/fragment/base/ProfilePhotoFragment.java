@@ -138,7 +138,7 @@ public class ProfilePhotoFragment extends MediaSelectFragment implements
      */
     public final void setUserID() {
         if (!isProspectUser) {
-            userID = LPUtility.getCurrentUserId(context);
+            userID = LPUtility.getCurrentUserId(getActivity());
         }
     }
 
@@ -411,6 +411,8 @@ public class ProfilePhotoFragment extends MediaSelectFragment implements
      */
     public class imageLoader extends CustomAsyncTask<Uri, Void, Void> {
 
+        private boolean saved;
+
         private imageLoader() {
         }
 
@@ -425,7 +427,7 @@ public class ProfilePhotoFragment extends MediaSelectFragment implements
             try {
                 input = getActivity().getContentResolver().openInputStream(params[0]);
                 Bitmap bitmap = BitmapFactory.decodeStream(input);
-                saveTempFile(getActivity(), bitmap, getString(R.string.temporal_file_path));
+                saved = saveTempFile(getActivity(), bitmap, getString(R.string.temporal_file_path));
             } catch (Exception e) {
                 DebugHelper.printException(e);
             } finally {
@@ -443,6 +445,10 @@ public class ProfilePhotoFragment extends MediaSelectFragment implements
         @Override
         public void onPostExecute(Void result) {
             stopProgressDialog();
+            if (!saved) {
+                DialogUtils.showDialogMessage(context, getString(R.string.can_not_upload_to_server));
+                return;
+            }
             // This path matches where saveTempFile writes, because openFileOutput stores files
             // under getFilesDir.
             uploadImageOnS3(getActivity().getFilesDir() + "/" + getString(R.string.temporal_file_path));
