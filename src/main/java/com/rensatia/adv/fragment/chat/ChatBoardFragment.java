@@ -277,9 +277,9 @@ public class ChatBoardFragment extends BaseFragment
 		if (messageList != null) {
 			for (Iterator iterator = messageList.iterator(); iterator.hasNext();) {
 				ChatMessage item = (ChatMessage) iterator.next();
-				// Matching is by random id and ignores case; a message whose random id is null
-				// makes this throw.
-				if (item.getRandomId().equalsIgnoreCase(message.getRandomId())) {
+				// Matching is by random id and ignores case; a null random id never matches.
+				if (item.getRandomId() != null
+						&& item.getRandomId().equalsIgnoreCase(message.getRandomId())) {
 					return item;
 				}
 			}
