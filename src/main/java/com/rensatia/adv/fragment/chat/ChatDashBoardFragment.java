@@ -147,8 +147,8 @@ public class ChatDashBoardFragment extends BaseFragment implements View.OnClickL
     }
 
     public final void destroyListeners() {
-        // A back press has already removed the listeners in onBackPressed. This check keeps the
-        // onStop that follows from removing them a second time. The flag stays true after that.
+        // onStop removes the listeners whenever the screen leaves. A back press leaves them: at
+        // the tab's root it only opens the exit dialog, and the screen stays if that is cancelled.
         if (!isBackPressed) {
             isBackPressed = false;
             // Listeners are removed only when a Firebase config is present. Without one,
@@ -162,8 +162,6 @@ public class ChatDashBoardFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public boolean onBackPressed() {
-        isBackPressed = true;
-        destroyListeners();
         return super.onBackPressed();
     }
 
