@@ -146,10 +146,11 @@ public class NewChatFragment extends BaseFragment implements View.OnClickListene
         if (SMNetworkUtility.isNetworkAvailable(getContext())) {
             fetchFreshBuddyList();
         } else {
-            buddylist = chatServiceProvider.getBuddyList(currentLoggedInUserId);
+            List cachedList = chatServiceProvider.getBuddyList(currentLoggedInUserId);
             // An empty or missing cache leaves the previous adapter in place rather than showing
             // an empty list.
-            if (buddylist != null && !buddylist.isEmpty()) {
+            if (cachedList != null && !cachedList.isEmpty()) {
+                buddylist = cachedList;
                 buddylist = getSortedList(buddylist);
                 adapter = new BuddyListAdapter(_getActivity(), buddylist);
                 buddyListView.setAdapter(adapter);
@@ -231,6 +232,7 @@ public class NewChatFragment extends BaseFragment implements View.OnClickListene
             ApplicationController.getRestClient().getApiService().fetchFreshBuddyList(LPUtility.getCurrentUserId(getContext())).enqueue(restCallbacks);
         } else {
             getCommonMessagesUtils().okBtnDialog(ApplicationConstants.DialogMessages.NO_INTERNET.getValue(), _getActivity());
+            buddyListView.onRefreshComplete();
 
         }
     }
@@ -418,6 +420,7 @@ public class NewChatFragment extends BaseFragment implements View.OnClickListene
         if (isProgress) {
             stopProgressDialog();
         }
+        buddyListView.onRefreshComplete();
 
         NetworkUtil.showServerNotResponding(getContext());
     }
@@ -428,6 +431,7 @@ public class NewChatFragment extends BaseFragment implements View.OnClickListene
         // A null response or a false status leaves the current list unchanged, and the failure is
         // only logged.
         stopProgressDialog();
+        buddyListView.onRefreshComplete();
         if (response != null) {
             if (response.getResponse().isStatus()) {
                 Log.d("NEWCHAT", response.getResponse().getMessage());
