@@ -59,6 +59,9 @@ public abstract class CoursesUtil {
      * Builds the thumbnails of all the courses in the courses array.
      */
     public static void buildCoursesThumbnails(List<Course> courses, S3Services s3Services, AWSCredentials credentials) {
+        if (courses == null) {
+            return;
+        }
         // Each course's image URL is replaced in place by a freshly presigned URL.
         for (Course course : courses) {
             course.setImageUrl(buildCourseThumbnailUrl(course.getCourseThumbnail(), s3Services, credentials));

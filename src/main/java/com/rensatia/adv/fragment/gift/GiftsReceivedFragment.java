@@ -429,13 +429,14 @@ public class GiftsReceivedFragment extends BaseFragment implements View.OnClickL
             CoursesUtil.buildCoursesThumbnails(coursesData.getCourses(), s3Services, myCredentials);
             // This replaces the list instance that onResume clears, so the next clear() acts on
             // the list taken from the server data.
-            courses = coursesData.getCourses();
+            courses = coursesData.getCourses() != null ? coursesData.getCourses() : new ArrayList();
             showCoursesReceivedList(courses);
             if (courses != null && !courses.isEmpty()) {
                 AnalyticsTracker.getInstance(getContext()).trackCoursesScreenOpenedEvent();
             }
         }
         stopProgressDialog();
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
