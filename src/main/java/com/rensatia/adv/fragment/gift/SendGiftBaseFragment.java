@@ -174,6 +174,10 @@ public class SendGiftBaseFragment extends BaseFragment implements TwilioPhoneLoo
         PhoneNumberUpdateDialog mPhoneNumberUpdateDialog = new PhoneNumberUpdateDialog(getContext(), new IEventListner() {
             @Override
             public void onSuccess(String value) {
+                // The dialog saves the row in the background, so the new number comes with the call.
+                if (!CommonValidationsUtils.isEmpty(value)) {
+                    mProspectInfo.setCellNo(value);
+                }
                 sendGiftAfterInternetCheck();
             }
 
@@ -450,6 +454,7 @@ public class SendGiftBaseFragment extends BaseFragment implements TwilioPhoneLoo
 
     @Override
     public void onFailure(Exception error, int tag) {
+        stopProgressDialog();
         Toast.makeText(getContext(), "Course Failure ", Toast.LENGTH_LONG).show();
     }
 
@@ -468,6 +473,7 @@ public class SendGiftBaseFragment extends BaseFragment implements TwilioPhoneLoo
     public final void verifyGiftsQuantity(GiftsRemainingQuantityHolder giftsRemainingQuantityHolder) {
         if (giftsRemainingQuantityHolder != null) {
             if ((giftsRemainingQuantityHolder.getData() == null || giftsRemainingQuantityHolder.getData().isEmpty())) {
+                giftsPresist.clear();
                 DialogUtils.showDialogMessage(_getActivity(), giftsRemainingQuantityHolder.getMessage());
             } else if (giftsRemainingQuantityHolder.isStatus()) {
                 boolean val = true;

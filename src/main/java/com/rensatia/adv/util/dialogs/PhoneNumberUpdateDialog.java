@@ -217,7 +217,7 @@ public class PhoneNumberUpdateDialog implements View.OnClickListener, TwilioPhon
         new PersistProspectsListTask(DBAdapter.getInstance(AQUtility.getContext()), prospectInfo).execute();
         AnalyticsTracker.getInstance(context).trackCreateOrUpdateProspectEvent(prospectInfo.getIboId(), prospectInfo.getPid(), false);
         alertDialog.dismiss();
-        listener.onSuccess("");
+        listener.onSuccess(prospectInfo.getCellNo());
     }
 
     public Dialog getAlertDialog() {

@@ -868,6 +868,9 @@ public class GiftsGivenFragment extends BaseFragment implements View.OnClickList
         PhoneNumberUpdateDialog phoneNumberUpdateDialog = new PhoneNumberUpdateDialog(getContext(), new IEventListner() {
             @Override
             public void onSuccess(String dataString) {
+                if (!CommonValidationsUtils.isEmpty(dataString)) {
+                    mProspectInfo.setCellNo(dataString);
+                }
                 sendGiftAfterInternetCheck();
             }
 
