@@ -43,6 +43,13 @@ public class IboProfileTest extends AppTestBase {
         assertTrue(app.describe(), app.describe().contains("Fields marked with * are required."));
         app.act("back");
         app.act("type ibo_full_name_edit_text Irene Q Baker");
+        // a malformed email is refused before anything is sent
+        String email = text("ibo_p_email_edit_text");
+        app.act("type ibo_p_email_edit_text irene.baker");
+        app.act("click ibo_profile_info_update_btn");
+        assertTrue(app.describe(), app.describe().contains("Please enter a valid email address."));
+        app.act("back");
+        app.act("type ibo_p_email_edit_text " + email);
         app.act("type ibo_bio_edit_text Coaching families since 2011.");
         app.act("type ibo_s_first_edit_text Sam");
         app.act("type ibo_s_last_edit_text Baker");

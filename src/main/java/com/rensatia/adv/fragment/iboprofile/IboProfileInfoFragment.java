@@ -583,9 +583,9 @@ public class IboProfileInfoFragment extends BaseFragment implements View.OnClick
     }
 
     public final boolean checkIfValidEmail(String email) {
-        // The format check only runs when this returns true; otherwise the email is accepted as
+        // The format check only runs when the email is not empty; an empty email is accepted as
         // is.
-        if (CommonValidationsUtils.isEmpty(email)) {
+        if (!CommonValidationsUtils.isEmpty(email)) {
             if(!com.rensatia.adv.util.validation.CommonValidationsUtils.isEmail(email)) {
                 DialogUtils.showDialogMessage(_getActivity(), ApplicationConstants.ProfileFragmentValidationConstants
                         .INVALID_EMAIL.getValues());
