@@ -131,8 +131,8 @@ public class IboProspectView extends BaseFragment implements View.OnClickListene
 	}
 
 	public final void setShortBioText(StyleSpan style, RelativeSizeSpan sizeSpan) {
-		// Unlike about-us, the stored bio is concatenated without an empty check.
-		String displayedText = getString(R.string.title_short_bio) +AppPreference.getValue(context, "bio");
+		// Unlike about-us, a missing bio becomes an empty string rather than a space.
+		String displayedText = getString(R.string.title_short_bio) +(AppPreference.getValue(context, "bio")==null?"":AppPreference.getValue(context, "bio"));
 		SpannableStringBuilder str = new SpannableStringBuilder(displayedText);
 		int short_bio_length =getString(R.string.title_short_bio).length();
 		str.setSpan(style, 0,short_bio_length, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
