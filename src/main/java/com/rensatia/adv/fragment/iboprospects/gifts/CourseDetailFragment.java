@@ -296,6 +296,10 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
         // thumbnails and adapter see them, since download keys are built from each step's course
         // sku.
         courseDetail = response.getResponse().getCourseDetailData();
+        if (courseDetail == null) {
+            onCancel(105);
+            return;
+        }
         courseDetail.setCourseSkuOnSteps();
 
         // The shared download manager now holds this course; downloadCompleteCourse and the queue
@@ -858,6 +862,14 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             decryptionDialog.cancel();
         }
         ViewUtils.removeExtraneousChildern(view);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     public final void doBindBus() {
