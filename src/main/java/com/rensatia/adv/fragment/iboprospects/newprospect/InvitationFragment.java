@@ -944,9 +944,8 @@ public class InvitationFragment extends GiftsGivenFragment implements
 	}
 
 	/**
-	 * this.id still holds the id of the last clicked view. Only the app email and app text buttons
-	 * continue to an invitation. A gift found after tapping info session via text does nothing
-	 * here.
+	 * this.id still holds the id of the last clicked view. Only the app email, app text and info
+	 * session via text buttons continue to an invitation.
 	 */
 	@Override
 	public void onRequestCompelte(GiftReceiverDataHolder receiverDataHolder) {
@@ -959,6 +958,10 @@ public class InvitationFragment extends GiftsGivenFragment implements
                 }
                 case R.id.invite_to_app_via_text_invitation: {
                     inviteToAppViaText(false);
+                    break;
+                }
+                case R.id.invite_to_info_session_via_text: {
+                    inviteToInfoSessionsViaText();
                     break;
                 }
             }
@@ -1341,8 +1344,8 @@ public class InvitationFragment extends GiftsGivenFragment implements
      */
     public final void handleProspectStatusCallResponse(ProspectActiveStatusResponse response) {
         if(response != null){
-            if(response.getResponse().getData() != null
-                    && !"Optout".equalsIgnoreCase(((ProspectActiveStatusData) response.getResponse().getData().get(0)).getStatus())){
+            if(response.getResponse().getData() == null || response.getResponse().getData().isEmpty()
+                    || !"Optout".equalsIgnoreCase(((ProspectActiveStatusData) response.getResponse().getData().get(0)).getStatus())){
                 launchEmail();
             }else{
                 Toast.makeText(_getActivity(), getContext().getString(R.string.prospect_opted_out_message), Toast.LENGTH_SHORT).show();
