@@ -165,11 +165,11 @@ public class ProspectFragment extends BaseFragment implements View.OnClickListen
                 handleLanguageUpdateResponse(jsonResult, result);
             }
 
-            // A failed post leaves the progress dialog open, because only the success path stops
-            // it.
+            // A failed post stops the progress dialog and tells the user the server did not respond.
             @Override
             public void onCancel() {
-
+                stopProgressDialog();
+                NetworkUtil.showServerNotResponding(getContext());
             }
         });
 
@@ -685,6 +685,7 @@ public class ProspectFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onCancel() {
+        stopProgressDialog();
         NetworkUtil.showServerNotResponding(getContext());
     }
 
