@@ -1519,7 +1519,13 @@ public class ProspectProfileFragment extends BaseFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         ViewUtils.removeExtraneousChildern(view);
-        // The category selection is emptied when the view is torn down.
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The category selection is emptied when the fragment is destroyed, since the cached view
+        // and its ticked boxes are kept until then.
         selectedCategories.clear();
     }
 
