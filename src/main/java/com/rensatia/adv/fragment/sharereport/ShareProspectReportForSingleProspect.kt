@@ -16,7 +16,14 @@ import com.rensatia.adv.viewmodel.SharedProspectsViewModel
 import com.tchadv.ltddys.R
 import utils.CommonValidationsUtils
 
-class ShareProspectReportForSingleProspect(val prospectId:String) : BaseFragment() {
+class ShareProspectReportForSingleProspect() : BaseFragment() {
+
+    constructor(prospectId: String) : this() {
+        arguments = Bundle().apply { putString("prospectId", prospectId) }
+    }
+
+    val prospectId: String
+        get() = requireArguments().getString("prospectId")!!
 
     lateinit var binding: FragmentShareProspectReportBinding
 

@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class ConvertToCustomerFragment private constructor() : BaseFragment() {
+class ConvertToCustomerFragment : BaseFragment() {
 
     private lateinit var prospect: LtdPAProspectInfo
 
@@ -68,8 +68,8 @@ class ConvertToCustomerFragment private constructor() : BaseFragment() {
     ): View {
         // Inflate the layout for this fragment
         val  view = inflater.inflate(R.layout.convert_to_customer_fragment, container, false)
-        // The prospect is read from arguments because newInstance is the only way to build this
-        // fragment; the constructor is private.
+        // The prospect is read from arguments, which newInstance sets and which are kept when
+        // the fragment is rebuilt.
         prospect = requireArguments().getSerializable("prospect") as LtdPAProspectInfo
         initializeUIResources(view)
         return view

@@ -14,9 +14,16 @@ import com.tchadv.ltddys.R
 import utils.CommonValidationsUtils
 
 /**
- * The event is taken through the constructor, so the fragment must be built in code with an Event.
+ * The event is given to the constructor and kept in the arguments, so the fragment can be rebuilt.
  */
-class ProspectsInAnEvent(private val event: Event) : BaseFragment() {
+class ProspectsInAnEvent() : BaseFragment() {
+
+    constructor(event: Event) : this() {
+        arguments = Bundle().apply { putSerializable("event", event) }
+    }
+
+    private val event: Event
+        get() = requireArguments().getSerializable("event") as Event
     private lateinit var binding: ProspectsInAnEventFragmentBinding
     private lateinit var viewModel: ProspectsInAnEventViewModel
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
