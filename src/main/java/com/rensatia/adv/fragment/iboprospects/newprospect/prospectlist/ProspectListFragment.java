@@ -1300,6 +1300,12 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
         AnalyticsTracker.getInstance(getContext()).trackCreateOrUpdateProspectEvent(info.getIboId(), info.getPid(), false);
         prospects.clear();
         prospects = insertProspects.getListOfProspects();
+        for (int i = 0; i < prospects.size(); i++) {
+            if (((LtdPAProspectInfo) prospects.get(i)).getPid().equals(info.getPid())) {
+                prospects.set(i, info);
+                break;
+            }
+        }
         Collections.sort(prospects, prospectComparator);
         sortedListViewItems(lastSortOption, info);
         final String fbId = BuildConfigFactory.getCurrentBuildConfig().getOpenFirePrefix().toUpperCase() + info.getIboId();
