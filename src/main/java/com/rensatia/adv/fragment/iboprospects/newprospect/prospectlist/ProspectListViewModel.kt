@@ -35,8 +35,8 @@ class ProspectListViewModel : ViewModel() {
                 isTrendingSection = true
             if (it.item != null)
                 // Rows whose first name begins with a digit mark the list as having a numeric
-                // section; an empty first name would throw here before any lead check runs.
-                if (isInteger((it.item as LtdPAProspectInfo).firstName[0].toString()))
+                // section; an empty first name does not mark it.
+                if (isInteger((it.item as LtdPAProspectInfo).firstName.firstOrNull()?.toString()))
                     isNumericSection = true
             it.item != null && (it.item as LtdPAProspectInfo).isLeadCustomer()
         }
