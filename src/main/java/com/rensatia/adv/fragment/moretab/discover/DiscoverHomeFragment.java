@@ -29,6 +29,7 @@ import com.rensatia.adv.serviceprovider.S3Services;
 import com.rensatia.adv.serviceprovider.impl.DiscoverServiceImpl;
 import com.rensatia.adv.serviceprovider.impl.S3ServicesImpl;
 import com.rensatia.adv.util.LPUtility;
+import com.rensatia.adv.util.dialogs.ProgressDialogUtil;
 import com.rensatia.adv.util.ProspectLanguageUtils;
 import com.rensatia.adv.util.common.AppPreference;
 import com.rensatia.adv.util.common.DiscoverTabPresist;
@@ -217,6 +218,8 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
 
             call.enqueue(callback);
         } else {
+            // Only the spinner is closed: stopProgressDialog would show the offline message twice.
+            ProgressDialogUtil.closeDialog();
             LPUtility.showDialogMessage(_getActivity(),
                     getString(R.string.network_is_not_availabe));
             loadListView(discoverService.getDiscoveryListFromDb());
@@ -279,6 +282,7 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onCancel() {
+        stopProgressDialog();
         NetworkUtil.showServerNotResponding(getContext());
     }
 
