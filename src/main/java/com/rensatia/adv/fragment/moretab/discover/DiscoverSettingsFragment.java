@@ -183,8 +183,8 @@ public class DiscoverSettingsFragment extends BaseFragment implements View.OnCli
                 count++;
             }
 
-            // A null selectedVideoId throws here, from contentEquals.
-            if (video.getVideoId().contentEquals(selectedVideoId)) {
+            // A null selectedVideoId matches no video.
+            if (video.getVideoId().equals(selectedVideoId)) {
                 radioButton.setChecked(true);
                 selected = true;
             }
@@ -264,16 +264,16 @@ public class DiscoverSettingsFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * The progress dialog starts before the check. If no video is checked, no request is sent and
-     * the dialog stays up until onPause.
+     * The progress dialog starts only when a video is checked. If no video is checked, no request
+     * is sent.
      */
     public final void saveDiscoverTabSettings() {
-        startProgressDialog(getResources().getString(R.string.save_settings));
         String optionType = getSelectedOption();
         PqvVideos pqvVideos = getPqvVideoFromRadioButton(getCurrentlySelectedRadioButton());
         if (pqvVideos != null) {
+            startProgressDialog(getResources().getString(R.string.save_settings));
             // Disabled during the request to block repeated saves. handleDiscoverSetConfigResponse
-            // re-enables it on success. The failure path leaves it disabled.
+            // re-enables it on success, and onFailure re-enables it on failure.
             btnSave.setEnabled(false);
             RestCallback callback = new RestCallback(getContext(), this, 118);
             Call<CommonMessgaeHolder> call = ApplicationController.getRestClient().getApiService().setDiscoverConfiguration(LPUtility.getCurrentUserId(getContext()), prospectId, pqvVideos.getVideoId(), optionType);
@@ -395,6 +395,9 @@ public class DiscoverSettingsFragment extends BaseFragment implements View.OnCli
     @Override
     public void onFailure(ServerResponse failureResponse, int requestCode) {
         stopProgressDialog();
+        if (requestCode == 118) {
+            btnSave.setEnabled(true);
+        }
         NetworkUtil.showServerNotResponding(getContext());
     }
 
