@@ -102,9 +102,12 @@ class EventDetails : MediaSelectFragment(), PhotoUploader, SwipeRefreshLayout.On
 
     override fun onRefresh() {
         binding.pullToRefresh.isRefreshing = true
-        // The observer removes itself on its first emission, so repeated pulls to refresh never
-        // stack observers on the same LiveData.
+        // The observer skips the value it is handed on registration and removes itself on the
+        // first emission after the request, so repeated pulls to refresh never stack observers
+        // on the same LiveData.
+        var requested = false
         eventDetailViewModel.ticketFetchResponseLiveData.observe(viewLifecycleOwner) {
+            if (!requested) return@observe
             eventDetailViewModel.ticketFetchResponseLiveData.removeObservers(viewLifecycleOwner)
             it?.let { ticket: Ticket ->
                 val args = requireArguments()
@@ -117,6 +120,7 @@ class EventDetails : MediaSelectFragment(), PhotoUploader, SwipeRefreshLayout.On
             }
             binding.pullToRefresh.isRefreshing = false
         }
+        requested = true
         eventDetailViewModel.getTicketData(getEventTicketUrl())
     }
 
@@ -219,10 +223,12 @@ class EventDetails : MediaSelectFragment(), PhotoUploader, SwipeRefreshLayout.On
                 val eventName = userEvent.title
                 val folderName = userEvent.folder
                 val userId = LPUtility.getIdForLoggedInUser(context)
-                eventDetailViewModel.getScannedLocation(iboId,eventId,sku,eventName,folderName,scannedLocation,userId)
-                // The observer is registered after the request is made. Each scan adds another
-                // observer on the same LiveData for this view lifecycle.
+                // The observer is registered before the request is made, skips the value it is
+                // handed on registration and removes itself once the response arrives.
+                var requested = false
                 eventDetailViewModel.scannedEventLocationData.observe(viewLifecycleOwner) { it: ScanBaseResponse ->
+                        if (!requested) return@observe
+                        eventDetailViewModel.scannedEventLocationData.removeObservers(viewLifecycleOwner)
                         stopProgressDialog()
                         if (it.response.isStatus) {
                             // Updating the ticket locally and rebinding hides the scan button
@@ -235,6 +241,8 @@ class EventDetails : MediaSelectFragment(), PhotoUploader, SwipeRefreshLayout.On
                             DialogUtils.showDialogMessage(requireContext(), it.response.message)
                         }
                     }
+                requested = true
+                eventDetailViewModel.getScannedLocation(iboId,eventId,sku,eventName,folderName,scannedLocation,userId)
             } else {
                 DialogUtils.showDialogMessage(_getActivity(), resources.getString(R.string.network_is_not_availabe))
             }
