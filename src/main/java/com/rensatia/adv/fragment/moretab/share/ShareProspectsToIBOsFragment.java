@@ -177,7 +177,7 @@ public class ShareProspectsToIBOsFragment extends BaseFragment implements View.O
             if (prospectPersist.getProspects().size() == 1) {
                 getIBOListIfRequired();
             }
-        } else {
+        } else if (prospectsHolder.size() == 1) {
             getIBOListIfRequired();
         }
     }
@@ -692,6 +692,7 @@ public class ShareProspectsToIBOsFragment extends BaseFragment implements View.O
 
         @Override
         public void onCancel() {
+            stopProgressDialog();
             NetworkUtil.showServerNotResponding(getContext());
         }
     };
