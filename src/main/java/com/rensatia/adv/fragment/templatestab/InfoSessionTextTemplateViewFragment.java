@@ -504,6 +504,7 @@ public class InfoSessionTextTemplateViewFragment extends BaseFragment
 	public final void sendSmsClicked() {
 		Intent smsIntent = new Intent(Intent.ACTION_VIEW);
 		smsIntent.setData(Uri.parse("smsto:" + mobileNumber));
+		loadPreview();
 		smsIntent.putExtra("sms_body", tvSmsBodyFooter.getText().toString());
 		// The SMS body is the rendered prospect preview, so it is only current after loadPreview
 		// has run.
