@@ -760,6 +760,7 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
         SpannableStringBuilder spannableStringBuilderWithDownloadLink =
                 setAppDownloadUrl(appdownload1, appDownloadUrl, emailContent);
 
+        ids = null;
         setInfoSessionsData(view, join, attachments, attachementsText, spannableStringBuilderWithDownloadLink);
 
         // With the register text change flag on, the register template omits both prospect
@@ -1625,11 +1626,12 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
                 isChangesMade = false;
                 break;
             case R.id.sendImageButton:
-                startProgressDialog(ApplicationConstants.DialogMessages.RETRIEVING_PROSPECT_STATUS.getValue());
-                // The progress dialog is started even when there is no email and no status request
+                // The progress dialog is started only when there is an email and a status request
                 // is made.
-                if (ltdProspectInfo.getEmail() != null && !ltdProspectInfo.getEmail().isEmpty())
+                if (ltdProspectInfo.getEmail() != null && !ltdProspectInfo.getEmail().isEmpty()) {
+                    startProgressDialog(ApplicationConstants.DialogMessages.RETRIEVING_PROSPECT_STATUS.getValue());
                     checkProspectViaNetwork(ltdProspectInfo.getEmail());
+                }
                 break;
             case R.id.attatchmentsLayout:
                 connectListner.setRelaod(true);
