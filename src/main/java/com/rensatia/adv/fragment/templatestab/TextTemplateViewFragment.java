@@ -174,8 +174,8 @@ public class TextTemplateViewFragment extends BaseFragment implements OnClickLis
 		}
 		String appDownloadLink = AppPreference.getValue(getContext(), "prospect_app_download_direct_link");
 		// Despite the EMAIL token, getEmailText returns the mobile number. A null download link
-		// from preferences would make replace throw.
-		smsBodyFooter = smsBodyFooter.replace(ApplicationConstants.PASSWORD_PLACEHOLDER, pass).replace("EMAIL", getEmailText()).replace("DOWNLOAD-LINK", appDownloadLink);
+		// from preferences is replaced with an empty string.
+		smsBodyFooter = smsBodyFooter.replace(ApplicationConstants.PASSWORD_PLACEHOLDER, pass).replace("EMAIL", getEmailText()).replace("DOWNLOAD-LINK", appDownloadLink == null ? "" : appDownloadLink);
 
 		String optOutNum = AppPreference.getValue(getContext(), "twilio_phone");
 		String optOutKey = AppPreference.getValue(getContext(), "twilio_keyword");

@@ -56,9 +56,9 @@ class InviteToAppFromQuickAddViewModel(applicationContext: Application) :
             .replace(ApplicationConstants.PASSWORD_PLACEHOLDER, prospect.password)
             .replace("EMAIL", prospect.prospectUserNameForText)
 
-        if (provider.appDownloadLink != null) {
+        provider.appDownloadLink?.let {
             finalMessage =
-                finalMessage.replace("DOWNLOAD-LINK", provider.appDownloadLink)
+                finalMessage.replace("DOWNLOAD-LINK", it)
         }
        if (!AppPreference.getAppPreferenceBoolean(
                 getApplication(),

@@ -75,7 +75,7 @@ class InviteViaTextResourceProvider {
     /*
         Direct download link of the prospect app
      */
-    val appDownloadLink: String
+    val appDownloadLink: String?
         get() = AppPreference.getValue(context, "prospect_app_download_direct_link")
 
     /*
