@@ -64,16 +64,18 @@ public class MyInfoSessionViewHolder extends BaseViewHolder implements View.OnCl
           + (utils.CommonValidationsUtils.isEmpty(rowItem.getCountry()) ? naString+"," : rowItem.getCountry());
       // The location line is shortened to 35 characters before display.
       info.setText(CommonValidationsUtils.trimString(informationString, 35, false));
-      // The tag is set only when rowItem is not null, yet the click listener is set in either
-      // case.
-      view.setTag(view.getId(), rowItem);
     }
+    // The tag is set in either case, so a recycled view does not keep the previous row's item.
+    view.setTag(view.getId(), rowItem);
     view.setOnClickListener(this);
   }
 
   @Override public void onClick(View v) {
-    // rowItem is null when updateUI was given null, and the getName call below would then fail.
+    // rowItem is null when updateUI was given null; such a row opens nothing.
     InfoSessionBeanImpl rowItem = (InfoSessionBeanImpl) v.getTag(v.getId());
+    if (rowItem == null) {
+      return;
+    }
     // The grey background is set and cleared within the same click, so any visible flash depends
     // on redraw timing.
     v.setBackgroundResource(R.color.gray);
