@@ -74,7 +74,7 @@ public class RecommendationsViewHolder extends RecyclerView.ViewHolder implement
         sendBt = (Button) v.findViewById(R.id.ui_recommendations_list_item_send_recommendation_bt);
         isSentIv = (ImageView) v.findViewById(R.id.ui_recommendations_list_item_send_iv);
 
-        // Only sendBt carries the listener tag, so a tap on the container reads a null listener.
+        // Only sendBt carries the listener tag; a tap on the container never reads it.
         sendBt.setTag(sendBt.getId(), sendClickListener);
         sendBt.setOnClickListener(this);
 
@@ -149,11 +149,12 @@ public class RecommendationsViewHolder extends RecyclerView.ViewHolder implement
 
     @Override
     public void onClick(View v) {
-        // With the dialog disabled, a container tap falls through to the send path. There the tag
-        // lookup yields null and the call would throw unless the recommendation is null or already
-        // sent.
-        if (config.isClickOnRecommendationEnabled() && v.getId() == R.id.recommendations_item_container) {
-            showRecommendationDialog(v);
+        // With the dialog disabled, a container tap does nothing; only the send button reaches the
+        // send path.
+        if (v.getId() == R.id.recommendations_item_container) {
+            if (config.isClickOnRecommendationEnabled()) {
+                showRecommendationDialog(v);
+            }
         } else {
             RecommendationsUtils.sendRecommendationClickListener sendClickListener = (RecommendationsUtils.sendRecommendationClickListener) v.getTag(v.getId());
 
