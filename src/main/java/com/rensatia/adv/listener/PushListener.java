@@ -153,9 +153,9 @@ public class PushListener extends CPSGcmListenerService {
 
 
     public final void startNotification(Context context, Intent helpIntent) {
-        // Request code 0 with FLAG_UPDATE_CURRENT means each new notification overwrites the
-        // extras of earlier pending intents.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+        // A random request code keeps each notification's extras apart from earlier pending
+        // intents unless the codes collide.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, random.nextInt(),
                 helpIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         sendNotification(context, contentIntent);
     }
@@ -174,7 +174,7 @@ public class PushListener extends CPSGcmListenerService {
         String ns = Context.NOTIFICATION_SERVICE;
         NotificationManager mNotificationManager = (NotificationManager) context
                 .getSystemService(ns);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+        PendingIntent contentIntent = PendingIntent.getActivity(context, random.nextInt(),
                 launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         RemoteViews remoteView = getRemoteView(context, contentIntent);
         NotificationCompat.Builder builder = getNotificationBuilder(context, remoteView, contentIntent);
