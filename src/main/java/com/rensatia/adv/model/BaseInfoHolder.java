@@ -15,8 +15,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class BaseInfoHolder {
 	
 	/**
-	 * Left null by the two-argument constructor, so addParam fails there until setAllParams is
-	 * called.
+	 * Created by both constructors; may be replaced through setAllParams.
 	 */
 	private List<BasicNameValuePair> allParams ;
 
@@ -29,10 +28,11 @@ public class BaseInfoHolder {
 	}
 	
 	/**
-	 * This constructor does not create allParams.
+	 * This constructor also creates allParams.
 	 */
 	public BaseInfoHolder(Class<?> responseClass, Constants actionURL) {
 		super();
+		allParams = new ArrayList<>();
 		this.responseClass = responseClass;
 		this.actionURL = actionURL;
 	}
