@@ -73,8 +73,8 @@ public class NotificationModel implements Comparator<NotificationModel> {
     public int compare(NotificationModel prospect1, NotificationModel prospect2) {
         boolean result;
 
-        // Returns -1 when the times are equal or when the first is later, and never returns 0, so
-        // an equal pair compares as -1 in both directions.
+        // Returns -1 when the first is later, 1 when it is earlier, and 0 when the times are
+        // equal.
         int res = -1;
         try {
             // Unboxing a null timestamp throws NullPointerException, which the
@@ -88,6 +88,8 @@ public class NotificationModel implements Comparator<NotificationModel> {
             result = t1.before(t2);
             if(result){
                 res = 1;
+            } else if (l1 == l2) {
+                res = 0;
             }
         } catch (NumberFormatException ignored) {
         }
