@@ -40,7 +40,7 @@ public class ChatNode {
 	 * @return chat node for alloted reference, or an empty string if none applies
 	 */
 	public static String getChatNode(int node, String baseFirId, String roomID) {
-		// Only four node codes build a path; NODE_REF_INFO_MESSAGE, any other code, or a null id
+		// Only five node codes build a path; any other code, or a null id
 		// for the chosen node all fall through to the empty string.
 		switch (node) {
 		case NODE_REF_MY_CHATS: 
@@ -65,6 +65,11 @@ public class ChatNode {
 				// NODE_REF_INFO uses NODE_ROOM, which holds the same path as NODE_INFO, so both
 				// give "ChatRooms/" followed by the room id.
 				return NODE_ROOM.replace(ChatNode.ROOMID, roomID);
+			}
+			break;
+		case NODE_REF_INFO_MESSAGE:
+			if(roomID != null) {
+				return NODE_INFO_MESSAGE.replace(ChatNode.ROOMID, roomID);
 			}
 			break;
 		}
