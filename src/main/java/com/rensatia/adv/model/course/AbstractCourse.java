@@ -2,11 +2,13 @@ package com.rensatia.adv.model.course;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Fields shared by the course list entry and the course detail, filled by Gson from the annotated
  * JSON keys.
  */
-public abstract class AbstractCourse {
+public abstract class AbstractCourse implements Serializable {
 
 	@SerializedName("nid")
 	protected String nid;
