@@ -114,8 +114,7 @@ public class PqvVideos implements Comparator<PqvVideos>{
 	/**
 	 * Orders by position parsed as an int. Side effect: both arguments get their position replaced
 	 * by the default when null or empty. Non-numeric positions throw NumberFormatException. Equal
-	 * positions return -1, never 0, so sorting with it may raise "Comparison method violates its
-	 * general contract".
+	 * positions return 0.
 	 */
 	@Override
 	public int compare(PqvVideos pqvVideo1, PqvVideos pqvVideo2) {
@@ -124,7 +123,7 @@ public class PqvVideos implements Comparator<PqvVideos>{
 		int returnNum = 0;
 		if (Integer.parseInt(pqvVideo1.getPosition()) > Integer.parseInt(pqvVideo2.getPosition())) {
 			returnNum = 1;
-		} else {
+		} else if (Integer.parseInt(pqvVideo1.getPosition()) < Integer.parseInt(pqvVideo2.getPosition())) {
 			returnNum = -1;
 		}
 		return returnNum;
