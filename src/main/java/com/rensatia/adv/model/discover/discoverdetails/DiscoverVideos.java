@@ -301,10 +301,10 @@ public class DiscoverVideos extends DiscoverContent implements
 		lhs.setPosition(StringUtils.setDefaultValueIfNullOrEmpty(lhs.position));
 		rhs.setPosition(StringUtils.setDefaultValueIfNullOrEmpty(rhs.position));
 		// Integer.parseInt throws NumberFormatException if a position, or that default, is not a
-		// decimal integer. The comparison never returns 0, so equal positions give -1 either way
-		// round. For positions "2" and "2", compare returns -1 for both orders.
-		return Integer.parseInt(lhs.getPosition()) > Integer
-				.parseInt(rhs.getPosition()) ? 1 : -1;
+		// decimal integer. Equal positions compare as 0.
+		int lhsPos = Integer.parseInt(lhs.getPosition());
+		int rhsPos = Integer.parseInt(rhs.getPosition());
+		return lhsPos < rhsPos ? -1 : (lhsPos == rhsPos ? 0 : 1);
 	}
 
 	public String getVideoId() {
