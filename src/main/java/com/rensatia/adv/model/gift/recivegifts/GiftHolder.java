@@ -330,9 +330,9 @@ public class GiftHolder extends BaseGiftModel {
     @Override
     public ContentValues Gen_getValues() {
         final ContentValues values = new ContentValues();
-        // The primary key column gets the SKU, not giftID, so two gifts with the same SKU collide
-        // on insert.
-        values.put(GiftHolder.GEN_FIELD_ID, getSku());
+        // The primary key column gets giftID, so two gifts with the same SKU are kept as separate
+        // rows.
+        values.put(GiftHolder.GEN_FIELD_ID, getGiftID());
         values.put(GiftHolder.GEN_FIELD_GIFT_NAME, getProductName());
         values.put(GiftHolder.GEN_FIELD_GIFT_TYPE, getProductType());
         values.put(GiftHolder.GEN_FIELD_GIFT_SKU, getSku());
