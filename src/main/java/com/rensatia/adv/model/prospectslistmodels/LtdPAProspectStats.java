@@ -403,7 +403,8 @@ public class LtdPAProspectStats extends ImplementationBase {
         // reads as 0.
         setTotalVideoWatched(cursor.getInt(cursor.getColumnIndex("TOTALVIDEOWATCHED")));
         setTotalLogins(cursor.getString(cursor.getColumnIndex("TOTALLOGINS")));
-        setLastLoggeddon(cursor.getString(cursor.getColumnIndex("LASTLOGGEDDON")));
+        setPid(cursor.getString(cursor.getColumnIndex("PID")));
+        setEmail(cursor.getString(cursor.getColumnIndex("EMAIL")));
         templateTimeHolder.setInvitation(cursor.getLong(cursor.getColumnIndex("INVITATION")));
         templateTimeHolder.setDiscover(cursor.getLong(cursor.getColumnIndex("DISCOVER")));
         templateTimeHolder.setInfoSession(cursor.getLong(cursor.getColumnIndex("INFO_SESSION")));
