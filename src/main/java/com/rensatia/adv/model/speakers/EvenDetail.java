@@ -194,17 +194,17 @@ public class EvenDetail extends InfoSessionBaseModel {
     }
 
     /**
-     * These indices are positions into aPos for the base-class fields. NID is set to 48 and
-     * country to 57, which lie beyond the 15 entries that Gen_columnIndices returns.
+     * These indices are positions into aPos for the base-class fields. NID is set to 0 and
+     * country to 9, matching the order of the array that Gen_columnIndices returns.
      */
     private void setIndicesForBaseFields() {
-        setGenIdNid(48);
+        setGenIdNid(0);
         setGenIdUid(1);
         setGenIdName(2);
         setGenIdCity(6);
         setGenIdZip(7);
         setGenIdState(8);
-        setGenIdCountry(57);
+        setGenIdCountry(9);
     }
 
     public String getHost() {
