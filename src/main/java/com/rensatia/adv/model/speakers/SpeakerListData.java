@@ -197,8 +197,7 @@ public class SpeakerListData extends ImplementationBase implements Comparator<Sp
     }
 
     /**
-     * Orders by start date, earliest first. The result is never 0, so equal dates still count as
-     * unequal: comparing A with B and then B with A both give -1. Both dates must parse, because a
+     * Orders by start date, earliest first. Equal dates give 0. Both dates must parse, because a
      * null Date would throw on after().
      */
     @Override
@@ -209,8 +208,10 @@ public class SpeakerListData extends ImplementationBase implements Comparator<Sp
 
         if (dtformCompare.after(dtToCompare)) {
             return 1;
-        } else {
+        } else if (dtformCompare.before(dtToCompare)) {
             return -1;
+        } else {
+            return 0;
         }
 
     }
