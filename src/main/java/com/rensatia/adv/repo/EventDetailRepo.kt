@@ -1,6 +1,7 @@
 package com.rensatia.adv.repo
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.rensatia.adv.application.ApplicationController
 import com.rensatia.adv.listener.IEventListner
@@ -48,7 +49,11 @@ object EventDetailRepo : BaseRepo() {
                     val type = object : TypeToken<Ticket>() {}.type
                     // Gson returns null for a null or empty body, so success can also resume with
                     // null, not only cancellation.
-                    val ticket = Gson().fromJson<Ticket>(resp, type)
+                    val ticket: Ticket? = try {
+                        Gson().fromJson<Ticket>(resp, type)
+                    } catch (e: JsonParseException) {
+                        null
+                    }
                     it.resume(ticket)
                 }
 

@@ -2,6 +2,7 @@ package com.rensatia.adv.fragment.moretab.events
 
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.rensatia.adv.application.ApplicationController
 import com.rensatia.adv.listener.IEventListner
@@ -89,10 +90,14 @@ class EventListRepository private constructor(
         )
         SMNetworkUtility.performGet(preSignedUrl, object : IEventListner {
             override fun onSuccess(response: String) {
-                val ticket = Gson().fromJson<Ticket>(
-                    response,
-                    object : TypeToken<Ticket>() {}.type
-                )
+                val ticket: Ticket? = try {
+                    Gson().fromJson<Ticket>(
+                        response,
+                        object : TypeToken<Ticket>() {}.type
+                    )
+                } catch (e: JsonParseException) {
+                    null
+                }
                 contd.resume(ticket)
             }
 
