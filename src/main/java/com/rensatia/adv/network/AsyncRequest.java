@@ -137,7 +137,9 @@ public class AsyncRequest extends SpiceRequest {
                             cancelRequestAndLogout();
                             break;
                         }
-                        getRequestDTO().updatePayload(oldRefreshToken, newRefreshToken);
+                        if (newRefreshToken != null) {
+                            getRequestDTO().updatePayload(oldRefreshToken, newRefreshToken);
+                        }
                         // false here makes a second expiry log the user out instead of refreshing
                         // again.
                         service = executeNetworkCallJsonPayload(false);

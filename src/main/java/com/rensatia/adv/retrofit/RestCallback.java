@@ -158,8 +158,10 @@ public class RestCallback<T> implements Callback<T> {
     public final void retryRequest(String accessToken) {
         Request newRequest;
         Request oldRequest = call.request();
-        newRequest= call.request().newBuilder().header("access_token",accessToken).method(oldRequest.method(), oldRequest.body())
-                .build();
+        if (accessToken != null) {
+            newRequest= call.request().newBuilder().header("access_token",accessToken).method(oldRequest.method(), oldRequest.body())
+                    .build();
+        }
         call.enqueue(this);
 
     }
