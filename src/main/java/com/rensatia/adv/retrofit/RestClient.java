@@ -1,5 +1,7 @@
 package com.rensatia.adv.retrofit;
 
+import android.content.pm.ApplicationInfo;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.rensatia.adv.application.ApplicationController;
@@ -52,7 +54,8 @@ public class RestClient {
                 .create();
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 // set your desired log level
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel((ApplicationController.getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         final HostSelectionInterceptor hostSelectionInterceptor = new HostSelectionInterceptor();
         // Interceptors run in the order they are added, so the logger sees requests before host
         // selection and before the auth header is added.
