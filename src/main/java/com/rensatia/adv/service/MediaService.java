@@ -58,6 +58,7 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
     public int type;
     public Object content;
     public AudioPlayerActivity activity;
+    private WifiManager.WifiLock wifiLock;
 
     /**
      * Posts the current position every second while playing and reschedules itself. Once playback
@@ -111,11 +112,14 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
     public void init(Intent intent) {
         if (intent != null) {
             instance = this;
+            releaseAudioPlayer();
             emAudioPlayer = new AudioPlayer(this);
             emAudioPlayer.setWakeMode(this, PowerManager.PARTIAL_WAKE_LOCK);
-            // The Wi-Fi lock is acquired but not kept in a field, so onDestroy does not release
-            // it.
-            WifiManager.WifiLock wifiLock = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).createWifiLock(WifiManager.WIFI_MODE_FULL, "ProspectingWifiLog");
+            // The Wi-Fi lock is kept in a field, so a new start or onDestroy releases it.
+            if (wifiLock != null && wifiLock.isHeld()) {
+                wifiLock.release();
+            }
+            wifiLock = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).createWifiLock(WifiManager.WIFI_MODE_FULL, "ProspectingWifiLog");
             wifiLock.acquire();
             //Gaining the Audio Focus
             mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -272,6 +276,9 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
     public void onDestroy() {
         super.onDestroy();
         releaseAudioPlayer();
+        if (wifiLock != null && wifiLock.isHeld()) {
+            wifiLock.release();
+        }
         stopNotification();
         unRegisterReceivers();
         uri = null;
