@@ -223,9 +223,9 @@ public class ProspectsForIboServiceImpl extends BaseService implements Prospects
 
         String prospectPlayed = ltdPAProspectInfo.getGiftPlayed();
         if (prospectPlayed != null) {
-            // A non-numeric play count throws NumberFormatException; only values above zero count
+            // A non-numeric play count counts as not played; only values above zero count
             // as played.
-            if (Integer.parseInt(prospectPlayed) > 0) {
+            if (isPositiveCount(prospectPlayed)) {
                 sectionListItem.setSection(context.getString(R.string.lable_gift_played));
             } else {
                 sectionListItem.setSection(context.getString(R.string.lable_gift_not_played));
@@ -346,6 +346,14 @@ public class ProspectsForIboServiceImpl extends BaseService implements Prospects
 
     public void setDataBaseAdapter(DBAdapter dataBaseAdapter) {
         this.dataBaseAdapter = dataBaseAdapter;
+    }
+
+    private static boolean isPositiveCount(String value) {
+        try {
+            return Integer.parseInt(value) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /*
