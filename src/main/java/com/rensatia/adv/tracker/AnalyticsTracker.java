@@ -1245,8 +1245,8 @@ public final class AnalyticsTracker {
 
             analyticsClient = getAnalyticsAppInstance();
 
-            // The step's completed_count is incremented before the course node is read. This
-            // ordering lets the completion check below see the step that was just finished.
+            // The step's completed_count is incremented asynchronously, so the completion check
+            // below counts the step that was just finished itself.
             updateCompletedCount(url);
             setPriorityForCurrentNode(url);
             // Without a trailing slash this reads the whole course node, including course_steps,
@@ -1262,7 +1262,16 @@ public final class AnalyticsTracker {
                         Map dataMap = new HashMap<>();
                         Map dataMap1 = new HashMap<>();
 
-                        dataMap1.put(courseSKU, snapshot.getValue());
+                        Map courseMap = (Map) snapshot.getValue();
+                        Map stepsMap = (Map) courseMap.get("course_steps");
+                        Map stepMap = stepsMap != null ? (Map) stepsMap.get(stepKey) : null;
+                        if (stepMap != null)
+                        {
+                            Object stepCompleted = stepMap.get("completed_count");
+                            if (stepCompleted == null || ((Number) stepCompleted).longValue() == 0)
+                                stepMap.put("completed_count", 1L);
+                        }
+                        dataMap1.put(courseSKU, courseMap);
                         dataMap.put("courses", dataMap1);
                         // Wraps the single course node under a "courses" key so the same parser
                         // used for whole-prospect data can be reused here. The child count it
@@ -2045,8 +2054,7 @@ public final class AnalyticsTracker {
 
     /**
      * Writes the new state unless this content is already recorded as completed, so a completed
-     * state is never overwritten. This method uses the existing client directly rather than
-     * creating one.
+     * state is never overwritten. The client is created if needed.
      */
     public void updateContentPlayedStatus(String skuId, final String contentState) {
         prefix = BuildConfigFactory.getCurrentBuildConfig().getOpenFirePrefix().toUpperCase();
@@ -2055,7 +2063,7 @@ public final class AnalyticsTracker {
         PrefixedIboId = (prefix + iboId);
         PrefixedIboId = PrefixedIboId.toUpperCase();
 
-        analyticsClient.readData(getContentPlayedStateNode(prospectId, PrefixedIboId), new DataListener() {
+        getAnalyticsAppInstance().readData(getContentPlayedStateNode(prospectId, PrefixedIboId), new DataListener() {
             @Override
             public void onDataRetrieved(Snapshot snapshot) {
                 Map snapShotObj = null;
