@@ -46,11 +46,11 @@ public final class ChatMessagesTracker {
     public FirebaseClient chatClient;
 
     /**
-     * The context field is still null when this runs on a new instance, so the lookup is made
-     * before any setContext call.
+     * The context field is still null when this runs on a new instance, so the lookup uses the
+     * application context.
      */
     public ChatMessagesTracker() {
-        baseFireId = AppPreference.getValue(context, "openfire_id");
+        baseFireId = AppPreference.getValue(ApplicationController.getAppContext(), "openfire_id");
     }
 
     /**
