@@ -233,9 +233,11 @@ public abstract class DateTimeUtils {
     }
 
     public static String convertTimeToHumanReadableDuration(long timeInMillis) {
-        // %tT prints a time of day in the default zone; subtracting the raw offset cancels that
-        // shift, so 3723000 ms prints "01:02:03".
-        String secString = String.format(Locale.getDefault(), "%tT", timeInMillis - TimeZone.getDefault().getRawOffset());
+        // Prints hours, minutes and seconds of the duration, so 3723000 ms prints "01:02:03".
+        String secString = String.format(Locale.getDefault(), "%02d:%02d:%02d",
+                TimeUnit.MILLISECONDS.toHours(timeInMillis),
+                TimeUnit.MILLISECONDS.toMinutes(timeInMillis) % 60,
+                TimeUnit.MILLISECONDS.toSeconds(timeInMillis) % 60);
         return secString;
     }
 
