@@ -30,8 +30,8 @@ import utils.CommonValidationsUtils;
 public class InviteToTenantUtil implements View.OnClickListener, GenericIEventListener {
 
     /**
-     * The single instance keeps the first activity passed in; later getInstance calls with another
-     * activity still use it.
+     * The single instance keeps the last activity passed in; a getInstance call with another
+     * activity builds a new instance for it.
      */
     public static InviteToTenantUtil instance;
     public static boolean isRegisterInvitationSent;
@@ -48,7 +48,7 @@ public class InviteToTenantUtil implements View.OnClickListener, GenericIEventLi
      */
     public static InviteToTenantUtil getInstance(DefaultTabActivity context) {
 
-        if (instance == null)
+        if (instance == null || instance.activity != context)
             instance = new InviteToTenantUtil(context);
         return instance;
     }
