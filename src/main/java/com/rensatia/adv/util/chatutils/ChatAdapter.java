@@ -75,12 +75,13 @@ public class ChatAdapter extends BaseAdapter {
             final TextView from = (TextView) v.findViewById((R.id.txtFrom));
             final TextView date = (TextView) v.findViewById((R.id.txtDate));
             message.setText(((ChatMessage) chatMessageList.get(position)).getText());
-            // Unlike the outgoing branch, there is no null check here, so an incoming message with
-            // a null timestamp throws NullPointerException on unboxing.
-            String sentDate = writeFormat.format(new Timestamp(((ChatMessage) chatMessageList.get(position)).getTimestampLong()));
+            // As in the outgoing branch, the date is left blank when the timestamp is null.
+            if (null != ((ChatMessage) chatMessageList.get(position)).getTimestampLong()) {
+                String sentDate = writeFormat.format(new Timestamp(((ChatMessage) chatMessageList.get(position)).getTimestampLong()));
 
-            String chatDateFormat = LPUtility.getChatDateFormat(sentDate);
-            date.setText(chatDateFormat);
+                String chatDateFormat = LPUtility.getChatDateFormat(sentDate);
+                date.setText(chatDateFormat);
+            }
             if (null != chatMessageList) {
                 from.setText(((ChatMessage) chatMessageList.get(position)).getChatUserName() + ":");
             }
