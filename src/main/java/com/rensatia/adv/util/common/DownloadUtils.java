@@ -33,9 +33,9 @@ public abstract class DownloadUtils {
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 
 		// Dividers only sit between rows, so n rows add n minus 1 divider heights; an empty
-		// adapter gives one negative divider.
+		// adapter adds none.
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 
