@@ -25,14 +25,17 @@ public class PhoneBookFirstNameComparator implements Comparator {
      *
      * @param item1 Object to be compared 1.
      * @param item2 Object to be compared 2.
-     * @return Returns 0 if both names are equal or either is empty, a negative value if the
-     * first name is smaller than the second and a positive value if it is greater.
+     * @return Returns 0 if both names are equal or both are empty, a negative value if the
+     * first name is smaller than the second and a positive value if it is greater. An empty
+     * name is smaller than any non-empty name.
      */
     public int compare(PhoneBookContactHolder item1, PhoneBookContactHolder item2) {
         int result = 0;
-        // An empty name compares equal to everything, which can make sort order inconsistent.
-        if (CommonValidationsUtils.isEmpty(item1.getContactName()) || CommonValidationsUtils.isEmpty(item2.getContactName()))
-            return result;
+        // Empty names sort before all non-empty names and tie with each other.
+        boolean empty1 = CommonValidationsUtils.isEmpty(item1.getContactName());
+        boolean empty2 = CommonValidationsUtils.isEmpty(item2.getContactName());
+        if (empty1 || empty2)
+            return Boolean.compare(empty2, empty1);
 
         String contact1 = item1.getContactName();
         String contact2 = item2.getContactName();
