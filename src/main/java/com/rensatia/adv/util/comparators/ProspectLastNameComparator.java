@@ -29,9 +29,11 @@ public class ProspectLastNameComparator implements Comparator {
         String contact1 = propsectInfo_1.getLastName();
         String contact2 = propsectInfo_2.getLastName();
 
-        // An empty last name ties with every item, so those items keep no defined position.
-        if (CommonValidationsUtils.isEmpty(contact1) || CommonValidationsUtils.isEmpty(contact2))
-            return result;
+        // Items with an empty last name sort ahead of all others and tie with each other.
+        boolean empty1 = CommonValidationsUtils.isEmpty(contact1);
+        boolean empty2 = CommonValidationsUtils.isEmpty(contact2);
+        if (empty1 || empty2)
+            return empty1 == empty2 ? result : Boolean.compare(empty2, empty1);
         return contact1.compareToIgnoreCase(contact2);
     }
 }
