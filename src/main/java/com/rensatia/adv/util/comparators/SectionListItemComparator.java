@@ -20,7 +20,7 @@ public class SectionListItemComparator implements Comparator {
 
     /**
      * This function sorts the items according to their section names, or by their
-     * numeric sections in descending order when the first item has no section name.
+     * numeric sections in descending order when neither item has a section name.
      *
      * @param item1 Object to be compared 1.
      * @param item2 Object to be compared 2.
@@ -33,14 +33,14 @@ public class SectionListItemComparator implements Comparator {
         String contact1 = item1.getSection();
         String contact2 = item2.getSection();
 
-        // A null section on the first item falls through to the numeric sections in descending
+        // A null section on both items falls through to the numeric sections in descending
         // order, for example 5 before 3.
         if (item1.getSection() != null) {
             // An empty or null section on the second item gives 0, so those items tie.
             if (!CommonValidationsUtils.isEmpty(contact1) && !CommonValidationsUtils.isEmpty(contact2)) {
                 return contact1.compareTo(contact2);
             }
-        } else {
+        } else if (item2.getSection() == null) {
             // Subtraction can overflow for very large or very negative values.
             return item2.getIntSection() - item1.getIntSection();
         }
