@@ -155,6 +155,7 @@ public class SNSPushManager implements EndpointCreationListener, UpdateAttribute
             listener.onPushSubscribedSuccessfully();
         } else if (null != logoutListener) {
             logoutListener.onLogoutSuccessful();
+            logoutListener = null;
         }
         // Saved even after a logout update.
         ApplicationController.getAppWidePreferences().edit().putLong("key_last_subscription_time", Calendar.getInstance().getTimeInMillis()).commit();
@@ -163,8 +164,10 @@ public class SNSPushManager implements EndpointCreationListener, UpdateAttribute
 
     @Override
     public void onError(String exception) {
+        isRecreatingClient = false;
         if (null != logoutListener) {
             logoutListener.onLogoutUnsuccessful();
+            logoutListener = null;
         }
         if (null != listener) {
             // Subscription errors are reported as success to the subscriber, on the main thread (errors come from
