@@ -146,6 +146,10 @@ public class DiscoverAudioDialog extends DiscoverBaseDialog implements View.OnCl
         getAq().progress(getProgressBar()).download(actualUrl,tempDestFile,new AjaxCallback<File>(){
             @Override
             public void callback(String url, File file, AjaxStatus status) {
+                if (file == null) {
+                    startDownload(tempDestFile);
+                    return;
+                }
                 // Setting this flag tells startDownload() that the file is complete and must not
                 // be deleted on cancel.
                 setDownload(true);
