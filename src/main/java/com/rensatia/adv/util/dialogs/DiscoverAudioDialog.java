@@ -36,6 +36,7 @@ public class DiscoverAudioDialog extends DiscoverBaseDialog implements View.OnCl
 
     public DiscoverAudios data;
     public DiscoverDetailsData discoverDetails;
+    private transient AjaxCallback<File> downloadCallback;
 
     /**
      * The constructor's order matters: data must be set before initialization(), and
@@ -86,6 +87,10 @@ public class DiscoverAudioDialog extends DiscoverBaseDialog implements View.OnCl
         // yet set the download flag. A finished or already existing file is kept.
         if (isStartDownload()){
             if (!isDownload()){
+                if (downloadCallback != null) {
+                    downloadCallback.abort();
+                    downloadCallback = null;
+                }
                 tempDestFile.delete();
             }
         }
@@ -143,9 +148,12 @@ public class DiscoverAudioDialog extends DiscoverBaseDialog implements View.OnCl
         // the flags stay unchanged.
         if (getAq() == null) return;
         setStartDownload(true);
-        getAq().progress(getProgressBar()).download(actualUrl,tempDestFile,new AjaxCallback<File>(){
+        downloadCallback = new AjaxCallback<File>(){
             @Override
             public void callback(String url, File file, AjaxStatus status) {
+                if (downloadCallback != this) {
+                    return;
+                }
                 if (file == null) {
                     startDownload(tempDestFile);
                     return;
@@ -155,7 +163,8 @@ public class DiscoverAudioDialog extends DiscoverBaseDialog implements View.OnCl
                 setDownload(true);
                 openFile(file, tempDestFile.getName());
                 dismissDialog();
-            }});
+            }};
+        getAq().progress(getProgressBar()).download(actualUrl,tempDestFile,downloadCallback);
     }
 
     public final void trackAudioView(String playSource){

@@ -45,6 +45,7 @@ public class DiscoverVideoDialog extends DiscoverBaseDialog implements View.OnCl
     public DiscoverVideos data;
     public int currentOptionSelectedId;
     public final String discoverDetailId;
+    private transient AjaxCallback<File> downloadCallback;
 
     /**
      * Order matters: data is set before initialization reads its file name and id, and the click
@@ -91,6 +92,10 @@ public class DiscoverVideoDialog extends DiscoverBaseDialog implements View.OnCl
             // Only a download that was started but whose callback has not fired is deleted, so a
             // partial file is not left behind; a fully downloaded file is kept.
             if (isStartDownload() && !isDownload()) {
+                if (downloadCallback != null) {
+                    downloadCallback.abort();
+                    downloadCallback = null;
+                }
                 File file = videoFile;
                 file.delete();
 
@@ -237,13 +242,16 @@ public class DiscoverVideoDialog extends DiscoverBaseDialog implements View.OnCl
     public final void downloadFile(String presignedUrl, File videoFile) {
         if (getAq() != null) {
             setStartDownload(true);
-            getAq().progress(getProgressBar()).download(presignedUrl, videoFile, new AjaxCallback<File>() {
+            downloadCallback = new AjaxCallback<File>() {
                 public void callback(String url, File file, AjaxStatus status) {
                     setDownload(true);
-                    openFile(file, file.getName());
+                    if (file != null && downloadCallback == this) {
+                        openFile(file, file.getName());
+                    }
                     DiscoverVideoDialog.this.dismissDialog();
                 }
-            });
+            };
+            getAq().progress(getProgressBar()).download(presignedUrl, videoFile, downloadCallback);
         }
     }
 
