@@ -56,6 +56,8 @@ public class DocumentDownloadDialog extends Dialog implements View.OnClickListen
     public View viewDivider;
     public Button openButton;
     public Activity activity;
+    private AjaxCallback<File> downloadCallback;
+    private boolean downloadCancelled;
 
     /**
      * The context must be an Activity because of the cast. Fields are assigned before
@@ -129,6 +131,10 @@ public class DocumentDownloadDialog extends Dialog implements View.OnClickListen
         } else if (v.getId() == R.id.ui_downloader_view_btn_cancel) {
             // A file is removed only when a download started and its callback has not run, so the
             // partial file is discarded.
+            downloadCancelled = true;
+            if (downloadCallback != null) {
+                downloadCallback.abort();
+            }
             if (startDownlaod && !download) {
                 File file = docFile;
                 file.delete();
@@ -166,15 +172,26 @@ public class DocumentDownloadDialog extends Dialog implements View.OnClickListen
     public final void dowmloadFile(String presignedUrl, File docFile) {
         if (aq != null) {
             startDownlaod = true;
-            // The callback fires regardless of AjaxStatus; openFile then checks isFile and shows
-            // the no-reader toast if the file is missing.
-            aq.progress(progressBar).download(presignedUrl, docFile, new AjaxCallback<File>() {
+            // The callback fires regardless of AjaxStatus; a missing file shows a failure toast,
+            // and a cancelled download is discarded.
+            downloadCallback = new AjaxCallback<File>() {
                 public void callback(String url, File file, AjaxStatus status) {
+                    if (downloadCancelled) {
+                        if (file != null) {
+                            file.delete();
+                        }
+                        return;
+                    }
                     download = true;
                     dismissDialog();
+                    if (file == null) {
+                        Toast.makeText(activity, "Download failed", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     openFile(file);
                 }
-            });
+            };
+            aq.progress(progressBar).download(presignedUrl, docFile, downloadCallback);
         }
     }
 
