@@ -72,8 +72,7 @@ public class PhoneNumberUpdateDialog implements View.OnClickListener, TwilioPhon
         if (mProspectId != null) {
             // The id is escaped as a SQL string literal before being joined into the query.
             Cursor prospectInfoCursor = DBAdapter.getInstance(context).executeReadQuery("SELECT * FROM PROSPECT_INFO where PID = " + DatabaseUtils.sqlEscapeString(mProspectId));
-            // With no matching row mProspectInfo stays null, and prepareParameters would then fail
-            // on its first getter call.
+            // With no matching row mProspectInfo stays null, and the update is then skipped.
             if (prospectInfoCursor.moveToFirst()) {
                 setProspectDetails(prospectInfoCursor);
             }
@@ -125,6 +124,9 @@ public class PhoneNumberUpdateDialog implements View.OnClickListener, TwilioPhon
     }
 
     public final void updatePhoneNumberAfterValidation() {
+        if (mProspectInfo == null) {
+            return;
+        }
         checkIfInvalidCellNum();
     }
 
