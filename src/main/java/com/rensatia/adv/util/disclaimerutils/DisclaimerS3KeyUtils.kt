@@ -91,9 +91,10 @@ class DisclaimerS3KeyUtils : IEventListner {
 
 
     fun getTextOfDisclaimer(context: Context): String {
-        disclaimerResponse = AppPreference.getDisclaimer(context);
-        // If no entry matches latestVersion, text is never set and the return throws
-        // UninitializedPropertyAccessException. If several entries match, the last one wins.
+        text = ""
+        disclaimerResponse = AppPreference.getDisclaimer(context) ?: return text;
+        // If nothing is saved or no entry matches latestVersion, an empty string is returned.
+        // If several entries match, the last one wins.
         disclaimerResponse.disclaimer.forEach {
             if (it.version == disclaimerResponse.latestVersion) {
                 // Spanish text is used only for an "es" locale and only when that body is present;
