@@ -90,14 +90,16 @@ public class FileDownloadUploadMethods {
 		// The file is decoded before being opened for writing, because opening the output stream
 		// truncates the file.
 		Bitmap bitmap = getBitmapFromStorageScaled(imageFilePath);
+		if (bitmap == null)
+			return;
 		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(imageFilePath);
 		} catch (FileNotFoundException e) {
 			DebugHelper.printException(e);
 		}
-		// If decoding failed, the stream is still opened and closed, so the original file ends up
-		// empty.
+		// If decoding failed, the method has already returned, so the original file is left as it
+		// was.
 		if (bitmap != null)
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
 		if (fos != null) {
