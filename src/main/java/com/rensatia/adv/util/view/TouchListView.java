@@ -67,11 +67,12 @@ public class TouchListView extends ListView {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 // The dragged row follows the finger; the row under the finger is the drop target.
-                dragView.setTranslationY(ev.getY() - dragStartY);
+                dragView.setTranslationY(0);
                 int position = pointToPosition((int) ev.getX(), (int) ev.getY());
                 if (position != INVALID_POSITION) {
                     dragCurrentPosition = position;
                 }
+                dragView.setTranslationY(ev.getY() - dragStartY);
                 break;
             case MotionEvent.ACTION_UP:
                 int from = dragStartPosition;
