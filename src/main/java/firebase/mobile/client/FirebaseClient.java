@@ -135,8 +135,8 @@ public class FirebaseClient {
 
         // Authenticate the firebase app
         if(!isNullOrEmpty(jwtToken)) {
-            // The listener is only notified when a token is set. With a null or empty jwtToken the
-            // app is initialized, but neither callback ever fires.
+            // With a null or empty jwtToken the app is only initialized, and success is reported
+            // without signing in.
             FirebaseAuth auth = FirebaseAuth.getInstance(getCurrentFirebaseApp());
 
             auth.signInWithCustomToken(jwtToken)
@@ -154,6 +154,10 @@ public class FirebaseClient {
                             }
                         }
                     });
+        }
+        else {
+            // Execute the callback with the app name
+            listener.onInitializationSuccessful(appName);
         }
     }
 
