@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 42: the IBO reads Nina's analytics from the analytics database and opens a course's details, then opens them
- * again from a push about her (job 18) and logs out. The courses, the list's last section, are scrolled to.
+ * The IBO reads Nina's analytics from the analytics database and opens a course's details, then opens them
+ * again from a push about her and logs out. The courses, the list's last section, are scrolled to.
  */
 public class ProspectAnalyticsTest extends AppTestBase {
 

@@ -6,7 +6,7 @@ import com.rensatia.adv.prospect.ProspectTestBase;
 
 import org.junit.Test;
 
-/** Job 54: the prospect writes to the IBO from the Chat tab; the IBO reads it in More → Chat and answers. */
+/** The prospect writes to the IBO from the Chat tab; the IBO reads it in More → Chat and answers. */
 public class ChatTest extends ProspectTestBase {
 
     @Test

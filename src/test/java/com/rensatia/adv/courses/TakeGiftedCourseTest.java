@@ -9,7 +9,7 @@ import com.rensatia.adv.util.IntentLabels;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Job 64: the prospect opens the course ibo1 gifted, its steps and a step, and the step keeps where the prospect left off. */
+/** The prospect opens the course ibo1 gifted, its steps and a step, and the step keeps where the prospect left off. */
 @Config(qualifiers = "h800dp")
 public class TakeGiftedCourseTest extends ProspectTestBase {
 

@@ -9,7 +9,7 @@ import com.rensatia.adv.util.LPUtility;
 
 import org.junit.Test;
 
-/** Job 41: the IBO configures Discover for Paula (display mode, welcome video, success stories), then for all prospects, and reads each back. */
+/** The IBO configures Discover for Paula (display mode, welcome video, success stories), then for all prospects, and reads each back. */
 public class DiscoverSettingsTest extends AppTestBase {
 
     @Test

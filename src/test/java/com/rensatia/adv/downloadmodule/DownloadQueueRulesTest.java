@@ -21,7 +21,7 @@ import com.rensatia.adv.start.AppTestBase;
 import org.junit.Test;
 
 /**
- * Issue 6: the download queue's rules, with the app's context. The queue decides and asks DownloadingQueueService
+ * The download queue's rules, with the app's context. The queue decides and asks DownloadingQueueService
  * (its intents are checked here); the service's reports are given back as it gives them.
  */
 public class DownloadQueueRulesTest extends AppTestBase {

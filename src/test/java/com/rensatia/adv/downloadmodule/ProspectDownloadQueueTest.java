@@ -9,7 +9,7 @@ import com.rensatia.adv.util.DownloadFilesUtil;
 import org.junit.Test;
 
 /**
- * Job 65: a gift that the prospect downloads while offline waits in the download queue, which its button opens
+ * A gift that the prospect downloads while offline waits in the download queue, which its button opens
  * with the S3 keys; with the network back, More → Download Queue starts the queue's service and it downloads.
  */
 public class ProspectDownloadQueueTest extends ProspectTestBase {

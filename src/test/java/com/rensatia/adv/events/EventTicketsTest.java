@@ -6,7 +6,7 @@ import com.rensatia.adv.start.AppTestBase;
 
 import org.junit.Test;
 
-/** Jobs 53 and 52: the IBO reads the event report (More), then assigns and recalls a ticket for Paula Reyes. */
+/** The IBO reads the event report (More), then assigns and recalls a ticket for Paula Reyes. */
 public class EventTicketsTest extends AppTestBase {
 
     @Test
@@ -14,13 +14,13 @@ public class EventTicketsTest extends AppTestBase {
         logIn("ibo1", "ibopass");
         app.act("tab 4");
 
-        // Job 53: the Spring Rally report lists the prospect who holds its ticket.
+        // The Spring Rally report lists the prospect who holds its ticket.
         app.act("click events_reporting");
         app.act("click Spring Rally");
         String report = app.describe();
         assertTrue(report, report.contains("Spring Rally  #textViewHeader") && report.contains("Nina Park"));
 
-        // Job 52: from Paula's hub a Spring Rally ticket is assigned, then recalled.
+        // From Paula's hub a Spring Rally ticket is assigned, then recalled.
         app.act("tab 2");
         app.act("click Paula Reyes");
         app.act("click tickets_layout");

@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Job 63: a downloaded gift plays from the app's encrypted store, decrypted for the player. */
+/** A downloaded gift plays from the app's encrypted store, decrypted for the player. */
 public class GiftFromVaultTest extends ProspectTestBase {
 
     @Test

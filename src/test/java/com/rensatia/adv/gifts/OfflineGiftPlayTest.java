@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 74: a gift the prospect finishes while offline reaches the IBO's dashboard once the network returns. */
+/** A gift the prospect finishes while offline reaches the IBO's dashboard once the network returns. */
 public class OfflineGiftPlayTest extends ProspectTestBase {
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Jobs 44, 45 and 47: from Marco Lee's hub the IBO opens his gifts, sends one, sees it given and resends it. */
+/** From Marco Lee's hub the IBO opens his gifts, sends one, sees it given and resends it. */
 public class ProspectGiftsTest extends GiftTestBase {
 
     @Test
@@ -14,11 +14,11 @@ public class ProspectGiftsTest extends GiftTestBase {
         app.act("tab 2");
         app.act("click Marco Lee");
 
-        // Job 44: the hub offers sending gifts and the gifts given.
+        // The hub offers sending gifts and the gifts given.
         app.act("click gift");
         assertTrue(app.describe(), app.describe().contains("Send Gifts\n") && app.describe().contains("Gifts Given"));
 
-        // Job 45 (from the hub): the IBO's 3 copies of Welcome Audio go down to 2.
+        // From the hub, the IBO's 3 copies of Welcome Audio go down to 2.
         app.act("click sendGifts");
         app.act("click Welcome Audio");
         app.act("click ui_audios_detail_send_gift_button");
@@ -31,7 +31,7 @@ public class ProspectGiftsTest extends GiftTestBase {
             app.act("back");
         }
 
-        // Job 47: the gift is listed as given to Marco and resent.
+        // The gift is listed as given to Marco and resent.
         app.act("click givenGifts");
         String given = app.describe();
         assertTrue(given, given.contains("Gifts given to Marco Lee") && given.contains("Welcome Audio"));

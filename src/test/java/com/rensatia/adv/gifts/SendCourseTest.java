@@ -8,7 +8,7 @@ import com.rensatia.adv.serviceprovider.impl.GiftServiceImpl;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 46: from the Send Gifts tab's course list the IBO sends a course to a prospect picked from the list. */
+/** From the Send Gifts tab's course list the IBO sends a course to a prospect picked from the list. */
 public class SendCourseTest extends GiftTestBase {
 
     @Test

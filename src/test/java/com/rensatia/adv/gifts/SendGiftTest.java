@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 45: from the Send Gifts tab the IBO sends an audio gift to a prospect picked from the list. */
+/** From the Send Gifts tab the IBO sends an audio gift to a prospect picked from the list. */
 public class SendGiftTest extends GiftTestBase {
 
     @Test
@@ -13,7 +13,7 @@ public class SendGiftTest extends GiftTestBase {
         logIn("ibo1", "ibopass");
         app.act("tab 3");
 
-        // Job 45: Welcome Audio goes to Paula Reyes; the IBO's 3 copies go down to 2.
+        // Welcome Audio goes to Paula Reyes; the IBO's 3 copies go down to 2.
         app.act("click Welcome Audio");
         app.act("click ui_audios_detail_send_gift_button");
         app.act("click Paula Reyes");

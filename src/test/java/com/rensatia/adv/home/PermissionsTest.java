@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
-/** Job 80: the home screen asks for the notification permission; the app's storage folder is there without asking. */
+/** The home screen asks for the notification permission; the app's storage folder is there without asking. */
 public class PermissionsTest extends AppTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Jobs 23 and 24: the IBO's profile photo and intro video, taken with the camera, are uploaded to S3. */
+/** The IBO's profile photo and intro video, taken with the camera, are uploaded to S3. */
 public class IboProfileMediaTest extends AppTestBase {
 
     private void home() {

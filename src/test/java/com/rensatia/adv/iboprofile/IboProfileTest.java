@@ -11,7 +11,7 @@ import com.rensatia.adv.start.AppTestBase;
 
 import org.junit.Test;
 
-/** Jobs 21, 22 and 25: the IBO's dashboard, business profile and its prospect view, from the IBO home. */
+/** The IBO's dashboard, business profile and its prospect view, from the IBO home. */
 public class IboProfileTest extends AppTestBase {
 
     /** The session lives in static fields, so a later test of this class finds the IBO logged in already. */

@@ -7,7 +7,7 @@ import com.rensatia.adv.start.AppTestBase;
 
 import org.junit.Test;
 
-/** Jobs 50 and 51: the IBO's info-session list (More → Info sessions), its title search and a session's details. */
+/** The IBO's info-session list (More → Info sessions), its title search and a session's details. */
 public class IboInfoSessionsTest extends AppTestBase {
 
     @Test

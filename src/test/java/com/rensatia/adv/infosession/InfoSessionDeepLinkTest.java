@@ -9,7 +9,7 @@ import com.rensatia.adv.prospect.ProspectTestBase;
 import org.junit.Test;
 
 /**
- * Job 79: a deep link into info sessions opens, for the logged-in prospect, the sessions named in its path; job 51:
+ * A deep link into info sessions opens, for the logged-in prospect, the sessions named in its path; then
  * a session's Zoom and map links.
  */
 public class InfoSessionDeepLinkTest extends ProspectTestBase {
@@ -25,7 +25,7 @@ public class InfoSessionDeepLinkTest extends ProspectTestBase {
         String sessions = app.describe();
         assertTrue(sessions, sessions.contains("Dallas Online Session"));
         assertFalse(sessions, sessions.contains("Austin Opportunity Night"));
-        // job 51: the session's details join it on Zoom and show it on the map
+        // the session's details join it on Zoom and show it on the map
         app.act("click Dallas Online Session");
         app.act("click tvzoomlink");
         app.act("click tvmaplocation");

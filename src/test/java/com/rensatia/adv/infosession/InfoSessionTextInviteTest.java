@@ -17,7 +17,7 @@ import org.junit.runners.MethodSorters;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 40: the IBO invites Paula by text to an info session found by a search; the text with its short links goes to the messaging app. */
+/** The IBO invites Paula by text to an info session found by a search; the text with its short links goes to the messaging app. */
 // the zip test ends with Paula logged in, so it runs last
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class InfoSessionTextInviteTest extends ProspectTestBase {

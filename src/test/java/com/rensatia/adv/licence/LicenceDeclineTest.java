@@ -10,7 +10,7 @@ import com.tchadv.ltddys.R;
 
 import org.junit.Test;
 
-/** Jobs 5 and 7: declining the licence logs the prospect out to the login screen, whose history then offers that login. */
+/** Declining the licence logs the prospect out to the login screen, whose history then offers that login. */
 public class LicenceDeclineTest extends AppTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import com.rensatia.adv.start.AppTestBase;
 
 import org.junit.Test;
 
-/** Job 8: the login screen's build-notes button shows the notes the backend gives for this app and version. */
+/** The login screen's build-notes button shows the notes the backend gives for this app and version. */
 public class BuildNotesTest extends AppTestBase {
 
     @Test

@@ -9,7 +9,7 @@ import com.rensatia.adv.util.config.buildconfig.BuildConfigFactory;
 
 import org.junit.Test;
 
-/** Jobs 2 and 9: the market list of the login screen, and its register / forgot-password links. */
+/** The market list of the login screen, and its register / forgot-password links. */
 public class LoginScreenTest extends AppTestBase {
 
     @Test

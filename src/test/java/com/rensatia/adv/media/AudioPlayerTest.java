@@ -18,7 +18,7 @@ import com.tchadv.ltddys.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 66: the prospect listens to a gifted course's audio step in the background service and pauses it from its notification. */
+/** The prospect listens to a gifted course's audio step in the background service and pauses it from its notification. */
 public class AudioPlayerTest extends GiftedCourseTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 68: the prospect downloads a gifted course's PDF step and views it, screenshots blocked; closing it reports the step done. */
+/** The prospect downloads a gifted course's PDF step and views it, screenshots blocked; closing it reports the step done. */
 @Config(qualifiers = "h800dp")
 public class DocumentViewerTest extends GiftedCourseTestBase {
 

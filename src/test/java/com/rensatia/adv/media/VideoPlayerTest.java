@@ -11,7 +11,7 @@ import com.rensatia.adv.courses.GiftedCourseTestBase;
 
 import org.junit.Test;
 
-/** Job 67: the prospect watches the video step of a gifted course in the app's video player and uses its controls. */
+/** The prospect watches the video step of a gifted course in the app's video player and uses its controls. */
 public class VideoPlayerTest extends GiftedCourseTestBase {
 
     @Test

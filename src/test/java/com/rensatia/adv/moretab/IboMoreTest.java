@@ -16,14 +16,14 @@ import org.robolectric.shadows.ShadowToast;
 import standin.BackendStandIn;
 
 /**
- * Jobs 10, 15, 14 and 12 in one IBO session: the version check from the login screen's update button, then
+ * In one IBO session: the version check from the login screen's update button, then
  * More → Feedback, More → Legal and More → Logout.
  */
 public class IboMoreTest extends AppTestBase {
 
     @Test
     public void iboChecksVersionSendsFeedbackReadsLegalPagesAndLogsOut() {
-        // Job 10: the stand-in's version data (1.0.0, not forced) is no newer than the app's version.
+        // The stand-in's version data (1.0.0, not forced) is no newer than the app's version.
         app.act("click ui_activity_login_update_btn");
         app.settle(2000);
         assertEquals("Your app is up to date.", ShadowToast.getTextOfLatestToast());
@@ -42,7 +42,7 @@ public class IboMoreTest extends AppTestBase {
         assertEquals("IBOMainTabActivity", screen());
         app.act("tab 4");
 
-        // Job 15: empty feedback is refused, written feedback is stored by the backend.
+        // Empty feedback is refused, written feedback is stored by the backend.
         app.act("click Feedback");
         app.act("click ui_feedback_send_btn");
         assertTrue(app.describe(), app.describe().contains("Please enter your feedback."));
@@ -54,7 +54,7 @@ public class IboMoreTest extends AppTestBase {
         closeDialog();
         app.act("back");
 
-        // Job 14: the legal tabs open their pages in the in-app web view.
+        // The legal tabs open their pages in the in-app web view.
         app.act("click Legal");
         assertTrue(app.describe(), app.describe().contains("Privacy Policy"));
         app.act("click License Agreement");
@@ -63,7 +63,7 @@ public class IboMoreTest extends AppTestBase {
         app.act("back");
         app.act("back");
 
-        // Job 12: logging out clears the session and shows the login screen.
+        // Logging out clears the session and shows the login screen.
         app.act("click Logout");
         app.act("click Log Out");
         assertEquals(app.describe(), "LoginActivity", screen());

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 13: the prospect deletes the account from More → Legal and is logged out. */
+/** The prospect deletes the account from More → Legal and is logged out. */
 public class ProspectDeleteAccountTest extends ProspectTestBase {
 
     @Test

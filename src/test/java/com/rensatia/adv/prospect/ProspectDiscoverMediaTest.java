@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 
-/** Jobs 60 (audio) and 61: the prospect listens to a Discover audio and opens a Discover document in a PDF reader. */
+/** The prospect listens to a Discover audio and opens a Discover document in a PDF reader. */
 public class ProspectDiscoverMediaTest extends ProspectTestBase {
 
     @Test

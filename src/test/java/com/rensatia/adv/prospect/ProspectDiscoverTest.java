@@ -8,7 +8,7 @@ import com.rensatia.adv.activity.VideoPlayerActivity;
 
 import org.junit.Test;
 
-/** Jobs 59, 73 and 60: the prospect browses Discover, accepts the content disclaimer and streams a video. */
+/** The prospect browses Discover, accepts the content disclaimer and streams a video. */
 public class ProspectDiscoverTest extends ProspectTestBase {
 
     @Test

@@ -7,7 +7,7 @@ import com.rensatia.adv.util.config.buildconfig.BuildConfigurations;
 
 import org.junit.Test;
 
-/** Job 72: the prospect scans a location's QR code at an event and is checked in there. */
+/** The prospect scans a location's QR code at an event and is checked in there. */
 public class ProspectEventScanTest extends ProspectTestBase {
 
     /** Scans the code as the camera would read it; the scanner hands it back to the event details. */

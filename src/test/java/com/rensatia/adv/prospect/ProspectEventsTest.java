@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Jobs 70 and 71: the prospect's event tickets (More → Events) and an event's details. */
+/** The prospect's event tickets (More → Events) and an event's details. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the photo upload comes last: the stand-in keeps the photo
 public class ProspectEventsTest extends ProspectTestBase {
 

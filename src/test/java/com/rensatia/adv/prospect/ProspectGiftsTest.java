@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 
-/** Jobs 62 and 63: the prospect's received gifts and playing one. */
+/** The prospect's received gifts and playing one. */
 public class ProspectGiftsTest extends ProspectTestBase {
 
     @Test
@@ -31,7 +31,7 @@ public class ProspectGiftsTest extends ProspectTestBase {
             started += service.getComponent().getShortClassName() + " " + service.getExtras() + "\n";
         }
         assertTrue(started, started.matches("(?s).*MediaService .*gifts/audio.*"));
-        // 11 of issue 28: back from the player to the Gifts list, where the tab strip points its tooltips at the tabs
+        // back from the player to the Gifts list, where the tab strip points its tooltips at the tabs
         app.act("back");
         app.act("back");
         assertTrue(app.describe(), app.describe().contains("Gifts Received"));

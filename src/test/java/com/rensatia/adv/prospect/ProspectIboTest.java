@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 
-/** Job 57: Contact (in More while gifting is on) shows the IBO's address and hands an e-mail to the IBO off. */
+/** Contact (in More while gifting is on) shows the IBO's address and hands an e-mail to the IBO off. */
 public class ProspectIboTest extends ProspectTestBase {
 
     @Test

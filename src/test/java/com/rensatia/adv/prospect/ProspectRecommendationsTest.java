@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 69: More → Recommendations lists the prospect's steps from get-recommendations (here the welcome video). */
+/** More → Recommendations lists the prospect's steps from get-recommendations (here the welcome video). */
 public class ProspectRecommendationsTest extends ProspectTestBase {
 
     @Test

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Jobs 55 and 58: the backend's tab settings for prospect3 show Register (not Info Sessions) in More; it opens the registration site. */
+/** The backend's tab settings for prospect3 show Register (not Info Sessions) in More; it opens the registration site. */
 public class ProspectRegisterTest extends ProspectTestBase {
 
     @Test

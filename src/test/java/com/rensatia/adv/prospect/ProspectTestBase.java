@@ -12,7 +12,7 @@ public abstract class ProspectTestBase extends AppTestBase {
 
     /** Logs the prospect in, accepts the licence and goes through the first-run intro to the main tabs. */
     public void reachProspectTabs(String user, String password) {
-        // the prospect saw the recommendations popup less than an hour ago (job 69 opens them from More)
+        // the prospect saw the recommendations popup less than an hour ago (More → Recommendations opens them)
         AppPreference.saveData(RuntimeEnvironment.getApplication(), true, "has_seen_recommendations");
         AppPreference.saveLong(RuntimeEnvironment.getApplication(), System.currentTimeMillis(), "Last Recommendations Update Time");
         app.settle(6000);

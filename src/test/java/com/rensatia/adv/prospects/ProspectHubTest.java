@@ -16,7 +16,7 @@ import com.rensatia.adv.util.LPUtility;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 27-37: adding a prospect, a prospect's hub and what the IBO does from it and from the Prospects list. */
+/** Adding a prospect, a prospect's hub and what the IBO does from it and from the Prospects list. */
 public class ProspectHubTest extends AppTestBase {
 
     /** The IBO's prospects as the backend stand-in now holds them. */

@@ -7,7 +7,7 @@ import com.rensatia.adv.start.AppTestBase;
 
 import org.junit.Test;
 
-/** Job 26: the IBO's Prospects tab lists the seeded prospects in their sections, sorts them and searches them. */
+/** The IBO's Prospects tab lists the seeded prospects in their sections, sorts them and searches them. */
 public class ProspectListTest extends AppTestBase {
 
     @Test

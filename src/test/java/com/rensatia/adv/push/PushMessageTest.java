@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.junit.Test;
 
 /**
- * Job 18: a push message received after the IBO's log-in shows a notification that opens the right screen; job 78:
+ * A push message received after the IBO's log-in shows a notification that opens the right screen; and
  * a garbled one is reported as an exception.
  */
 public class PushMessageTest extends AppTestBase {
@@ -39,7 +39,7 @@ public class PushMessageTest extends AppTestBase {
         // the later pushes leave the first notification opening its own screen
         assertEquals(1, shadowOf(first).getSavedIntent().getIntExtra("type", 0));
         assertTrue(shadowOf(first).getSavedIntent().hasExtra("ALERT"));
-        // job 78: a push whose body is not JSON is reported to Crashlytics as a non-fatal exception
+        // a push whose body is not JSON is reported to Crashlytics as a non-fatal exception
         int reported = FirebaseCrashlytics.getInstance().reports.size();
         app.push("garbled");
         assertTrue(FirebaseCrashlytics.getInstance().reports.get(reported) instanceof JSONException);

@@ -26,8 +26,8 @@ import java.io.File;
 import java.util.Map;
 
 /**
- * Job 17: the IBO's log-in reads the keys file from S3 and registers the device's FCM token as an SNS endpoint;
- * job 77: a new FCM token re-creates the endpoint, and job 76: so does a network change; job 75: after an app
+ * The IBO's log-in reads the keys file from S3 and registers the device's FCM token as an SNS endpoint;
+ * a new FCM token re-creates the endpoint, and so does a network change; after an app
  * update the subscription time and the hidden folder are cleared.
  */
 public class PushRegistrationTest extends AppTestBase {
@@ -43,21 +43,21 @@ public class PushRegistrationTest extends AppTestBase {
         assertTrue(endpoint.toString(), endpoint.get("CustomUserData").contains("\"member_id\":\"LTD-USibo1\""));
         assertTrue(ApplicationController.getAppWidePreferences().getLong("key_last_subscription_time", 0) > 0);
 
-        // job 77: FCM rotates the token
+        // FCM rotates the token
         FcmTokenShadow.token = "rotated-token";
         Robolectric.buildService(PushListener.class).create().get().onNewToken("rotated-token");
         app.settle(3000);
         String rotated = ClientPreference.getInstance().getString(app.current(), Keys.ENDPOINT_ARN.getKey());
         assertEquals("rotated-token", endpoint(rotated).get("Token"));
 
-        // job 76: the network changes; the endpoint is made again with the device's token of the moment
+        // the network changes; the endpoint is made again with the device's token of the moment
         FcmTokenShadow.token = "token-after-network-change";
         app.act("network off");
         app.act("network on");
         String remade = ClientPreference.getInstance().getString(app.current(), Keys.ENDPOINT_ARN.getKey());
         assertEquals("token-after-network-change", endpoint(remade).get("Token"));
 
-        // job 75: the app was updated
+        // the app was updated
         File hidden = new File(Environment.getExternalStorageDirectory(), "Android/data/.ltd");
         assertTrue(new File(hidden, "media").mkdirs());
         app.current().sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.current().getPackageName()));

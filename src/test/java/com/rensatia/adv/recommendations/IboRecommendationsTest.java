@@ -6,7 +6,7 @@ import com.rensatia.adv.start.AppTestBase;
 
 import org.junit.Test;
 
-/** Job 43: on a prospect's page the IBO sends a recommendation. */
+/** On a prospect's page the IBO sends a recommendation. */
 public class IboRecommendationsTest extends AppTestBase {
 
     /** The IBO logs in unless the app is still logged in from another test of this class. */

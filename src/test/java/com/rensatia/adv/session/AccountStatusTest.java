@@ -15,7 +15,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 19: a prospect whom the IBO has made inactive is logged out when the app comes back to the front; a device
+ * A prospect whom the IBO has made inactive is logged out when the app comes back to the front; a device
  * without an id on record reports itself then.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the log-out comes last: the session lives in static fields

@@ -12,7 +12,7 @@ import com.rensatia.adv.util.common.AppPreference;
 import org.junit.Test;
 
 /**
- * Job 11: a call the backend refuses with 401 gets a fresh token through the refresh token and goes through;
+ * A call the backend refuses with 401 gets a fresh token through the refresh token and goes through;
  * when the refresh token is refused too, the user is logged out.
  */
 public class TokenRefreshTest extends AppTestBase {

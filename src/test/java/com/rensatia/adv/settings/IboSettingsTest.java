@@ -10,7 +10,7 @@ import com.rensatia.adv.start.AppTestBase;
 
 import org.junit.Test;
 
-/** Job 16 (IBO): More → Settings reads the analytics push setting from the backend and saves the toggled one. */
+/** For the IBO, More → Settings reads the analytics push setting from the backend and saves the toggled one. */
 public class IboSettingsTest extends AppTestBase {
 
     @Test

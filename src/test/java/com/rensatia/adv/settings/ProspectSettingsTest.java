@@ -10,7 +10,7 @@ import com.rensatia.adv.prospect.ProspectTestBase;
 
 import org.junit.Test;
 
-/** Job 16 (prospect): More → Settings opens without an error and sets the number of downloads the download queue runs at once. */
+/** For the prospect, More → Settings opens without an error and sets the number of downloads the download queue runs at once. */
 public class ProspectSettingsTest extends ProspectTestBase {
 
     @Test

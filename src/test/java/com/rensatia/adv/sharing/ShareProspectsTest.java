@@ -6,7 +6,7 @@ import com.rensatia.adv.start.AppTestBase;
 
 import org.junit.Test;
 
-/** Jobs 48 and 49: the IBO shares a prospect with another IBO (More, Share Prospects), reads the report, and un-shares. */
+/** The IBO shares a prospect with another IBO (More, Share Prospects), reads the report, and un-shares. */
 public class ShareProspectsTest extends AppTestBase {
 
     @Test
@@ -14,7 +14,7 @@ public class ShareProspectsTest extends AppTestBase {
         logIn("ibo1", "ibopass");
         app.act("tab 4");
 
-        // Job 48: Nina Park is shared with ibo2 (Oscar Diaz), whom the backend validates as a downline IBO.
+        // Nina Park is shared with ibo2 (Oscar Diaz), whom the backend validates as a downline IBO.
         app.act("click share_prospects");
         app.act("click checkBox1");
         app.act("click shareButton");
@@ -28,13 +28,13 @@ public class ShareProspectsTest extends AppTestBase {
         app.act("click OK");
         app.act("back");
 
-        // Job 49: the report lists the shared prospect with the IBO it went to.
+        // The report lists the shared prospect with the IBO it went to.
         app.act("click share_prospects_report");
         String report = app.describe();
         assertTrue(report, report.contains("Nina Park") && report.contains("Oscar Diaz"));
         app.act("back");
 
-        // Job 48: a long press on the IBO un-shares the prospects with him; the report no longer lists him.
+        // A long press on the IBO un-shares the prospects with him; the report no longer lists him.
         app.act("click share_prospects");
         app.act("click checkBox1");
         app.act("click shareButton");

@@ -8,7 +8,7 @@ import com.rensatia.adv.util.common.AppPreference;
 
 import org.junit.Test;
 
-/** Job 3: the IBO logs in and reaches the IBO home with its tabs; job 20: the Firebase clients start with it. */
+/** The IBO logs in and reaches the IBO home with its tabs; the Firebase clients start with it. */
 public class IboLoginTest extends AppTestBase {
 
     @Test
@@ -16,7 +16,7 @@ public class IboLoginTest extends AppTestBase {
         logIn("ibo1", "ibopass");
         assertEquals("IBOMainTabActivity", screen());
         assertTrue(app.describe(), app.describe().contains("Prospects"));
-        // job 20: the chat, dashboard and usage-report clients signed in with the tokens of the Firebase-token API
+        // the chat, dashboard and usage-report clients signed in with the tokens of the Firebase-token API
         assertNotNull(AppPreference.getValue(app.current(), "firebase_auth_token_chat"));
         for (String client : new String[] {"chat", "dashboard", "usereport"}) {
             assertTrue(client, AppPreference.getSavedData(app.current(), "firebase_" + client + "_initialized"));

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 1, launch and route, and the log-in's refusal of a wrong password. */
+/** Launch and route, and the log-in's refusal of a wrong password. */
 public class LaunchTest extends AppTestBase {
 
     @Test

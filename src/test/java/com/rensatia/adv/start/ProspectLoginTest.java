@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Jobs 4, 5, 6 and 56: a prospect's first log-in shows the licence; accepting it leads through the first-run intro
+ * A prospect's first log-in shows the licence; accepting it leads through the first-run intro
  * to the prospect's home, which shows the IBO's business profile.
  */
 public class ProspectLoginTest extends AppTestBase {

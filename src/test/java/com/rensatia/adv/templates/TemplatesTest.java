@@ -8,7 +8,7 @@ import com.rensatia.adv.start.AppTestBase;
 
 import org.junit.Test;
 
-/** Jobs 38 and 39: the IBO saves an e-mail and a text template (More, Templates) and opens them again. */
+/** The IBO saves an e-mail and a text template (More, Templates) and opens them again. */
 public class TemplatesTest extends AppTestBase {
 
     private void templates() {

@@ -6,7 +6,7 @@ import com.rensatia.adv.prospect.ProspectTestBase;
 
 import org.junit.Test;
 
-/** Jobs 81 and 21: the prospect's log-in is written to the dashboard database, and the IBO's dashboard lists it. */
+/** The prospect's log-in is written to the dashboard database, and the IBO's dashboard lists it. */
 public class ProspectActivityNoticeTest extends ProspectTestBase {
 
     @Test
