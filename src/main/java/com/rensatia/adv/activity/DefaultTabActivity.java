@@ -465,7 +465,7 @@ public abstract class DefaultTabActivity extends FragmentActivity
 		// The back key's fragment stack for the current tab holds one entry at the tab root, so
 		// backing out there asks to exit instead of popping; the lookup assumes mStacks already
 		// holds a stack for mCurrentTab.
-		if (((Stack<Fragment>) mStacks.get(mCurrentTab)).size() == 1) {
+		if (mStacks.get(mCurrentTab).size() == 1) {
 			exitAppDialog();
 		} else {
 			popFragments();
@@ -478,8 +478,8 @@ public abstract class DefaultTabActivity extends FragmentActivity
 			// All three checks must hold before the lookup; lastElement on an empty stack throws
 			// NoSuchElementException, handled below by offering to exit.
 			if (mStacks != null && !CommonValidationsUtils.isEmpty(mCurrentTab) && !mStacks.isEmpty()) {
-				BaseFragment currentFragment = (BaseFragment) ((Stack<Fragment>) mStacks
-						.get(mCurrentTab)).lastElement();
+				BaseFragment currentFragment = (BaseFragment) mStacks
+						.get(mCurrentTab).lastElement();
 
 				if (currentFragment != null) {
 					if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -552,7 +552,7 @@ public abstract class DefaultTabActivity extends FragmentActivity
 		// so back navigation will not return to it.
 		fragment.setRetainInstance(true);
 		if (shouldAdd) {
-			((Stack<Fragment>) mStacks.get(tag)).push(fragment);
+			mStacks.get(tag).push(fragment);
 		}
 
 		hideKeyBoard();
@@ -577,9 +577,9 @@ public abstract class DefaultTabActivity extends FragmentActivity
 			// The fragment to show is the one under the top (index size - 2): with [A, B, C] it
 			// picks B, then pops C. A stack of size one or zero throws before the pop, so the
 			// stack is left unchanged.
-			Fragment fragment = ((Stack<Fragment>) mStacks.get(mCurrentTab))
-					.elementAt(((Stack<Fragment>) mStacks.get(mCurrentTab)).size() - 2);
-			((Stack<Fragment>) mStacks.get(mCurrentTab)).pop();
+			Fragment fragment = mStacks.get(mCurrentTab)
+					.elementAt(mStacks.get(mCurrentTab).size() - 2);
+			mStacks.get(mCurrentTab).pop();
 			hideKeyBoard();
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			ft.addToBackStack(fragment.getTag());
@@ -598,7 +598,7 @@ public abstract class DefaultTabActivity extends FragmentActivity
 			// Stack.pop on an empty stack throws EmptyStackException, not
 			// ArrayIndexOutOfBoundsException, so this catch does not cover an empty stack.
 			try {
-				((Stack<Fragment>) mStacks.get(mCurrentTab)).pop();
+				mStacks.get(mCurrentTab).pop();
 			} catch (ArrayIndexOutOfBoundsException e) {
 				DebugHelper.printException(e);
 			}
@@ -672,7 +672,7 @@ public abstract class DefaultTabActivity extends FragmentActivity
 		if (mCurrentTab != null && mCurrentTab.equalsIgnoreCase("tab_ibo_more")) {
 
 			if (mStacks != null && !mStacks.isEmpty()) {
-				Stack<Fragment> currentStack = ((Stack<Fragment>) mStacks.get(mCurrentTab));
+				Stack<Fragment> currentStack = mStacks.get(mCurrentTab);
 				if (currentStack != null && !currentStack.isEmpty() && currentStack
 						.peek() instanceof ReceivedRecommendationsFragment) {
 					return true;

@@ -142,7 +142,7 @@ public class IBOMainTabActivity extends DefaultTabActivity implements TabHost.On
 
     public final void handleIntentData() {
         if (null != getIntent().getExtras()) {
-            Uri uri = (Uri) getIntent().getExtras().getParcelable("uri");
+            Uri uri = getIntent().getExtras().getParcelable("uri");
 
             if (uri != null) {
                 List<String> l = uri.getPathSegments();

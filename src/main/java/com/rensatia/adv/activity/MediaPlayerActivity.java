@@ -205,7 +205,7 @@ public abstract class MediaPlayerActivity extends BaseActivity implements  OnPre
 
     public void getExtras() {
        if (getIntent().getExtras()!=null){
-           uri=(Uri) getIntent().getExtras().getParcelable(IntentLabels.MEDIA_FILE_PATH.getKey());
+           uri=getIntent().getExtras().getParcelable(IntentLabels.MEDIA_FILE_PATH.getKey());
            displayName=getIntent().getExtras().getString(IntentLabels.MEDIA_FILE_NAME.getKey());
            type=getIntent().getExtras().getInt(IntentLabels.MEDIA_TYPE.getKey());
           positionToResume=getIntent().getExtras().containsKey(IntentLabels.MEDIA_POSITION_TO_RESUME.getKey())?getIntent().getExtras().getLong(IntentLabels.MEDIA_POSITION_TO_RESUME.getKey()):0l;

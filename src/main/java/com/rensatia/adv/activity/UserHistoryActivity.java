@@ -11,7 +11,6 @@ import com.rensatia.adv.database.DBAdapter;
 import com.rensatia.adv.model.userhistory.UserHistoryBean;
 import com.tchadv.ltddys.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class UserHistoryActivity extends BaseActivity {
@@ -48,9 +47,7 @@ public class UserHistoryActivity extends BaseActivity {
 
     public final void initializeDataObjects() {
         context = this;
-        // The generic result list is cast to ArrayList, so getData must return an ArrayList or
-        // null.
-        userHistory = (ArrayList) DBAdapter.getInstance(this).getData(UserHistoryBean.class
+        userHistory = DBAdapter.getInstance(this).getData(UserHistoryBean.class
                 .getName(), "SELECT * FROM USERLOGINHISTORY;");
     }
 

@@ -37,9 +37,7 @@ class VersionUpdateTask(context: Context) : CustomAsyncTask<Void?, String?, Bool
 
     @Deprecated("Deprecated in Java")
     override fun doInBackground(vararg params: Void?): Boolean {
-        val result = VersionUpdateHelper.checkForUpdate()
-
-        return result
+        return VersionUpdateHelper.checkForUpdate()
     }
 
     @Deprecated("Deprecated in Java")

@@ -35,7 +35,6 @@ import com.tchadv.ltddys.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.Serializable;
 
 /**
  * Foreground service that owns the audio player, the playback notification (id 100) and progress
@@ -135,8 +134,7 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
             }
             type = intent.getExtras().getInt(IntentLabels.MEDIA_TYPE.getKey());
             if (intent.getExtras().containsKey(IntentLabels.CONTENT_OBJECT.getKey())) {
-                Serializable serializable = intent.getExtras().getSerializable(IntentLabels.CONTENT_OBJECT.getKey());
-                content = serializable;
+                content = intent.getExtras().getSerializable(IntentLabels.CONTENT_OBJECT.getKey());
             } else {
                 content = null;
             }
@@ -201,8 +199,7 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
         // 0 so it carries the current media.
         mBuilder.setContentIntent(PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         mBuilder.setOngoing(true);
-        Notification status = mBuilder.build();
-        return status;
+        return mBuilder.build();
     }
 
     public void showNotification() {
