@@ -116,7 +116,7 @@ public abstract class DefaultTabActivity extends FragmentActivity
 	}
 
 	public final void requestNotificationsPermission() {
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			String[] notificationsPermissions = { Manifest.permission.POST_NOTIFICATIONS };
 			if (!hasPermissions(notificationsPermissions)) {
 				requestPermissions(notificationsPermissions, 0);

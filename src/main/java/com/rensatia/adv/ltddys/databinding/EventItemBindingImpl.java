@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.rensatia.adv.ltddys.BR;
 import com.tchadv.ltddys.R;
 
 /**
@@ -65,8 +66,8 @@ public class EventItemBindingImpl extends EventItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the generated id for the "event" variable; other ids are refused and return false.
-        if (2 == variableId) {
+        // Only BR.event is accepted; other ids are refused and return false.
+        if (BR.event == variableId) {
             setEvent((com.rensatia.adv.model.events.Event) variable);
         }
         else {
@@ -82,7 +83,7 @@ public class EventItemBindingImpl extends EventItemBinding {
             // flags, so a change that lands during a bind is not lost.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.event);
         super.requestRebind();
     }
 

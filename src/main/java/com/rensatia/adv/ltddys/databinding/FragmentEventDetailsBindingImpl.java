@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.rensatia.adv.ltddys.BR;
 import com.tchadv.ltddys.R;
 
 /**
@@ -111,13 +112,13 @@ public class FragmentEventDetailsBindingImpl extends FragmentEventDetailsBinding
         boolean variableSet = true;
         // Variable ids 5, 6 and 2 map to prospectId, prospectName and event; any other id returns
         // false.
-        if (5 == variableId) {
+        if (BR.prospectId == variableId) {
             setProspectId((java.lang.String) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.prospectName == variableId) {
             setProspectName((java.lang.String) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.event == variableId) {
             setEvent((com.rensatia.adv.model.events.Event) variable);
         }
         else {
@@ -131,7 +132,7 @@ public class FragmentEventDetailsBindingImpl extends FragmentEventDetailsBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.prospectId);
         super.requestRebind();
     }
     public void setProspectName(@Nullable java.lang.String ProspectName) {
@@ -139,7 +140,7 @@ public class FragmentEventDetailsBindingImpl extends FragmentEventDetailsBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.prospectName);
         super.requestRebind();
     }
     public void setEvent(@Nullable com.rensatia.adv.model.events.Event Event) {
@@ -147,7 +148,7 @@ public class FragmentEventDetailsBindingImpl extends FragmentEventDetailsBinding
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.event);
         super.requestRebind();
     }
 

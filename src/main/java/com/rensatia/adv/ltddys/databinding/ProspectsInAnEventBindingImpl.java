@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.rensatia.adv.ltddys.BR;
+
 /**
  * Bit 0x1 marks a changed prospect and 0x2 the initial full bind; either one rewrites the name.
  */
@@ -58,7 +60,7 @@ public class ProspectsInAnEventBindingImpl extends ProspectsInAnEventBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 4 is the generated id for "prospect"; any other id returns false.
-        if (4 == variableId) {
+        if (BR.prospect == variableId) {
             setProspect((com.rensatia.adv.model.prospectslistmodels.LtdPAProspectInfo) variable);
         }
         else {
@@ -73,7 +75,7 @@ public class ProspectsInAnEventBindingImpl extends ProspectsInAnEventBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.prospect);
         super.requestRebind();
     }
 

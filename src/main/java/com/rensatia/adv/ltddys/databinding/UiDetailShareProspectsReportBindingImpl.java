@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.rensatia.adv.ltddys.BR;
 import com.tchadv.ltddys.R;
 
 /**
@@ -65,7 +66,7 @@ public class UiDetailShareProspectsReportBindingImpl extends UiDetailShareProspe
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 1 is the generated id for "adapter"; any other id returns false.
-        if (1 == variableId) {
+        if (BR.adapter == variableId) {
             setAdapter((com.rensatia.adv.adapter.DetailShareProspectReportAdapter) variable);
         }
         else {
@@ -80,7 +81,7 @@ public class UiDetailShareProspectsReportBindingImpl extends UiDetailShareProspe
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
 

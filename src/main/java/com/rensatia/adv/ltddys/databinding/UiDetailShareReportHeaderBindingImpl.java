@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.rensatia.adv.ltddys.BR;
+
 /**
  * Writes the prospect name into the header text; bit 0x1 marks a new name and 0x2 the initial bind.
  */
@@ -58,7 +60,7 @@ public class UiDetailShareReportHeaderBindingImpl extends UiDetailShareReportHea
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 6 is the generated id for "prospectName"; any other id returns false.
-        if (6 == variableId) {
+        if (BR.prospectName == variableId) {
             setProspectName((java.lang.String) variable);
         }
         else {
@@ -73,7 +75,7 @@ public class UiDetailShareReportHeaderBindingImpl extends UiDetailShareReportHea
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.prospectName);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.rensatia.adv.fragment.iboprospects.quickaddprospects.invites.InviteToAppFromQuickAddAdapter;
+import com.rensatia.adv.ltddys.BR;
 import com.rensatia.adv.util.BindingUtilityKt;
 import com.tchadv.ltddys.R;
 
@@ -73,10 +74,10 @@ public class UiInviteToAppBindingImpl extends UiInviteToAppBinding {
         boolean variableSet = true;
         // Variable ids 1 and 7 must match the ids passed to notifyPropertyChanged in the setters.
         // Any other id returns false and is ignored.
-        if (1 == variableId) {
+        if (BR.adapter == variableId) {
             setAdapter((com.rensatia.adv.fragment.iboprospects.quickaddprospects.invites.InviteToAppFromQuickAddAdapter) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.prospectsCount == variableId) {
             setProspectsCount((java.lang.Integer) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class UiInviteToAppBindingImpl extends UiInviteToAppBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
     public void setProspectsCount(@Nullable java.lang.Integer ProspectsCount) {
@@ -98,7 +99,7 @@ public class UiInviteToAppBindingImpl extends UiInviteToAppBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.prospectsCount);
         super.requestRebind();
     }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.rensatia.adv.ltddys.BR;
+
 /**
  * Row binding for one prospect. It sets the name, password text, cell number and email, and the
  * visibility of the phone and email rows and their separators.
@@ -83,9 +85,9 @@ public class UiItemInviteToAppBindingImpl extends UiItemInviteToAppBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 4, the prospect, is accepted. It must match notifyPropertyChanged(4) in
+        // Only BR.prospect is accepted. It must match notifyPropertyChanged(BR.prospect) in
         // setProspect.
-        if (4 == variableId) {
+        if (BR.prospect == variableId) {
             setProspect((com.rensatia.adv.model.prospectslistmodels.LtdPAProspectInfo) variable);
         }
         else {
@@ -99,7 +101,7 @@ public class UiItemInviteToAppBindingImpl extends UiItemInviteToAppBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.prospect);
         super.requestRebind();
     }
 

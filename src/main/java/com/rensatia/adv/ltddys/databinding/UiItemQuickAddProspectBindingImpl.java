@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.rensatia.adv.ltddys.BR;
 import com.tchadv.ltddys.R;
 
 /**
@@ -78,7 +79,7 @@ public class UiItemQuickAddProspectBindingImpl extends UiItemQuickAddProspectBin
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.prospect == variableId) {
             setProspect((com.rensatia.adv.model.prospectslistmodels.LtdPAProspectInfo) variable);
         }
         else {
@@ -92,7 +93,7 @@ public class UiItemQuickAddProspectBindingImpl extends UiItemQuickAddProspectBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.prospect);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.rensatia.adv.fragment.iboprospects.quickaddprospects.QuickAddProspectsAdapter;
+import com.rensatia.adv.ltddys.BR;
 import com.tchadv.ltddys.R;
 
 /**
@@ -64,8 +65,8 @@ public class UiQuickAddProspectFragmentBindingImpl extends UiQuickAddProspectFra
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 1 is accepted. It must match notifyPropertyChanged(1) in setAdapter.
-        if (1 == variableId) {
+        // Only BR.adapter is accepted. It must match notifyPropertyChanged(BR.adapter) in setAdapter.
+        if (BR.adapter == variableId) {
             setAdapter((com.rensatia.adv.fragment.iboprospects.quickaddprospects.QuickAddProspectsAdapter) variable);
         }
         else {
@@ -79,7 +80,7 @@ public class UiQuickAddProspectFragmentBindingImpl extends UiQuickAddProspectFra
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.rensatia.adv.ltddys.BR;
 import com.tchadv.ltddys.R;
 
 /**
@@ -67,7 +68,7 @@ public class UiShareReportListRowBindingImpl extends UiShareReportListRowBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3 is the binding id of ibo
-        if (3 == variableId) {
+        if (BR.ibo == variableId) {
             setIbo((com.rensatia.adv.model.shareprospects.SharedIbo) variable);
         }
         else {
@@ -84,7 +85,7 @@ public class UiShareReportListRowBindingImpl extends UiShareReportListRowBinding
             // executeBindings.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.ibo);
         super.requestRebind();
     }
 
