@@ -127,7 +127,7 @@ public class DownloadingQueueActivity extends AppCompatActivity implements Downl
             addListneres();
             is1stTime = true;
             DownloadingQueueManager.startDQService(mContext, DownloadQueueActions.START_DOWNLOAD);
-            getUserId_2();
+            loadCurrentUserId();
             // Message 3 does the first full load once the views and manager exist. It also arrives
             // after onCreate returns, because it is handled on the main looper.
             dataChangeHandler.sendEmptyMessage(3);
@@ -309,7 +309,7 @@ public class DownloadingQueueActivity extends AppCompatActivity implements Downl
     }
 
     // [DOWNLOAD] get the user Id
-    public final String getUserId_2() {
+    public final String loadCurrentUserId() {
         if (userId == null || userId.isEmpty()) {
             userId = AppPreference.getCurrentLoggedInUser(this);
         }
@@ -421,8 +421,8 @@ public class DownloadingQueueActivity extends AppCompatActivity implements Downl
     }
 
     // [DOWNLOAD] delete the specific Row
-    public final void removeId(final int idx) {
-        DownloadRequest item = (DownloadRequest) queueList.get(idx);
+    public final void removeItemAt(final int position) {
+        DownloadRequest item = (DownloadRequest) queueList.get(position);
         // A deletion goes through the manager as a DELETED status; the list refreshes through
         // onDataSetChanged.
         if (item != null) {
@@ -475,12 +475,12 @@ public class DownloadingQueueActivity extends AppCompatActivity implements Downl
     @Override
     public void updateProgress(String key, int progress) {
         if (handlerList != null && handlerList.containsKey(key)) {
-            Bundle estimates = new Bundle();
-            estimates.putString("key", key);
-            estimates.putString("method", "updateProgress");
-            estimates.putInt("progress", progress);
+            Bundle data = new Bundle();
+            data.putString("key", key);
+            data.putString("method", "updateProgress");
+            data.putInt("progress", progress);
             Message msg = new Message();
-            msg.setData(estimates);
+            msg.setData(data);
             Handler handler = (Handler) handlerList.get(key);
             if (handler != null) {
                 handler.sendMessage(msg);
@@ -729,16 +729,16 @@ public class DownloadingQueueActivity extends AppCompatActivity implements Downl
         pause.setOnClickListener(v -> {
             if (downloadingRowHandler != null) {
                 String itemID = (String) v.getTag();
-                Bundle estiBundle = new Bundle();
-                estiBundle.putString("key", itemID);
+                Bundle data = new Bundle();
+                data.putString("key", itemID);
                 // A selected pause button means the item is paused, so the tap resumes it
                 // ("start"); otherwise it pauses it. "stop" stays false so the manager treats this
                 // as a pause rather than a deletion, and "confirmed" skips the dialog.
-                estiBundle.putString("method", pause.isSelected() ? "start" : "stop");
-                estiBundle.putBoolean("stop", false); //This is pause//
-                estiBundle.putBoolean("confirmed", true);
+                data.putString("method", pause.isSelected() ? "start" : "stop");
+                data.putBoolean("stop", false); //This is pause//
+                data.putBoolean("confirmed", true);
                 Message msg = new Message();
-                msg.setData(estiBundle);
+                msg.setData(data);
                 cancel.setVisibility(View.VISIBLE);
                 downloadingRowHandler.sendMessage(msg);
             }
@@ -748,13 +748,13 @@ public class DownloadingQueueActivity extends AppCompatActivity implements Downl
         cancel.setOnClickListener(v -> {
             if (downloadingRowHandler != null) {
                 String itemID = (String) v.getTag();
-                Bundle estiBundle = new Bundle();
-                estiBundle.putString("key", itemID);
-                estiBundle.putString("method", "stop");
-                estiBundle.putBoolean("stop", true);
-                estiBundle.putBoolean("confirmed", false);
+                Bundle data = new Bundle();
+                data.putString("key", itemID);
+                data.putString("method", "stop");
+                data.putBoolean("stop", true);
+                data.putBoolean("confirmed", false);
                 Message msg = new Message();
-                msg.setData(estiBundle);
+                msg.setData(data);
                 downloadingRowHandler.sendMessage(msg);
             }
         });
@@ -847,13 +847,13 @@ public class DownloadingQueueActivity extends AppCompatActivity implements Downl
         // The stop message is sent only while the manager still holds the item, so a row that
         // finished or was removed while the dialog was open is not stopped again.
         if (downloadingRowHandler != null && DownloadingQueueManager.getInstance(getApplication(), s3AccessKey, s3SecretKey).getItems(key) != null) {
-            Bundle estiBundle = new Bundle();
-            estiBundle.putString("key", key);
-            estiBundle.putString("method", "stop");
-            estiBundle.putBoolean("stop", true);
-            estiBundle.putBoolean("confirmed", true);
+            Bundle data = new Bundle();
+            data.putString("key", key);
+            data.putString("method", "stop");
+            data.putBoolean("stop", true);
+            data.putBoolean("confirmed", true);
             Message msg = new Message();
-            msg.setData(estiBundle);
+            msg.setData(data);
             downloadingRowHandler.sendMessage(msg);
             keyOfPrompt.remove(key);
         }
@@ -866,20 +866,20 @@ public class DownloadingQueueActivity extends AppCompatActivity implements Downl
      */
     public Handler downloadingRowHandler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
-            Bundle estiBundle = msg.getData();
-            String key = estiBundle.getString("key");
-            String method = estiBundle.getString("method");
-            boolean isStop = estiBundle.getBoolean("stop");
-            startOrStopDownloading(estiBundle, key, method, isStop);
+            Bundle data = msg.getData();
+            String key = data.getString("key");
+            String method = data.getString("method");
+            boolean isStop = data.getBoolean("stop");
+            startOrStopDownloading(data, key, method, isStop);
 
         }
     };
 
     // [DOWNLOAD] start or stop the Downloading
-    public final void startOrStopDownloading(final Bundle estiBundle, final String key, final String method, final boolean isStop) {
+    public final void startOrStopDownloading(final Bundle data, final String key, final String method, final boolean isStop) {
         if (key != null && !key.isEmpty()) {
             if (method != null && method.equals("stop")) {
-                boolean isConfirmed = estiBundle.getBoolean("confirmed");
+                boolean isConfirmed = data.getBoolean("confirmed");
                 if (isConfirmed) {
                     stopDownloading(key, isStop);
                 } else {
@@ -895,13 +895,13 @@ public class DownloadingQueueActivity extends AppCompatActivity implements Downl
 
     public Handler handler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
-            Bundle estiBundle = msg.getData();
-            String method = estiBundle.getString("key");
+            Bundle data = msg.getData();
+            String method = data.getString("key");
             // The "key" entry carries the action name here, and only "del" while edit mode is on
             // deletes the row at the given position of the waiting list.
             if (method != null && method.equalsIgnoreCase("del") && modEdit) { // this is the case to delete one row on UP or DOWN
-                int pos = estiBundle.getInt("pos");
-                removeId(pos);
+                int pos = data.getInt("pos");
+                removeItemAt(pos);
             }
         }
     };

@@ -14,7 +14,7 @@ import java.util.TimerTask;
 public class HelloProspectActivity extends BaseActivity {
     public Context context;
     public Intent intent;
-    public Timer t = new Timer();
+    public Timer timer = new Timer();
 
 
 
@@ -31,14 +31,14 @@ public class HelloProspectActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        t.cancel();
+        timer.cancel();
         super.onDestroy();
     }
     public final void startIntroActivity() {
         // A stored, non-empty business name routes to the name intro; null or empty falls back to
         // the video intro.
-        String reff = AppPreference.getValue(context, "business_name");
-        if (reff != null && !reff.isEmpty()) {
+        String businessName = AppPreference.getValue(context, "business_name");
+        if (businessName != null && !businessName.isEmpty()) {
             intent = new Intent(context, IntroNameProspect.class);
         } else {
             intent = new Intent(context, IntroVideoProspect.class);
@@ -53,7 +53,7 @@ public class HelloProspectActivity extends BaseActivity {
             }
         };
         // Start timer
-        t.schedule(task, 1*1000);
+        timer.schedule(task, 1*1000);
     }
     public final void initializeDataObjects() {
         context = this;

@@ -82,9 +82,8 @@ public class IBOMainTabActivity extends DefaultTabActivity implements TabHost.On
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ui_ibomain_tab);
 
-        // returnIfCurrentTabIsEmpty returns true when mCurrentTab is not empty, so setup is
-        // skipped whenever a current tab is already set at this point.
-        if (returnIfCurrentTabIsEmpty()) return;
+        // Setup is skipped whenever a current tab is already set at this point.
+        if (isCurrentTabAlreadySet()) return;
 
         if (getIntent() != null) {
             isAlreadyLoggedIn = getIntent().getBooleanExtra("isAlreadyLoggedIn", true);
@@ -125,10 +124,9 @@ public class IBOMainTabActivity extends DefaultTabActivity implements TabHost.On
     }
 
     /**
-     * The name reads the opposite way from the result: it returns true when mCurrentTab is set,
-     * and onCreate then returns early.
+     * Returns true when mCurrentTab is set, and onCreate then returns early.
      */
-    public final boolean returnIfCurrentTabIsEmpty() {
+    public final boolean isCurrentTabAlreadySet() {
         return !CommonValidationsUtils.isEmpty(mCurrentTab);
     }
 
@@ -145,14 +143,14 @@ public class IBOMainTabActivity extends DefaultTabActivity implements TabHost.On
             Uri uri = getIntent().getExtras().getParcelable("uri");
 
             if (uri != null) {
-                List<String> l = uri.getPathSegments();
+                List<String> pathSegments = uri.getPathSegments();
                 // Joins the URI path segments into one string with no spaces. For example,
                 // segments [a, b] print as "[a, b]", which becomes "a,b".
-                String s = l.toString().substring(1, l.toString().length() - 1).replace(" ", "");
+                String joinedSegments = pathSegments.toString().substring(1, pathSegments.toString().length() - 1).replace(" ", "");
                 // Index 4 is the fifth tab added, which is always "tab_ibo_more". Either the gift
                 // tab or the templates tab is added, never both.
                 mTabHost.setCurrentTab(4);
-                pushFragments("tab_ibo_more", InfoSessionListFragment.newInstance("tab_ibo_more", s.replace(" ", "")), true, true);
+                pushFragments("tab_ibo_more", InfoSessionListFragment.newInstance("tab_ibo_more", joinedSegments.replace(" ", "")), true, true);
             }
         }
     }
@@ -311,8 +309,8 @@ public class IBOMainTabActivity extends DefaultTabActivity implements TabHost.On
 
             // The chat ID is the config prefix, then the prospect ID, then "P", all in upper case.
             // For example, prefix "ab" and ID "12" give "AB12P".
-            String emailId = BuildConfigFactory.getCurrentBuildConfig().getOpenFirePrefix() + prospectId + "P";
-            emailId = emailId.toUpperCase();
+            String openFireId = BuildConfigFactory.getCurrentBuildConfig().getOpenFirePrefix() + prospectId + "P";
+            openFireId = openFireId.toUpperCase();
 
             if (ltdPAProspectInfo != null) {
 
@@ -326,10 +324,10 @@ public class IBOMainTabActivity extends DefaultTabActivity implements TabHost.On
 
                     // With CONTENT-ID the analytics view opens for that one content item. Without
                     // it the view opens for the prospect as a whole.
-                    pushFragments("tab_ibo_prospect_identifier", AnalyticsFragment.newInstance(emailId, iboId, contentId, ltdPAProspectInfo.getFullName(), phoneOrEmail), true, true);
+                    pushFragments("tab_ibo_prospect_identifier", AnalyticsFragment.newInstance(openFireId, iboId, contentId, ltdPAProspectInfo.getFullName(), phoneOrEmail), true, true);
                 } else {
                     String phoneOrEmail = (ltdPAProspectInfo.getEmail() != null && !ltdPAProspectInfo.getEmail().isEmpty()) ? ltdPAProspectInfo.getEmail() : ltdPAProspectInfo.getCellNo();
-                    pushFragments("tab_ibo_prospect_identifier", AnalyticsFragment.newInstance(emailId, iboId, ltdPAProspectInfo.getFullName(), phoneOrEmail), true, true);
+                    pushFragments("tab_ibo_prospect_identifier", AnalyticsFragment.newInstance(openFireId, iboId, ltdPAProspectInfo.getFullName(), phoneOrEmail), true, true);
                 }
 
 
@@ -446,34 +444,34 @@ public class IBOMainTabActivity extends DefaultTabActivity implements TabHost.On
         String firstName = AppPreference.getValue(this, "firstName");
         String lastName = AppPreference.getValue(this, "lastName");
         String businessPhoneNo = AppPreference.getValue(this, "business_phone");
-        String val = AppPreference.getValue(this, "video");
+        String introVideo = AppPreference.getValue(this, "video");
 
 
-        boolean isPrimatyFirstNameMandatory = isPrimatyFirstNameMandatory(firstName);
-        boolean isPrimaryLastNameMandatory = isPrimaryLastNameMandatory(lastName);
-        boolean isPhoneNumberMandatory = isPhoneNumberMandatory(businessPhoneNo);
-        boolean isIntroVideoKeyMandatory = isIntroVideoKeyMandatory(val);
+        boolean isFirstNameRequirementMet = isFirstNameRequirementMet(firstName);
+        boolean isLastNameRequirementMet = isLastNameRequirementMet(lastName);
+        boolean isPhoneRequirementMet = isPhoneRequirementMet(businessPhoneNo);
+        boolean isIntroVideoRequirementMet = isIntroVideoRequirementMet(introVideo);
 
-        boolean isFirstLastNameAndPhone = isFirstLastNameAndPhone(isPrimatyFirstNameMandatory, isPrimaryLastNameMandatory,
-                isPhoneNumberMandatory);
+        boolean isFirstLastNameAndPhone = isFirstLastNameAndPhone(isFirstNameRequirementMet, isLastNameRequirementMet,
+                isPhoneRequirementMet);
 
 
         if (isFirstLastNameAndPhone && isBusinessNameAndState(true, true)
-                && isBusinessLocationAndIntroVideo(true, isIntroVideoKeyMandatory)) {
+                && isBusinessLocationAndIntroVideo(true, isIntroVideoRequirementMet)) {
             return true;
         }
         return false;
     }
 
     /**
-     * Despite the name, this returns true when the requirement is met: either the field is not
-     * mandatory, or a value is present.
+     * Returns true when the requirement is met: either the field is not mandatory, or a value is
+     * present.
      */
-    public final boolean isIntroVideoKeyMandatory(String val) {
+    public final boolean isIntroVideoRequirementMet(String introVideo) {
         if (!isMandatoryField("video")) {
             return true;
         }
-        if (val == null || val.isEmpty()) {
+        if (introVideo == null || introVideo.isEmpty()) {
             return false;
         }
         return true;
@@ -490,7 +488,7 @@ public class IBOMainTabActivity extends DefaultTabActivity implements TabHost.On
         return isBusinessMandatory && isIntroVideoMandatory;
     }
 
-    public final boolean isPrimaryLastNameMandatory(String lastName) {
+    public final boolean isLastNameRequirementMet(String lastName) {
         if (!isMandatoryField("lastName")) {
             return true;
         }
@@ -500,7 +498,7 @@ public class IBOMainTabActivity extends DefaultTabActivity implements TabHost.On
         return true;
     }
 
-    public final boolean isPrimatyFirstNameMandatory(String firstName) {
+    public final boolean isFirstNameRequirementMet(String firstName) {
         if (!isMandatoryField("firstName")) {
             return true;
         }
@@ -510,11 +508,11 @@ public class IBOMainTabActivity extends DefaultTabActivity implements TabHost.On
         return true;
     }
 
-    public final boolean isFirstLastNameAndPhone(boolean isPrimatyFirstNameMandatory, boolean isPrimaryLastNameMandatory, boolean isPhoneNumberMandatory) {
-        return isPrimatyFirstNameMandatory && isPrimaryLastNameMandatory && isPhoneNumberMandatory;
+    public final boolean isFirstLastNameAndPhone(boolean isFirstNameRequirementMet, boolean isLastNameRequirementMet, boolean isPhoneRequirementMet) {
+        return isFirstNameRequirementMet && isLastNameRequirementMet && isPhoneRequirementMet;
     }
 
-    public final boolean isPhoneNumberMandatory(String businessPhoneNumber) {
+    public final boolean isPhoneRequirementMet(String businessPhoneNumber) {
         if (!isMandatoryField("business_phone")) {
             return true;
         }

@@ -19,9 +19,9 @@ import java.util.TimerTask;
 public class IntroNameProspect extends BaseActivity {
 
     public TextView txtViewIboIntroName;
-    public String buzzName;
+    public String businessName;
     public Context context;
-    public Timer t = new Timer();
+    public Timer timer = new Timer();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class IntroNameProspect extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        t.cancel();
+        timer.cancel();
         super.onDestroy();
     }
 
@@ -48,25 +48,25 @@ public class IntroNameProspect extends BaseActivity {
             @Override
             public void run() {
                 // Runs on the Timer's background thread, not the UI thread.
-                Intent IntroNameProspectIntent = new Intent(context, IntroVideoProspect.class);
-                startActivity(IntroNameProspectIntent);
+                Intent introVideoIntent = new Intent(context, IntroVideoProspect.class);
+                startActivity(introVideoIntent);
                 finish();
             }
         };
 
         // The delay is 1000 ms; the timer is cancelled when the screen is destroyed earlier.
-        t.schedule(task, 1000);
+        timer.schedule(task, 1000);
     }
 
     public final void updateUI() {
-        txtViewIboIntroName.setText(buzzName);
+        txtViewIboIntroName.setText(businessName);
         float windowWidth = getResources().getDisplayMetrics().widthPixels - 150.0F;
         CommonValidationsUtils.correctWidth(txtViewIboIntroName, (int) windowWidth);
     }
 
     public final void initializeDataObjects() {
         context = this;
-        buzzName = AppPreference.getValue(this, "business_name");
+        businessName = AppPreference.getValue(this, "business_name");
     }
 
     public void initializeUIResources() {

@@ -72,8 +72,8 @@ public class IntroVideoProspect extends BaseActivity implements MediaPlayer.OnCo
                         @Override
                         public boolean onError(MediaPlayer mp, int what, int extra) {
                             closeLoadingProgressBar();
-                            Intent IntroNameProspectIntent = new Intent(context, IntroBeginProspect.class);
-                            startActivity(IntroNameProspectIntent);
+                            Intent introBeginIntent = new Intent(context, IntroBeginProspect.class);
+                            startActivity(introBeginIntent);
                             finish();
                             return false;
                         }
@@ -172,8 +172,8 @@ public class IntroVideoProspect extends BaseActivity implements MediaPlayer.OnCo
             // A finished video leads to the begin screen; a skipped one goes straight to the main
             // tabs, like the begin button does.
             if (!skipVideo) {
-                Intent IntroNameProspectIntent = new Intent(context, IntroBeginProspect.class);
-                startActivity(IntroNameProspectIntent);
+                Intent introBeginIntent = new Intent(context, IntroBeginProspect.class);
+                startActivity(introBeginIntent);
 
             } else {
                 Intent prospectMainTabActivity = new Intent(context, ProspectMainTabActivity.class);

@@ -465,13 +465,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public final void updateCmlmBaseUrlInConfigs() {
-        String marketName = selectedMarket.getMarketBaseURL();
-        if (!marketName.isEmpty()) {
-            AppPreference.saveValue(context, marketName + "/", "market_base_url");
-            BuildConfigFactory.getCurrentBuildConfig().setUrlCloudMlmServer(marketName + "/");
+        String marketBaseUrl = selectedMarket.getMarketBaseURL();
+        if (!marketBaseUrl.isEmpty()) {
+            AppPreference.saveValue(context, marketBaseUrl + "/", "market_base_url");
+            BuildConfigFactory.getCurrentBuildConfig().setUrlCloudMlmServer(marketBaseUrl + "/");
             BuildConfigFactory.getCurrentBuildConfig().buildUrlsBasedOnCmlmBaseUrl();
             BuildConfigFactory.getCurrentBuildConfig().buildVersionUpdateUrlIfTenantIsN21();
-            GetServiceUrlUtil.getInstance(this).setServerName(marketName + "/");
+            GetServiceUrlUtil.getInstance(this).setServerName(marketBaseUrl + "/");
             AppPreference.saveValue(context, selectedMarket.getMarketCode(), "current_selected_market_code");
         }
     }

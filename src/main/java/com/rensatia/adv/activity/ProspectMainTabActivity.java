@@ -357,22 +357,22 @@ public class ProspectMainTabActivity extends DefaultTabActivity {
     }
 
     @Override
-    public void handlePush(Bundle intent) {
+    public void handlePush(Bundle extras) {
 
-        if (intent != null) {
-            pushBundle = intent;
-            if (intent.containsKey("GIFT")) {
+        if (extras != null) {
+            pushBundle = extras;
+            if (extras.containsKey("GIFT")) {
                 getmTabHost().setCurrentTabByTag("PROSPECT_TAB_Gifts");
-            } else if (intent.containsKey("ALERT")) {
+            } else if (extras.containsKey("ALERT")) {
                 getmTabHost().setCurrentTabByTag("PROSPECT_TAB_CHAT");
-            } else if (intent.containsKey("MORE")) {
+            } else if (extras.containsKey("MORE")) {
                 getmTabHost().setCurrentTabByTag("tab_ibo_more");
-            } else if (intent.containsKey("DISCOVER")) {
+            } else if (extras.containsKey("DISCOVER")) {
                 getmTabHost().setCurrentTabByTag("PROSPECT_TAB_DISCOVER");
-            } else if (intent.containsKey("RECOMMENDATIONS")) {
+            } else if (extras.containsKey("RECOMMENDATIONS")) {
                 RecommendationsUtils.setRecommendationsPending(this, false);
                 handlePushKeyRecommendations();
-            } else if (intent.containsKey("TICKETS")) {
+            } else if (extras.containsKey("TICKETS")) {
                 getmTabHost().setCurrentTabByTag("tab_ibo_more");
             }
         }
@@ -399,21 +399,21 @@ public class ProspectMainTabActivity extends DefaultTabActivity {
         }
     }
 
-    public final View createTabView(int tabIconResourceId, String textVierRresourceId) {
+    public final View createTabView(int tabIconResourceId, String tabText) {
         View view = LayoutInflater.from(this).inflate(R.layout.ui_tabs_icon, null);
         ImageView tabImageView = (ImageView) view.findViewById(R.id.ui_tabs_icon_image);
         tabImageView.setImageDrawable(getResources().getDrawable(tabIconResourceId));
         TextView tvTab = (TextView) view.findViewById(R.id.ui_tabs_icon_text);
-        tvTab.setText(textVierRresourceId);
+        tvTab.setText(tabText);
         return view;
     }
 
     public void initializeTabs() {
-        TabHost.TabSpec tidTabSpec = getmTabHost().newTabSpec("tab_prospect_dashboard_identifier");
-        tidTabSpec.setContent(tabContent -> findViewById(R.id.realtabcontent));
-        View tidTabView = createTabView(R.drawable.prospect_about_tab, getString(R.string.tab_about));
-        tidTabSpec.setIndicator(tidTabView);
-        getmTabHost().addTab(tidTabSpec);
+        TabHost.TabSpec tabSpec = getmTabHost().newTabSpec("tab_prospect_dashboard_identifier");
+        tabSpec.setContent(tabContent -> findViewById(R.id.realtabcontent));
+        View tabView = createTabView(R.drawable.prospect_about_tab, getString(R.string.tab_about));
+        tabSpec.setIndicator(tabView);
+        getmTabHost().addTab(tabSpec);
         // The add order fixes the tab indices used by the tooltips, by setCurrentTab(2) and by
         // currentTabCounter - 1.
         showDiscoverTab();
@@ -430,41 +430,41 @@ public class ProspectMainTabActivity extends DefaultTabActivity {
 
     public final void showLogoutButton() {
         if (isLogoutBtnShown) {
-            TabHost.TabSpec tidTabSpec = getmTabHost().newTabSpec("PROSPECT_TAB_LOGOUT");
-            tidTabSpec.setContent(tabContent -> findViewById(R.id.realtabcontent));
-            View tidTabView = createTabView(R.drawable.tab_prospect_logout, getString(R.string.tab_logout));
-            tidTabSpec.setIndicator(tidTabView);
-            getmTabHost().addTab(tidTabSpec);
+            TabHost.TabSpec tabSpec = getmTabHost().newTabSpec("PROSPECT_TAB_LOGOUT");
+            tabSpec.setContent(tabContent -> findViewById(R.id.realtabcontent));
+            View tabView = createTabView(R.drawable.tab_prospect_logout, getString(R.string.tab_logout));
+            tabSpec.setIndicator(tabView);
+            getmTabHost().addTab(tabSpec);
         }
     }
 
     public final void showMoreTab() {
         if (isMoreTabShwon) {
-            TabHost.TabSpec tidTabSpec = getmTabHost().newTabSpec("tab_ibo_more");
-            tidTabSpec.setContent(tabContent -> findViewById(R.id.realtabcontent));
-            View tidTabView = createTabView(R.drawable.tab_ibo_more_state, getString(R.string.tab_more));
-            tidTabSpec.setIndicator(tidTabView);
-            getmTabHost().addTab(tidTabSpec);
+            TabHost.TabSpec tabSpec = getmTabHost().newTabSpec("tab_ibo_more");
+            tabSpec.setContent(tabContent -> findViewById(R.id.realtabcontent));
+            View tabView = createTabView(R.drawable.tab_ibo_more_state, getString(R.string.tab_more));
+            tabSpec.setIndicator(tabView);
+            getmTabHost().addTab(tabSpec);
         }
     }
 
     public final void showRegisterTab() {
         if (isRegisterTabShown) {
-            TabHost.TabSpec tidTabSpec = getmTabHost().newTabSpec("PROSPECT_TAB_REGISTER");
-            tidTabSpec.setContent(tabContent -> findViewById(R.id.realtabcontent));
-            View tidTabView = createTabView(R.drawable.tab_prospect_register, getString(R.string.tab_register));
-            tidTabSpec.setIndicator(tidTabView);
-            getmTabHost().addTab(tidTabSpec);
+            TabHost.TabSpec tabSpec = getmTabHost().newTabSpec("PROSPECT_TAB_REGISTER");
+            tabSpec.setContent(tabContent -> findViewById(R.id.realtabcontent));
+            View tabView = createTabView(R.drawable.tab_prospect_register, getString(R.string.tab_register));
+            tabSpec.setIndicator(tabView);
+            getmTabHost().addTab(tabSpec);
         }
     }
 
     public final void showInfoSessionTab() {
         if (isInfoSessionTabShown) {
-            TabHost.TabSpec tidTabSpec = getmTabHost().newTabSpec("PROSPECT_TAB_INFOSESSION");
-            tidTabSpec.setContent(tabContent -> findViewById(R.id.realtabcontent));
-            View tidTabView = createTabView(R.drawable.tab_prospect_infosessions, getString(R.string.tab_infosession));
-            tidTabSpec.setIndicator(tidTabView);
-            getmTabHost().addTab(tidTabSpec);
+            TabHost.TabSpec tabSpec = getmTabHost().newTabSpec("PROSPECT_TAB_INFOSESSION");
+            tabSpec.setContent(tabContent -> findViewById(R.id.realtabcontent));
+            View tabView = createTabView(R.drawable.tab_prospect_infosessions, getString(R.string.tab_infosession));
+            tabSpec.setIndicator(tabView);
+            getmTabHost().addTab(tabSpec);
         }
     }
 
@@ -473,39 +473,39 @@ public class ProspectMainTabActivity extends DefaultTabActivity {
      */
     public final void showContactTab() {
         if (!BuildConfigFactory.getCurrentBuildConfig().isGiftingEnable()) {
-            TabHost.TabSpec tidTabSpec = getmTabHost().newTabSpec("PROSPECT_TAB_CONTACT");
-            tidTabSpec.setContent(tabContent -> findViewById(R.id.realtabcontent));
-            View tidTabView = createTabView(R.drawable.tab_prospect_contact, getString(R.string.tab_contact));
-            tidTabSpec.setIndicator(tidTabView);
-            getmTabHost().addTab(tidTabSpec);
+            TabHost.TabSpec tabSpec = getmTabHost().newTabSpec("PROSPECT_TAB_CONTACT");
+            tabSpec.setContent(tabContent -> findViewById(R.id.realtabcontent));
+            View tabView = createTabView(R.drawable.tab_prospect_contact, getString(R.string.tab_contact));
+            tabSpec.setIndicator(tabView);
+            getmTabHost().addTab(tabSpec);
         }
     }
 
     public final void showChatTab() {
-        TabHost.TabSpec tidTabSpec = getmTabHost().newTabSpec("PROSPECT_TAB_CHAT");
-        tidTabSpec.setContent(tabContent -> findViewById(R.id.realtabcontent));
-        View tidTabView = createTabView(R.drawable.tab_prospect_chat, getString(R.string.tab_chat));
-        tidTabSpec.setIndicator(tidTabView);
-        getmTabHost().addTab(tidTabSpec);
+        TabHost.TabSpec tabSpec = getmTabHost().newTabSpec("PROSPECT_TAB_CHAT");
+        tabSpec.setContent(tabContent -> findViewById(R.id.realtabcontent));
+        View tabView = createTabView(R.drawable.tab_prospect_chat, getString(R.string.tab_chat));
+        tabSpec.setIndicator(tabView);
+        getmTabHost().addTab(tabSpec);
     }
 
     public final void showDiscoverTab() {
         if (isDiscoverTabShown) {
-            TabHost.TabSpec tidTabSpec = getmTabHost().newTabSpec("PROSPECT_TAB_DISCOVER");
-            tidTabSpec.setContent(tabContent -> findViewById(R.id.realtabcontent));
-            View tidTabView = createTabView(R.drawable.tab_prospect_discover_state, getString(R.string.tab_discover));
-            tidTabSpec.setIndicator(tidTabView);
-            getmTabHost().addTab(tidTabSpec);
+            TabHost.TabSpec tabSpec = getmTabHost().newTabSpec("PROSPECT_TAB_DISCOVER");
+            tabSpec.setContent(tabContent -> findViewById(R.id.realtabcontent));
+            View tabView = createTabView(R.drawable.tab_prospect_discover_state, getString(R.string.tab_discover));
+            tabSpec.setIndicator(tabView);
+            getmTabHost().addTab(tabSpec);
         }
     }
 
     public final void showGiftTab() {
         if (BuildConfigFactory.getCurrentBuildConfig().isGiftingEnable()) {
-            TabHost.TabSpec tidTabSpec = getmTabHost().newTabSpec("PROSPECT_TAB_Gifts");
-            tidTabSpec.setContent(tabContent -> findViewById(R.id.realtabcontent));
-            View tidTabView = createTabView(R.drawable.tab_prospect_gifts, getString(R.string.tab_gifts));
-            tidTabSpec.setIndicator(tidTabView);
-            getmTabHost().addTab(tidTabSpec);
+            TabHost.TabSpec tabSpec = getmTabHost().newTabSpec("PROSPECT_TAB_Gifts");
+            tabSpec.setContent(tabContent -> findViewById(R.id.realtabcontent));
+            View tabView = createTabView(R.drawable.tab_prospect_gifts, getString(R.string.tab_gifts));
+            tabSpec.setIndicator(tabView);
+            getmTabHost().addTab(tabSpec);
         }
     }
 
@@ -595,13 +595,13 @@ public class ProspectMainTabActivity extends DefaultTabActivity {
     }
 
 
-    public final void handleProspectTabs(ProspectTabsVisibilityResponseHolder call) {
-        if (call != null && call.getResponse() != null && call.getResponse().getData() != null) {
+    public final void handleProspectTabs(ProspectTabsVisibilityResponseHolder responseHolder) {
+        if (responseHolder != null && responseHolder.getResponse() != null && responseHolder.getResponse().getData() != null) {
             // Values are stored as strings. Any null level in the response skips saving and
             // posting the event.
-            AppPreference.saveValue(context, Integer.toString(call.getResponse().getData().getDiscover()), "discover_tab");
-            AppPreference.saveValue(context, Integer.toString(call.getResponse().getData().getRegister()), "register");
-            AppPreference.saveValue(context, Integer.toString(call.getResponse().getData().getInfoSession()), "info_session");
+            AppPreference.saveValue(context, Integer.toString(responseHolder.getResponse().getData().getDiscover()), "discover_tab");
+            AppPreference.saveValue(context, Integer.toString(responseHolder.getResponse().getData().getRegister()), "register");
+            AppPreference.saveValue(context, Integer.toString(responseHolder.getResponse().getData().getInfoSession()), "info_session");
             // Other subscribers can read the saved flags after this event.
             EventBus.getDefault().post(new TabVisibility(-1));
         }

@@ -161,11 +161,11 @@ public class S3FileUploader extends S3Uploader implements DialogInterface.OnCanc
             previewVideo.setVisibility(View.VISIBLE);
             // The last dot-separated part is the extension. Example: "clip.mp4" with user "42"
             // gives "42.mp4"; a path without a dot appends the whole path.
-            String[] extension = getFilePath().split("\\.");
+            String[] pathParts = getFilePath().split("\\.");
 
             String firebasePath = LPUtility.getCurrentUserId(getContext());
-            if (extension.length > 0) {
-                firebasePath = firebasePath + "." + extension[extension.length - 1];
+            if (pathParts.length > 0) {
+                firebasePath = firebasePath + "." + pathParts[pathParts.length - 1];
             }
 
             // Stored under the key "<userId>/<firebasePath>" with the value "video".

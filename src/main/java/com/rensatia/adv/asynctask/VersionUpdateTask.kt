@@ -41,7 +41,7 @@ class VersionUpdateTask(context: Context) : CustomAsyncTask<Void?, String?, Bool
     }
 
     @Deprecated("Deprecated in Java")
-    override fun onPostExecute(b: Boolean?) {
+    override fun onPostExecute(isUpdateAvailable: Boolean?) {
 
         if (showMsg) {
             ProgressDialogUtil.closeDialog()
@@ -49,7 +49,7 @@ class VersionUpdateTask(context: Context) : CustomAsyncTask<Void?, String?, Bool
 
         // A null result is treated the same as false, so only a confirmed true hands off to the
         // application's update flow.
-        if (b == true) {
+        if (isUpdateAvailable == true) {
 
             var applicationController = callerContext.applicationContext as ApplicationController
             applicationController.checkForUpdates(callerContext, true)

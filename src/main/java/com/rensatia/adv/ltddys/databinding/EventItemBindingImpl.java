@@ -105,12 +105,10 @@ public class EventItemBindingImpl extends EventItemBinding {
         }
         com.rensatia.adv.model.events.Event event = mEvent;
         java.lang.String eventTitle = null;
-        boolean eventTitlePresent = false;
 
         // 0x3 = 0x1 (event) | 0x2 (initial), so a null event still binds, clearing the title to
         // null.
-        eventTitlePresent = (dirtyFlags & 0x3L) != 0;
-        if (eventTitlePresent) {
+        if ((dirtyFlags & 0x3L) != 0) {
                 if (event != null) {
                     // read Event.title
                     eventTitle = event.getTitle();
