@@ -25,8 +25,8 @@ public class CourseStepsAdapter extends RecyclerView.Adapter<CourseStepsViewHold
     public CourseStepClickListener listener;
     public LayoutInflater layoutInflater = null;
 
-    public CourseStepsAdapter(List steps, Context applicationContext, CourseStepClickListener listener) {
-        this.context = applicationContext;
+    public CourseStepsAdapter(List steps, Context context, CourseStepClickListener listener) {
+        this.context = context;
         this.steps = steps;
         this.listener = listener;
     }

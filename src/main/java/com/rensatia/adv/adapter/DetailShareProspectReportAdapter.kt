@@ -141,8 +141,8 @@ class DetailShareProspectReportAdapter : ListAdapter<DetailShareProspectReportAd
         val items = mutableListOf<DataItem>()
         list.forEach { data ->
             items.add(DataItem.SectionItem(data.prospectName))
-            data.sharedIboList.forEach { sharedIba ->
-                items.add(DataItem.ViewItem(sharedIba))
+            data.sharedIboList.forEach { sharedIbo ->
+                items.add(DataItem.ViewItem(sharedIbo))
             }
         }
         // Clearing first drops the old list, so each call with a new list is a full reload. The
@@ -151,12 +151,12 @@ class DetailShareProspectReportAdapter : ListAdapter<DetailShareProspectReportAd
         submitList(items)
     }
 
-    inner class ListViewHolder(val itemList: UiShareProspectReportSingleRowBinding) : RecyclerView.ViewHolder(itemList.root) {
+    inner class ListViewHolder(val binding: UiShareProspectReportSingleRowBinding) : RecyclerView.ViewHolder(binding.root) {
         fun setBinding(sharedIbo: SharedIbo) {
-            itemList.ibo = sharedIbo
+            binding.ibo = sharedIbo
             // This applies the binding now, so the row shows the new IBO in this bind pass rather
             // than a frame later.
-            itemList.executePendingBindings()
+            binding.executePendingBindings()
         }
     }
 

@@ -64,13 +64,13 @@ public class DiscoverVideosAdapter extends BaseArrayAdapter implements Serializa
 	 * Constructor
 	 */
 
-	public DiscoverVideosAdapter(Context context, int textViewResourceId, List discoverVideoDataActivity,
-								 S3Services s3Service, String discoverDetailObject, String mainTabId, DisplayAttachmentsFragment fragment) {
-		super(context, textViewResourceId, discoverVideoDataActivity);
+	public DiscoverVideosAdapter(Context context, int textViewResourceId, List discoverVideos,
+								 S3Services s3Service, String discoverDetailId, String mainTabId, DisplayAttachmentsFragment fragment) {
+		super(context, textViewResourceId, discoverVideos);
 		initData(context);
-		discoverVideoData = discoverVideoDataActivity;
+		discoverVideoData = discoverVideos;
 		this.s3Services = s3Service;
-		discoverDetailId = discoverDetailObject;
+		this.discoverDetailId = discoverDetailId;
 		this.mainTabId = mainTabId;
 		this.fragment = fragment;
 
@@ -106,12 +106,12 @@ public class DiscoverVideosAdapter extends BaseArrayAdapter implements Serializa
 
 		// Setting s3 Preassigned url and Loading thumb image from url and
 		// dummy image
-		String preAssginedUrl =
+		String preSignedUrl =
 				s3Services.getS3PreSignedUrl(s3Services.getS3BucketName(), data.getThumbUrlPostfix() + "/" + data.getThumbFileName());
 		// With an empty signed URL nothing is loaded, so a recycled row keeps whatever image it
 		// showed before.
-		if (!utils.CommonValidationsUtils.isEmpty(preAssginedUrl)) {
-			loadPicture(holder, preAssginedUrl, data, aq);
+		if (!utils.CommonValidationsUtils.isEmpty(preSignedUrl)) {
+			loadPicture(holder, preSignedUrl, data, aq);
 		}
 
 		row.setOnClickListener(new View.OnClickListener() {
@@ -171,11 +171,11 @@ public class DiscoverVideosAdapter extends BaseArrayAdapter implements Serializa
 	 * method to load image from cache to adapter
 	 * 
 	 * @param holder
-	 * @param preAssginedUrl
+	 * @param preSignedUrl
 	 * @param data
 	 * @param aq
 	 */
-	public final void loadPicture(DiscoverVideoRowHolder holder, String preAssginedUrl, final DiscoverVideos data, AQuery aq) {
+	public final void loadPicture(DiscoverVideoRowHolder holder, String preSignedUrl, final DiscoverVideos data, AQuery aq) {
 
 		// The local copy is tried first so a thumbnail already saved is not fetched from S3 again.
 		Bitmap cacheBitmap = s3Services.getImageFromStorage(data.getThumbFileName());
@@ -188,7 +188,7 @@ public class DiscoverVideosAdapter extends BaseArrayAdapter implements Serializa
 			holder.getIcon().setImageResource(R.drawable.placeholder);
 
 			// The placeholder is shown until the callback replaces it with the downloaded bitmap.
-			aq.id(holder.getIcon().getId()).image(preAssginedUrl, true, true, 0, 0, new BitmapAjaxCallback() {
+			aq.id(holder.getIcon().getId()).image(preSignedUrl, true, true, 0, 0, new BitmapAjaxCallback() {
 				@Override
 				public void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
 					if (bm != null) {
@@ -236,7 +236,7 @@ public class DiscoverVideosAdapter extends BaseArrayAdapter implements Serializa
 	};
 
 	@Override
-	public void onSuccess(String preffCompanyId) {
+	public void onSuccess(String dialogName) {
 		// Accepting only goes ahead once the disclaimer was scrolled to the end; otherwise a toast
 		// asks the user to read it.
 		if (readTerms) {

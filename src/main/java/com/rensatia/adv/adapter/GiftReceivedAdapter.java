@@ -28,7 +28,7 @@ import utils.CommonValidationsUtils;
  */
 public class GiftReceivedAdapter extends BaseArrayAdapter implements View.OnClickListener {
 
-	public List givenGifts;
+	public List receivedGifts;
 
 	public boolean showCheckBox;
 
@@ -62,7 +62,7 @@ public class GiftReceivedAdapter extends BaseArrayAdapter implements View.OnClic
 							   boolean nextArrow, String prospectId) {
 		super(context, textViewResourceId, objects);
 		initData(context);
-		this.givenGifts = objects;
+		this.receivedGifts = objects;
 		this.showCheckBox = showCheckBox;
 		this.showQuantity = showQuantity;
 		this.nextArrow = nextArrow;

@@ -257,9 +257,9 @@ public class InfoSessionAdapter extends BaseArrayAdapter implements Filterable,V
                 ArrayList<InfoSessionBeanImpl> tempList = new ArrayList<InfoSessionBeanImpl>();
                 
                 for(int i = 0; i< originalInfoSessionList.size(); i++ ) {
-                	InfoSessionBeanImpl score = (InfoSessionBeanImpl) originalInfoSessionList.get(i);
+                	InfoSessionBeanImpl infoSession = (InfoSessionBeanImpl) originalInfoSessionList.get(i);
                     // Case-insensitive substring match on the name; a null name would throw here.
-                    if(score.getName().toLowerCase().contains(constraint.toString().toLowerCase())){
+                    if(infoSession.getName().toLowerCase().contains(constraint.toString().toLowerCase())){
                         tempList.add((InfoSessionBeanImpl) originalInfoSessionList.get(i));
                     }
                 }

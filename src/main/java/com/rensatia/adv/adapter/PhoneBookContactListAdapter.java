@@ -120,18 +120,18 @@ public class PhoneBookContactListAdapter extends BaseArrayAdapter
 			phoneBookContactListViewHolder.getCheckBox().setChecked(false);
 			phoneBookContactHolder.setChecked(false);
 			selectedCountactsCount--;
-			PhoneBookContactHolder phoneBookContactHolder2=null;
+			PhoneBookContactHolder selectedMatch=null;
 			for(PhoneBookContactHolder holder:selectedContactList){
 				// Matches by contact id rather than identity, so an equal-id holder from another
 				// list is still removed.
 				if(holder.getContactId().equals(phoneBookContactHolder.getContactId())){
-					phoneBookContactHolder2=holder;
+					selectedMatch=holder;
 					break;
 				}
 			}
 			
-			if(phoneBookContactHolder2!=null&&!selectedContactList.isEmpty()){
-				selectedContactList.remove(phoneBookContactHolder2);
+			if(selectedMatch!=null&&!selectedContactList.isEmpty()){
+				selectedContactList.remove(selectedMatch);
 			}
 		}else {
 			checkIfProspectsMoreThanCount(phoneBookContactListViewHolder, phoneBookContactHolder);

@@ -110,7 +110,7 @@ public class ProspectListAdapter extends ArrayAdapter implements Filterable, Vie
         {
             v = layoutInflater.inflate(R.layout.ui_prospect_list_view, null);
             TextView name = (TextView) v.findViewById(R.id.example_text_view);
-            TextView invitationLayout = (TextView) v.findViewById(R.id.ui_prospect_list_item_suggestion_tv);
+            TextView suggestionLabel = (TextView) v.findViewById(R.id.ui_prospect_list_item_suggestion_tv);
 
             ImageView gift = (ImageView) v.findViewById(R.id.ui_gift_icon);
             ImageView login = (ImageView) v.findViewById(R.id.ui_login_icon);
@@ -150,9 +150,9 @@ public class ProspectListAdapter extends ArrayAdapter implements Filterable, Vie
                     if (ltdPAProspectInfo.isInviteRecommended()){
                         shouldSetLoginAndGift = false;
 
-                        invitationLayout.setVisibility(View.VISIBLE);
-                        invitationLayout.setText(R.string.invite_recommendation_lbl);
-                        invitationLayout.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.green, null));
+                        suggestionLabel.setVisibility(View.VISIBLE);
+                        suggestionLabel.setText(R.string.invite_recommendation_lbl);
+                        suggestionLabel.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.green, null));
                         setBackground(gift, R.drawable.empty);
                         setBackground(login, R.drawable.empty);
                         inviteBt.setVisibility(View.VISIBLE);
@@ -161,16 +161,16 @@ public class ProspectListAdapter extends ArrayAdapter implements Filterable, Vie
                         inviteBt.setOnClickListener(this);
                         inviteBt.setTag(ltdPAProspectInfo);
                     } else if (ltdPAProspectInfo.getRank() > 0 && !ltdPAProspectInfo.isSharedProspect(currIboId)){
-                        invitationLayout.setVisibility(View.VISIBLE);
+                        suggestionLabel.setVisibility(View.VISIBLE);
                         inviteBt.setVisibility(View.GONE);
-                        invitationLayout.setText(R.string.recommendations_suggested_lbl);
-                        invitationLayout.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.grey_color_label, null));
+                        suggestionLabel.setText(R.string.recommendations_suggested_lbl);
+                        suggestionLabel.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.grey_color_label, null));
                     } else {
-                        invitationLayout.setVisibility(View.GONE);
+                        suggestionLabel.setVisibility(View.GONE);
                         inviteBt.setVisibility(View.GONE);
                     }
                 } else {
-                    invitationLayout.setVisibility(View.GONE);
+                    suggestionLabel.setVisibility(View.GONE);
                     inviteBt.setVisibility(View.GONE);
                 }
 
@@ -333,12 +333,12 @@ public class ProspectListAdapter extends ArrayAdapter implements Filterable, Vie
                 // header rows are also removed from filtered results.
                 for (int i = 0; i <mPInfoFiltered.size() ; i++) {
                     SectionListItem sectionListItem= (SectionListItem) mPInfoFiltered.get(i);
-                    LtdPAProspectInfo filterableString = (LtdPAProspectInfo) sectionListItem.getItem();
-                    if(filterableString==null)
+                    LtdPAProspectInfo prospectInfo = (LtdPAProspectInfo) sectionListItem.getItem();
+                    if(prospectInfo==null)
                     {
                         continue;
                     }
-                    String nameStr = filterableString.getFirstName() + " " + filterableString.getLastName();
+                    String nameStr = prospectInfo.getFirstName() + " " + prospectInfo.getLastName();
                     // This is a case-insensitive substring match on "first last". For example, "n
                     // l" matches "Ann Lee".
                     if(nameStr.toLowerCase().contains(filterString.toLowerCase()))

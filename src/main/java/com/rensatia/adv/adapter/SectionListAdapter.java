@@ -398,13 +398,13 @@ public class SectionListAdapter extends BaseAdapter implements ListAdapter, Adap
         this.sectionViewId = sectionViewId;
     }
 
-    public int getSectionCount(String score, boolean includeRecommended, boolean includeNonCharacter) {
-        // This throws if score is empty. A leading digit counts as a section count of 1, or 2 with
+    public int getSectionCount(String name, boolean includeRecommended, boolean includeNonCharacter) {
+        // This throws if name is empty. A leading digit counts as a section count of 1, or 2 with
         // the recommended section.
-        String temp = String.valueOf(score.charAt(0)).toUpperCase();
+        String firstLetter = String.valueOf(name.charAt(0)).toUpperCase();
         String sections = mSections;
         try {
-            Integer.parseInt(temp);
+            Integer.parseInt(firstLetter);
             return includeRecommended ? 2 : 1;
         } catch (NumberFormatException e) {
             if (!includeRecommended) {
@@ -419,7 +419,7 @@ public class SectionListAdapter extends BaseAdapter implements ListAdapter, Adap
 
             // Returns the 1-based index of the letter among the remaining section characters, or 0
             // if it is absent. For "#ABC" with includeNonCharacter false, "b" gives 2.
-            int sectionPosition = sections.indexOf(temp);
+            int sectionPosition = sections.indexOf(firstLetter);
             return sectionPosition + 1;
         }
     }

@@ -109,9 +109,9 @@ public class DiscoverAudioRowHolder extends BaseViewHolder implements View.OnCli
      * download
      */
     public final void showDownloadDialog(DiscoverAudios audio) {
-        DiscoverAudioDialog interfaceSKU = new DiscoverAudioDialog(context, s3Services, audio, discoverDetails,fragment);
-        fragment.setStoragePermissionListener(interfaceSKU);
-        interfaceSKU.show();
+        DiscoverAudioDialog audioDialog = new DiscoverAudioDialog(context, s3Services, audio, discoverDetails,fragment);
+        fragment.setStoragePermissionListener(audioDialog);
+        audioDialog.show();
     }
 
     /**

@@ -107,9 +107,9 @@ public class GiftRowViewHolder extends GiftBaseRowViewHolder {
   }
 
   /*** Set gift item title on download gift  list item.*/
-  public final void setTitleText(GiftHolder data1) {
+  public final void setTitleText(GiftHolder giftData) {
     textViewTitle.setVisibility(View.VISIBLE);
-    textViewTitle.setText(data1.getProductName());
+    textViewTitle.setText(giftData.getProductName());
   }
 
   /*** Set gift item SKU on download gift  list item.*/

@@ -58,12 +58,12 @@ public class SuccessStoriesViewHolder extends BaseViewHolder {
 
 		// The presigned URL is built from the icon path postfix and file name, joined as
 		// "postfix/file".
-		String pictureName = s3Services.getS3PreSignedUrl(s3Services.getS3BucketName(), obj.getIconUrlPostfix() + "/" + obj.getIconFileName());
+		String pictureUrl = s3Services.getS3PreSignedUrl(s3Services.getS3BucketName(), obj.getIconUrlPostfix() + "/" + obj.getIconFileName());
 		// The URL is saved on the model before loading, even when it turns out empty.
-		obj.setIconCompleteURL(pictureName);
+		obj.setIconCompleteURL(pictureUrl);
 
-		if (!CommonValidationsUtils.isEmpty(pictureName)) {
-			loadPicture(ivThumbnail, pictureName, obj, aq);
+		if (!CommonValidationsUtils.isEmpty(pictureUrl)) {
+			loadPicture(ivThumbnail, pictureUrl, obj, aq);
 		}
 
 		// Only "1", in any case, checks the box; "0", null or any other value leaves it unchecked,
@@ -83,10 +83,10 @@ public class SuccessStoriesViewHolder extends BaseViewHolder {
 	public final void loadPicture(ImageView imageView, String picture, final SuccessStoriesConfigData successStoryObj, AQuery aq) {
 		// A bitmap cached in storage under the icon file name is used first, and the network is
 		// used only on a miss.
-		Bitmap bitmap2 = s3Services.getImageFromStorage(successStoryObj.getIconFileName());
+		Bitmap cachedBitmap = s3Services.getImageFromStorage(successStoryObj.getIconFileName());
 
-		if (bitmap2 != null) {
-			imageView.setImageBitmap(bitmap2);
+		if (cachedBitmap != null) {
+			imageView.setImageBitmap(cachedBitmap);
 		} else {
 			((AQuery) aq.id(imageView.getId())).image(picture, true, true, 0, 0, new BitmapAjaxCallback() {
 				@Override
