@@ -194,12 +194,12 @@ public class ProfilePhotoFragment extends MediaSelectFragment implements
         return saved;
     }
 
-    public final void uploadProspectImgfileToS3(String getFileURL) {
+    public final void uploadProspectImgfileToS3(String filePath) {
 
         if (CommonValidationsUtils.checkInternetConnection(getActivity())) {
 
             // The file is compressed in place before the uploader reads it from the same path.
-            downloadUploadMethods.compressImage(getFileURL);
+            downloadUploadMethods.compressImage(filePath);
             String profilePicImageName = s3Services.getProfilePicImageName(userID);
 
             // With no image name the upload is skipped silently, and the user gets no message.
@@ -208,7 +208,7 @@ public class ProfilePhotoFragment extends MediaSelectFragment implements
                         uploadProgressBar, tvUploadStatus, userID, profilePicImageName, false, null);
 
                 task.setS3Services(s3Services);
-                task.setFilePath(getFileURL);
+                task.setFilePath(filePath);
                 task.setKey(s3Services.getProspectProfilekey(userID));
                 task.execute();
                 try {
@@ -227,11 +227,11 @@ public class ProfilePhotoFragment extends MediaSelectFragment implements
     }
 
     // Upload Ibo image on s3
-    public final void uploadIboImgfileToS3(String getFileURL) {
+    public final void uploadIboImgfileToS3(String filePath) {
 
         if (CommonValidationsUtils.checkInternetConnection(getActivity())) {
 
-            downloadUploadMethods.compressImage(getFileURL);
+            downloadUploadMethods.compressImage(filePath);
 
             String key = s3Services.getIboProfilePickey(userID);
 
@@ -242,7 +242,7 @@ public class ProfilePhotoFragment extends MediaSelectFragment implements
                         s3Services.getIboProfileImageName(userID), false, null);
 
                 task.setS3Services(s3Services);
-                task.setFilePath(getFileURL);
+                task.setFilePath(filePath);
                 task.setKey(key);
                 task.execute();
 
@@ -371,34 +371,34 @@ public class ProfilePhotoFragment extends MediaSelectFragment implements
         if (resultCode == Activity.RESULT_OK) {
             // Rebuilds the path the camera wrote to. fileName must still hold the value set in
             // onPicImageFromCamera.
-            String getFileURL = FileUtils.getPrivateFileBasePath() + "/"
+            String filePath = FileUtils.getPrivateFileBasePath() + "/"
                     + fileName;
 
-            uploadImageOnS3(getFileURL);
+            uploadImageOnS3(filePath);
         }
     }
 
-    public final void uploadImageOnS3(String getFileURL) {
+    public final void uploadImageOnS3(String filePath) {
 
         Bitmap bit = null;
         // The file is decoded only for the preview. The upload is still attempted if decoding
         // fails.
-        if (!CommonValidationsUtils.isEmpty(getFileURL)) {
-            bit = com.rensatia.adv.util.validation.CommonValidationsUtils.decodeFile(getFileURL);
+        if (!CommonValidationsUtils.isEmpty(filePath)) {
+            bit = com.rensatia.adv.util.validation.CommonValidationsUtils.decodeFile(filePath);
         }
 
         if (bit != null) {
             profilePic.setImageBitmap(bit);
         }
 
-        if (!CommonValidationsUtils.isEmpty(getFileURL)) {
+        if (!CommonValidationsUtils.isEmpty(filePath)) {
             if (isProspectUser) {
                 //upload Prospect profile image in S3 server
-                uploadProspectImgfileToS3(getFileURL);
+                uploadProspectImgfileToS3(filePath);
             } else {
                 // Upload file To s3 and update.
                 //upload Ibo profile image in S3 server
-                uploadIboImgfileToS3(getFileURL);
+                uploadIboImgfileToS3(filePath);
             }
         } else {
             DialogUtils.showDialogMessage(context, getString(R.string.can_not_upload_to_server));

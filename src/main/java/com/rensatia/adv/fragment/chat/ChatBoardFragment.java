@@ -59,13 +59,13 @@ public class ChatBoardFragment extends BaseFragment
 
 	/**
 	 * Shared between background tasks and UI-thread callbacks, so iteration in isMessageExist and
-	 * isTimeStampExist never throws ConcurrentModificationException while a message is being
+	 * containsRandomId never throws ConcurrentModificationException while a message is being
 	 * added.
 	 */
 	public final CopyOnWriteArrayList messageList = new CopyOnWriteArrayList();
 
 	public transient DBAdapter databaseHandler;
-	public String openFileId;
+	public String openfireId;
 	public String loggedInUserName;
 	public transient ChatAdapter adapter;
 	public transient EditText messageText;
@@ -161,13 +161,13 @@ public class ChatBoardFragment extends BaseFragment
 	 */
 	public void initializeUIResources(View myView) {
 
-		openFileId = AppPreference.getValue(_getActivity(),
+		openfireId = AppPreference.getValue(_getActivity(),
 				"openfire_id");
 		loggedInUserName = AppPreference.getLoggedInUserName(getActivity());
 
 		// Arrays.asList returns a fixed-size list that can still be sorted in place; adding or
 		// removing elements would throw.
-		List chatIdList = Arrays.asList(new String[] { openFileId,
+		List chatIdList = Arrays.asList(new String[] { openfireId,
 				buddy.getOpfid() });
 		Collections.sort(chatIdList, String.CASE_INSENSITIVE_ORDER);
 		// Sorting the two ids case-insensitively before joining gives both participants the same
@@ -194,7 +194,7 @@ public class ChatBoardFragment extends BaseFragment
 		if (!CommonValidationsUtils.isEmpty(buddy.getName())) {
 			txtHeaderName.setText(buddy.getName());
 		}
-		adapter = new ChatAdapter(_getActivity(), messageList, openFileId,
+		adapter = new ChatAdapter(_getActivity(), messageList, openfireId,
 				loggedInUserName);
 		// Mode 2 is TRANSCRIPT_MODE_ALWAYS_SCROLL, so this repeats the settings applied a few
 		// lines earlier.
@@ -288,7 +288,7 @@ public class ChatBoardFragment extends BaseFragment
 	}
 
 	public final void insertIntoList(ChatMessage message) {
-		if (!isTimeStampExist(message)) {
+		if (!containsRandomId(message)) {
 			messageList.add(message);
 			updateList();
 		}
@@ -298,17 +298,17 @@ public class ChatBoardFragment extends BaseFragment
 	 * Returns true if any listed message has the same random id, ignoring case; a null random id
 	 * never matches, so such messages are always added.
 	 */
-	public final boolean isTimeStampExist(ChatMessage ucm) {
-		boolean gotTimeStamp = false;
+	public final boolean containsRandomId(ChatMessage message) {
+		boolean found = false;
 		for (Iterator it = messageList.iterator(); it.hasNext();) {
 			ChatMessage iteratedObject = (ChatMessage) it.next();
-			if (ucm.getRandomId() != null
-					&& ucm.getRandomId().equalsIgnoreCase(
+			if (message.getRandomId() != null
+					&& message.getRandomId().equalsIgnoreCase(
 							iteratedObject.getRandomId())) {
-				gotTimeStamp = true;
+				found = true;
 			}
 		}
-		return gotTimeStamp;
+		return found;
 	}
 
 	public final void updateList() {
@@ -344,7 +344,7 @@ public class ChatBoardFragment extends BaseFragment
 			// different devices order consistently.
 			mapStore.put("timestamp", chatMessagesTracker.getServerTimeStamp());
 			mapStore.put("os", os);
-			mapStore.put("sender", openFileId);
+			mapStore.put("sender", openfireId);
 			InputMethodManager imm = (InputMethodManager) getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(getActivity().getWindow()
@@ -404,10 +404,10 @@ public class ChatBoardFragment extends BaseFragment
 		// Truncates to at most 90 characters for the analytics event, so a 120-character message
 		// logs its first 90.
 		message = message.length() >=90 ? message.substring(0,90) : message;
-		if(chatId != null && !chatId.isEmpty() && openFileId != null && !openFileId.isEmpty()) {
+		if(chatId != null && !chatId.isEmpty() && openfireId != null && !openfireId.isEmpty()) {
 			FirebaseTracker tracker = FirebaseTracker.getInstance(getContext());
 			tracker.logEventForMessageSentEvent("Chat", "Message Sent",
-					"messageSent", chatId, message, openFileId);
+					"messageSent", chatId, message, openfireId);
 		}
 	}
 

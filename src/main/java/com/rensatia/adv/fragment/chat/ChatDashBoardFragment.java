@@ -45,7 +45,7 @@ public class ChatDashBoardFragment extends BaseFragment implements View.OnClickL
 
     private static final long serialVersionUID = 1L;
     public transient DBAdapter dbAdapter;
-    public String basefireId;
+    public String openfireId;
     public boolean isBackPressed;
     public transient ChatMessagesTracker chatMessagesTracker;
     public transient DashboardAdapter adapter;
@@ -182,7 +182,7 @@ public class ChatDashBoardFragment extends BaseFragment implements View.OnClickL
 
     public void initializeUIResources(View view) {
         chatServiceProvider = new ChatServiceDatabaseProviderImpl(this.getContext());
-        basefireId = AppPreference.getValue(this._getActivity(), "openfire_id");
+        openfireId = AppPreference.getValue(this._getActivity(), "openfire_id");
 
         final ListView messagesList = (ListView) view.findViewById(R.id.ui_chat_dashboard_conversation_list);
         groupChat = (ImageButton) view.findViewById(R.id.ui_chat_dashboard_btn_group_chat);
@@ -275,7 +275,7 @@ public class ChatDashBoardFragment extends BaseFragment implements View.OnClickL
                         // For a user who is not an IBO, only threads whose id contains the own id
                         // are kept. Other threads are dropped from the list and deleted from
                         // CHAT_INFO.
-                        if (!chatId.contains(basefireId)) {
+                        if (!chatId.contains(openfireId)) {
                             previousMessages.remove(chatMessage);
                             String temp_Query =
                                     "Delete from CHAT_INFO where CHAT_ID = '" + chatId.replace("'", "''") + "'";
@@ -303,16 +303,16 @@ public class ChatDashBoardFragment extends BaseFragment implements View.OnClickL
         if (CommonValidationsUtils.isEmpty(chatId))
             return;
 
-        // The chat id is expected to be two user ids joined by "_". With no "_", getUserName
+        // The chat id is expected to be two user ids joined by "_". With no "_", getOtherUserId
         // throws on users[1] when the single part equals the own id.
         String[] users = chatId.split("_");
         chatMessage.setText(chatInfo.getLast_message());
 
-        String userName = getUserName(users);
+        String otherUserId = getOtherUserId(users);
 
         // The members map is keyed by the other user's id. A thread without that member is ignored
         // entirely.
-        ChatMembers members = (ChatMembers) chatInfo.getMembers().get(userName);
+        ChatMembers members = (ChatMembers) chatInfo.getMembers().get(otherUserId);
         if (members != null) {
 
             chatMessage.setChatUserName(members.getName());
@@ -321,7 +321,7 @@ public class ChatDashBoardFragment extends BaseFragment implements View.OnClickL
             chatMessage.setText(chatInfo.getLast_message());
             chatInfo.setChatWithName(members.getName());
 
-            if (!LPUtility.isUserIBO(getContext()) && !chatId.contains(basefireId)) {
+            if (!LPUtility.isUserIBO(getContext()) && !chatId.contains(openfireId)) {
                 // This removal relies on ChatMessage.equals. The new object is not the instance
                 // stored in the list.
                 previousMessages.remove(chatMessage);
@@ -370,17 +370,17 @@ public class ChatDashBoardFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    public final String getUserName(String[] users) {
-        String userName = null;
+    public final String getOtherUserId(String[] users) {
+        String otherUserId = null;
         String user1 = users[0];
         // Picks the element that is not the own id. For "a_b" with own id "a", the result is "b".
         // Any other first element is returned as is, even when neither part matches.
-        if (user1.equalsIgnoreCase(basefireId)) {
-            userName = users[1];
+        if (user1.equalsIgnoreCase(openfireId)) {
+            otherUserId = users[1];
         } else {
-            userName = users[0];
+            otherUserId = users[0];
         }
-        return userName;
+        return otherUserId;
     }
 
     public final ChatMessage isMessageExist(ChatMessage chatMessage) {

@@ -171,28 +171,28 @@ public class NewChatFragment extends BaseFragment implements View.OnClickListene
         if (prosHeader != null) {
             sortedList.add(prosHeader);
         }
-        List<MyChatBuddiesBeanImpl> prosName = new ArrayList<>();
+        List<MyChatBuddiesBeanImpl> prospectBuddies = new ArrayList<>();
         for (MyChatBuddiesBeanImpl chatBuddiesBeanImpl : ((List<MyChatBuddiesBeanImpl>) buddyList)) {
             if (chatBuddiesBeanImpl.getBuddyType() == 2) {
-                prosName.add(chatBuddiesBeanImpl);
+                prospectBuddies.add(chatBuddiesBeanImpl);
             }
         }
         // The comparator comes from MyChatBuddiesBeanImpl itself, so sort order is defined there.
-        Collections.sort(prosName, new MyChatBuddiesBeanImpl());
-        sortedList.addAll(prosName);
+        Collections.sort(prospectBuddies, new MyChatBuddiesBeanImpl());
+        sortedList.addAll(prospectBuddies);
 
         MyChatBuddiesBeanImpl iboHeader = getHeader(buddyList, "Members");
         if (iboHeader != null) {
             sortedList.add(iboHeader);
         }
-        List<MyChatBuddiesBeanImpl> iboName = new ArrayList<>();
+        List<MyChatBuddiesBeanImpl> iboBuddies = new ArrayList<>();
         for (MyChatBuddiesBeanImpl chatBuddiesBeanImpl : ((List<MyChatBuddiesBeanImpl>) buddyList)) {
             if (chatBuddiesBeanImpl.getBuddyType() == 1) {
-                iboName.add(chatBuddiesBeanImpl);
+                iboBuddies.add(chatBuddiesBeanImpl);
             }
         }
-        Collections.sort(iboName, new MyChatBuddiesBeanImpl());
-        sortedList.addAll(iboName);
+        Collections.sort(iboBuddies, new MyChatBuddiesBeanImpl());
+        sortedList.addAll(iboBuddies);
         // This clears the field buddylist, not the parameter. Both callers then reassign buddylist
         // to the returned list.
         if (sortedList.size() > 3) {
@@ -207,18 +207,18 @@ public class NewChatFragment extends BaseFragment implements View.OnClickListene
      */
     public final MyChatBuddiesBeanImpl getHeader(List buddyListArray, String title) {
 
-        MyChatBuddiesBeanImpl prosHeader = null;
+        MyChatBuddiesBeanImpl header = null;
 
         for (MyChatBuddiesBeanImpl chatBuddiesBeanImpl : ((List<MyChatBuddiesBeanImpl>) buddyListArray)) {
             if (chatBuddiesBeanImpl.getIsHeader() == 1) {
 
                 if (chatBuddiesBeanImpl.getHeaderText() != null && chatBuddiesBeanImpl.getHeaderText().equals(title)) {
-                    prosHeader = chatBuddiesBeanImpl;
+                    header = chatBuddiesBeanImpl;
                 }
             }
 
         }
-        return prosHeader;
+        return header;
     }
 
 

@@ -65,7 +65,7 @@ public class GiftReceivedDetailsFragment extends BaseFragment
 
     public boolean isVideoSharingEnable, isProspectLoggedIn;
     private static final long serialVersionUID = 1l;
-    public GiftHolder giftQuantityDataReturnValue;
+    public GiftHolder gift;
     public String prospectId;
     public transient Button btnSendGift, btnDownloadGift;
 
@@ -112,12 +112,12 @@ public class GiftReceivedDetailsFragment extends BaseFragment
     }
 
     public final void getBundleValues(Bundle bundle) {
-        giftQuantityDataReturnValue = (GiftHolder) bundle.
+        gift = (GiftHolder) bundle.
                 getSerializable(BundleConstants.GiftReceivedDetailsFragmentConstant.GIFT_QUANTITY_DATA_RETURN_VALUE.
                         getValue());
         prospectId = bundle.getString(BundleConstants.GiftReceivedDetailsFragmentConstant.PROSPECT_ID.
                 getValue());
-        setGiftQuantityDataReturnValue(giftQuantityDataReturnValue);
+        setGiftQuantityDataReturnValue(gift);
         setProspectId(prospectId);
         commonDownloadManager.setContext(getContext());
 
@@ -171,7 +171,7 @@ public class GiftReceivedDetailsFragment extends BaseFragment
 
 
     public final void setGiftQuantityDataReturnValue(GiftHolder returnValue) {
-        this.giftQuantityDataReturnValue = returnValue;
+        this.gift = returnValue;
     }
 
 
@@ -197,16 +197,16 @@ public class GiftReceivedDetailsFragment extends BaseFragment
     public final void loadSendGiftDetails() {
 
         // The SKU is shown between the bracket strings taken from resources.
-        String su = getResources().getText(R.string.small_starting_bracket)
-                + giftQuantityDataReturnValue.getSku() + getResources().getText(R.string.small_close_bracket);
-        tvSu.setText(su);
-        tvDescription.setText(giftQuantityDataReturnValue.getDescription());
+        String skuText = getResources().getText(R.string.small_starting_bracket)
+                + gift.getSku() + getResources().getText(R.string.small_close_bracket);
+        tvSu.setText(skuText);
+        tvDescription.setText(gift.getDescription());
         String senderNameText = getResources().getString(R.string.gift_sent_by);
-        String senderName = senderNameText + " " + giftQuantityDataReturnValue.getSender().getFirstName() + " " + giftQuantityDataReturnValue.getSender().getLastName();
+        String senderName = senderNameText + " " + gift.getSender().getFirstName() + " " + gift.getSender().getLastName();
         tvSender.setText(senderName);
         // The header shows the product name trimmed to 15 characters.
-        tvHeader.setText(CommonValidationsUtils.trimString(giftQuantityDataReturnValue.getProductName(), 15, false));
-        MediaUtil.loadPicture(icon, giftQuantityDataReturnValue.getThumbnailUrl(), aq);
+        tvHeader.setText(CommonValidationsUtils.trimString(gift.getProductName(), 15, false));
+        MediaUtil.loadPicture(icon, gift.getThumbnailUrl(), aq);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class GiftReceivedDetailsFragment extends BaseFragment
                 // Only prospects can download or delete. For other user types, tapping this button
                 // does nothing.
                 if (isProspectLoggedIn) {
-                    if (DownloadFilesUtil.isFileDownloaded(getContext(), giftQuantityDataReturnValue.getSku())) {
+                    if (DownloadFilesUtil.isFileDownloaded(getContext(), gift.getSku())) {
                         showConfirmationDialog(getString(R.string.delete_download_gift));
                     } else {
                         downloadGift();
@@ -234,7 +234,7 @@ public class GiftReceivedDetailsFragment extends BaseFragment
                 // Tapping the icon opens an enlarged overlay of the same thumbnail; the cancel
                 // image hides it again.
                 thumbnailDetailImage.setVisibility(View.VISIBLE);
-                MediaUtil.loadPicture(detailImage, giftQuantityDataReturnValue.getThumbnailUrl(), aq);
+                MediaUtil.loadPicture(detailImage, gift.getThumbnailUrl(), aq);
                 break;
 
             case R.id.cancelThumbnailImage:
@@ -246,7 +246,7 @@ public class GiftReceivedDetailsFragment extends BaseFragment
     }
 
     public final void handlePlayWithDisclaimer() {
-        String filterKey = giftQuantityDataReturnValue.getSku();
+        String filterKey = gift.getSku();
         boolean shouldShowDisclaimer = DisclaimerS3KeyUtils.Companion.shouldShowDisclaimer(requireContext(),
                 filterKey, DisclaimerS3KeyUtils.Companion.getContentList(requireContext()));
 
@@ -285,16 +285,16 @@ public class GiftReceivedDetailsFragment extends BaseFragment
     public final void deleteGift() {
 
         CommonDownloadDTO commonDownloadDTO = DownloadPersistenceUtil.
-                getDTOFromPersistance(getContext(), giftQuantityDataReturnValue.getSku());
+                getDTOFromPersistance(getContext(), gift.getSku());
 
         // Saved flags, analytics and persistence are updated only if a DTO exists and the file
         // deletion succeeds. A failed delete leaves every state unchanged.
         if (commonDownloadDTO != null && AppFolderUtil.deleteFile(commonDownloadDTO.getLocalFilePath())) {
             commonDownloadDTO.setSaved(false);
-            giftQuantityDataReturnValue.setSaved(false);
+            gift.setSaved(false);
             AnalyticsTracker.getInstance(_getActivity()).
-                    trackGiftDownloadingEvent(giftQuantityDataReturnValue.getProductName()
-                            , "Gift Deleted", giftQuantityDataReturnValue.getSku());
+                    trackGiftDownloadingEvent(gift.getProductName()
+                            , "Gift Deleted", gift.getSku());
             DownloadPersistenceUtil.persistDTO(getContext(), commonDownloadDTO);
             invalidateDownloadState();
             setButtonText();
@@ -308,29 +308,29 @@ public class GiftReceivedDetailsFragment extends BaseFragment
         if (DownloadFilesUtil.checkForExternalStorage()) {
             // A gift already marked saved is never downloaded again here. The queue state is
             // refreshed first so that isDownloading reflects the current queue.
-            if (giftQuantityDataReturnValue != null && !giftQuantityDataReturnValue.isSaved()) {
+            if (gift != null && !gift.isSaved()) {
                 invalidateDownloadState();
-                if (!giftQuantityDataReturnValue.isDownloading()) {
-                    CommonDownloadDTO commonDownloadDTO = commonDownloadManager.prepareDownloadDTO(giftQuantityDataReturnValue.getSku(),
+                if (!gift.isDownloading()) {
+                    CommonDownloadDTO commonDownloadDTO = commonDownloadManager.prepareDownloadDTO(gift.getSku(),
                             s3Services,
-                            giftQuantityDataReturnValue.getMediaBucketName(),
-                            giftQuantityDataReturnValue.getMediaUrlPostfix(),
-                            giftQuantityDataReturnValue.getMediaFileName(),
+                            gift.getMediaBucketName(),
+                            gift.getMediaUrlPostfix(),
+                            gift.getMediaFileName(),
                             ObjectType.AUDIO,
-                            giftQuantityDataReturnValue.getProductName());
+                            gift.getProductName());
 
                     commonDownloadManager.downloadItem(commonDownloadDTO,
                             getActivity().getApplication(),
                             s3Services);
                     // The gift is flagged as downloading only after the download request has been
                     // issued, and list observers are notified so that other screens update.
-                    giftQuantityDataReturnValue.setDownloading(true);
+                    gift.setDownloading(true);
                     CommonListenerManager.getInstance().notifyListDataChanged(commonDownloadDTO.getType());
 
                     AnalyticsTracker.getInstance(_getActivity()).
-                            trackGiftDownloadingEvent(giftQuantityDataReturnValue.getProductName()
-                                    , "DownloadStarted", giftQuantityDataReturnValue.getSku());
-                } else if (giftQuantityDataReturnValue != null && giftQuantityDataReturnValue.isDownloading()) {
+                            trackGiftDownloadingEvent(gift.getProductName()
+                                    , "DownloadStarted", gift.getSku());
+                } else if (gift != null && gift.isDownloading()) {
                     goToDownloadsActivity();
                 }
             }
@@ -341,21 +341,21 @@ public class GiftReceivedDetailsFragment extends BaseFragment
         // Button state is only touched when the download queue feature is on, a prospect is logged
         // in and a gift is present. In every other case the button keeps whatever text it already
         // has.
-        if (BuildConfigFactory.getCurrentBuildConfig().isDownloadingQueueEnabled() && isProspectLoggedIn && giftQuantityDataReturnValue != null) {
+        if (BuildConfigFactory.getCurrentBuildConfig().isDownloadingQueueEnabled() && isProspectLoggedIn && gift != null) {
             // A queued SKU takes precedence over a downloaded file, so the button reads as
             // downloading while the item is still in the queue.
-            if (DownloadFilesUtil.isFileInQueue(getContext(), giftQuantityDataReturnValue.getSku())) {
-                giftQuantityDataReturnValue.setDownloading(true);
+            if (DownloadFilesUtil.isFileInQueue(getContext(), gift.getSku())) {
+                gift.setDownloading(true);
                 btnDownloadGift.setVisibility(View.VISIBLE);
                 btnDownloadGift.setText(getString(R.string.downloading_text));
             } else {
-                if (DownloadFilesUtil.isFileDownloaded(getContext(), giftQuantityDataReturnValue.getSku())) {
-                    giftQuantityDataReturnValue.setDownloading(false);
+                if (DownloadFilesUtil.isFileDownloaded(getContext(), gift.getSku())) {
+                    gift.setDownloading(false);
                     btnDownloadGift.setText(R.string.delete_downloaded_audio);
 
 
                 } else {
-                    giftQuantityDataReturnValue.setDownloading(false);
+                    gift.setDownloading(false);
                     btnDownloadGift.setText(getString(R.string.download_text));
                     btnDownloadGift.setVisibility(View.VISIBLE);
                 }
@@ -371,7 +371,7 @@ public class GiftReceivedDetailsFragment extends BaseFragment
     public final void handlePlayAction() {
         // A gift that has never been played is first marked as played on the server, and playback
         // starts only from the success callback. Already played gifts start at once.
-        if (!giftQuantityDataReturnValue.isPlayed()) {
+        if (!gift.isPlayed()) {
             markGiftAsPlayed();
         } else {
             playGift();
@@ -389,7 +389,7 @@ public class GiftReceivedDetailsFragment extends BaseFragment
             startProgressDialog(ApplicationConstants.DialogMessages.LOADING.getValue());
             Call<ResponseData> giftCall = ApplicationController.getRestClient().
                     getApiService().markGiftAsPlayed(AppPreference.getValue(
-                    getContext(), "prospect_id"), giftQuantityDataReturnValue.getSku());
+                    getContext(), "prospect_id"), gift.getSku());
 
             // The request code 123 is the tag that onSuccess checks to route this response to
             // handleMarkGiftAsPlayedCallResponse; both values must stay in step.
@@ -408,12 +408,12 @@ public class GiftReceivedDetailsFragment extends BaseFragment
 
         BasicAWSCredentials credentials = getAWSCredentials();
         CommonDownloadDTO commonDownloadDTO = DownloadPersistenceUtil.
-                getDTOFromPersistance(getContext(), giftQuantityDataReturnValue.getSku());
+                getDTOFromPersistance(getContext(), gift.getSku());
         // The pre-signed URL is built on every call, even when a local copy ends up being played.
-        String url = buildVideoGiftUrl(credentials);
+        String url = buildGiftMediaUrl(credentials);
         // The video path is taken only when video sharing is enabled and the product type matches
         // "GiftProsVideo", ignoring case; every other gift is treated as audio.
-        if (isVideoSharingEnable && giftQuantityDataReturnValue.getProductType().equalsIgnoreCase("GiftProsVideo")) {
+        if (isVideoSharingEnable && gift.getProductType().equalsIgnoreCase("GiftProsVideo")) {
             // Local playback needs all of the following: a persisted DTO marked saved, the file
             // present at its path, and a usable temp folder. If any check fails, the gift is
             // streamed from the pre-signed URL instead.
@@ -424,7 +424,7 @@ public class GiftReceivedDetailsFragment extends BaseFragment
                 // Even a downloaded file needs a connection here before the vault decryption
                 // starts; without one, a dialog is shown and nothing plays.
                 if (utils.CommonValidationsUtils.checkInternetConnection(getContext())) {
-                    new PlayVideoFromVault(commonDownloadDTO, giftQuantityDataReturnValue, getContext(), this).decryptVideoFile();
+                    new PlayVideoFromVault(commonDownloadDTO, gift, getContext(), this).decryptVideoFile();
                 } else {
                     LPUtility.showDialogMessage(getContext(), getResources().getString(R.string.no_internet_to_access_audio));
                 }
@@ -436,7 +436,7 @@ public class GiftReceivedDetailsFragment extends BaseFragment
                 DownloadFilesUtil.generateDownloadTempFolderPath("audio_gift"),
                 getContext().getString(R.string.error_msg_no_media_permission_download))) {
             if (utils.CommonValidationsUtils.checkInternetConnection(getContext())) {
-                new PlayAudioFromVault(commonDownloadDTO, giftQuantityDataReturnValue, getContext(), this).decryptAudioFile();
+                new PlayAudioFromVault(commonDownloadDTO, gift, getContext(), this).decryptAudioFile();
             } else {
                 LPUtility.showDialogMessage(getContext(), getResources().getString(R.string.no_internet_to_access_audio));
             }
@@ -458,7 +458,7 @@ public class GiftReceivedDetailsFragment extends BaseFragment
             // null if this SKU has none; no play event is logged on that path. Events are logged
             // only when the map is empty or missing.
             if (contentTracker.getNotificationsMap() != null && !contentTracker.getNotificationsMap().isEmpty()) {
-                tagForFireBase = (String) contentTracker.getNotificationsMap().get(giftQuantityDataReturnValue.getSku());
+                tagForFireBase = (String) contentTracker.getNotificationsMap().get(gift.getSku());
             } else {
                 tagForFireBase = loggedEvent(getResources().getString(R.string.push_gift_listening));
             }
@@ -466,11 +466,11 @@ public class GiftReceivedDetailsFragment extends BaseFragment
             contentTracker.setContext(getContext());
             // The tag, possibly null, is stored against the SKU before loading, so later plays of
             // this gift reuse it.
-            contentTracker.populateNotificationsMapWithFireBaseKey(giftQuantityDataReturnValue.getSku(), tagForFireBase);
+            contentTracker.populateNotificationsMapWithFireBaseKey(gift.getSku(), tagForFireBase);
 
             // The last argument selects the media kind: 0 is used here for audio and 1 for video
             // in watchGiftVideo.
-            contentTracker.loadContent(getContext(), giftQuantityDataReturnValue, mediaUrl, 0);
+            contentTracker.loadContent(getContext(), gift, mediaUrl, 0);
 
         } else {
             LPUtility.showDialogMessage(_getActivity(), getResources().getString(R.string.network_is_not_availabe));
@@ -483,12 +483,12 @@ public class GiftReceivedDetailsFragment extends BaseFragment
      * @param credentials The Access and secret Keys needed to build the Url
      * @return The pre-signed Url
      */
-    public final String buildVideoGiftUrl(AWSCredentials credentials) {
+    public final String buildGiftMediaUrl(AWSCredentials credentials) {
         AmazonS3Client s3Client = new AmazonS3Client(credentials);
 
         String url = s3Services.
-                getS3PreSignedUrl(giftQuantityDataReturnValue.getMediaBucketName(),
-                        getProperMediaUrlPostfix(giftQuantityDataReturnValue.getMediaUrlPostfix()) + giftQuantityDataReturnValue.getMediaFileName(),
+                getS3PreSignedUrl(gift.getMediaBucketName(),
+                        getProperMediaUrlPostfix(gift.getMediaUrlPostfix()) + gift.getMediaFileName(),
                         s3Client);
 
         return url;
@@ -516,18 +516,18 @@ public class GiftReceivedDetailsFragment extends BaseFragment
      * Streams a video gift and logs the play event when no notification tag is stored
      */
 
-    public final void watchGiftVideo(String mediaUrlPostfix) {
+    public final void watchGiftVideo(String mediaUrl) {
         try {
             CommonContentManager contentTracker = CommonContentManager.getInstance();
             String tagForFireBase = null;
             if (contentTracker.getNotificationsMap() != null && !contentTracker.getNotificationsMap().isEmpty()) {
-                tagForFireBase = (String) contentTracker.getNotificationsMap().get(giftQuantityDataReturnValue.getSku());
+                tagForFireBase = (String) contentTracker.getNotificationsMap().get(gift.getSku());
             } else {
                 tagForFireBase = loggedEvent(getContext().getResources().getString(R.string.push_gift_watching));
             }
             contentTracker.setContext(getContext());
-            contentTracker.populateNotificationsMapWithFireBaseKey(giftQuantityDataReturnValue.getSku(), tagForFireBase);
-            contentTracker.loadContent(getContext(), giftQuantityDataReturnValue, mediaUrlPostfix, 1);
+            contentTracker.populateNotificationsMapWithFireBaseKey(gift.getSku(), tagForFireBase);
+            contentTracker.loadContent(getContext(), gift, mediaUrl, 1);
         } catch (ActivityNotFoundException e1) {
             LPUtility.showDialogMessage(_getActivity(), _getActivity().getResources().
                     getString(R.string.no_video_player_found));
@@ -538,36 +538,36 @@ public class GiftReceivedDetailsFragment extends BaseFragment
     /**
      * Track the details for an event such as play or resume
      *
-     * @param s the dashboard notification event name
+     * @param eventName the dashboard notification event name
      * @return the tag for Firebase
      */
 
-    public final String loggedEvent(String s) {
+    public final String loggedEvent(String eventName) {
 
 
         AnalyticsTracker.getInstance(getContext()).
-                trackGiftEvents(giftQuantityDataReturnValue.getProductName(), "count");
+                trackGiftEvents(gift.getProductName(), "count");
 
-        String eventLabel = giftQuantityDataReturnValue.getProductName();
+        String eventLabel = gift.getProductName();
         CommonContentManager contentTracker = CommonContentManager.getInstance();
         // The stored progress is divided by 1000 to give whole seconds, for example 45500 becomes
         // 45, and this value is reported with the event.
-        int progressValue = contentTracker.getMediaProgressState(giftQuantityDataReturnValue.getSku()) / 1000;
+        int progressValue = contentTracker.getMediaProgressState(gift.getSku()) / 1000;
 
         String actionLabel = eventLabel + " Played";
         // Content that is already playing for this SKU is logged as a resume; otherwise it is
         // logged as a fresh play.
-        if (contentTracker.isContentPlaying(giftQuantityDataReturnValue.getSku())) {
+        if (contentTracker.isContentPlaying(gift.getSku())) {
             FirebaseTracker.getInstance(getContext())
                     .logGiftPlayResumeCompleteEvents("Gifts", actionLabel, "giftsResumed",
-                            giftQuantityDataReturnValue.getSku(), giftQuantityDataReturnValue.getProductName(), "LiveStream", progressValue);
+                            gift.getSku(), gift.getProductName(), "LiveStream", progressValue);
         } else {
             FirebaseTracker.getInstance(getContext()).
                     logGiftPlayResumeCompleteEvents("Gifts", actionLabel, "giftsPlayed",
-                            giftQuantityDataReturnValue.getSku(), giftQuantityDataReturnValue.getProductName(), "LiveStream", progressValue);
+                            gift.getSku(), gift.getProductName(), "LiveStream", progressValue);
         }
         // The returned tag becomes the value stored for the SKU by the caller.
-        String tagForFireBase = DashboardNotificationsTracker.getInstance(_getActivity()).trackGiftEvents(s);
+        String tagForFireBase = DashboardNotificationsTracker.getInstance(_getActivity()).trackGiftEvents(eventName);
         return tagForFireBase;
     }
 
@@ -575,7 +575,7 @@ public class GiftReceivedDetailsFragment extends BaseFragment
         DashboardNotificationsTracker.getInstance(_getActivity()).
                 trackGiftEvents(getResources().getString(R.string.push_gift_opened));
         AnalyticsTracker.getInstance(getContext()).
-                trackGiftEvents(giftQuantityDataReturnValue.getProductName(), "opened_count");
+                trackGiftEvents(gift.getProductName(), "opened_count");
     }
 
 
@@ -606,7 +606,7 @@ public class GiftReceivedDetailsFragment extends BaseFragment
         // other response leaves the gift unplayed and shows nothing further.
         if (responseData != null) {
             if (responseData.isStatus()) {
-                giftQuantityDataReturnValue.setIsPlayed(true);
+                gift.setIsPlayed(true);
                 playGift();
             }
         }
@@ -617,14 +617,14 @@ public class GiftReceivedDetailsFragment extends BaseFragment
         if (sku != null && commonDownloadDTO != null && commonDownloadDTO.getType() == ObjectType.AUDIO) {
             // Updates are applied only for audio DTOs whose SKU matches this gift, ignoring case,
             // and only while the gift is not flagged as downloading.
-            if (giftQuantityDataReturnValue != null && giftQuantityDataReturnValue.getSku().equalsIgnoreCase(sku) && !giftQuantityDataReturnValue.isDownloading()) {
+            if (gift != null && gift.getSku().equalsIgnoreCase(sku) && !gift.isDownloading()) {
                 if (DownloadFilesUtil.isFileDownloaded(getContext(), sku)) {
-                    giftQuantityDataReturnValue.setSaved(true);
+                    gift.setSaved(true);
                     setButtonText();
                 }
-                if (giftQuantityDataReturnValue.isDownloading()) {
+                if (gift.isDownloading()) {
                     if (!DownloadFilesUtil.isFileInQueue(getContext(), sku)) {
-                        giftQuantityDataReturnValue.setDownloading(false);
+                        gift.setDownloading(false);
                     }
 
                 }
@@ -679,7 +679,7 @@ public class GiftReceivedDetailsFragment extends BaseFragment
         contentTracker.setContext(getContext());
         // The send button text comes from the content manager for this SKU, so it reflects the
         // current play state.
-        btnSendGift.setText(contentTracker.getContentButtonText(giftQuantityDataReturnValue.getSku(), true, null));
+        btnSendGift.setText(contentTracker.getContentButtonText(gift.getSku(), true, null));
     }
 
     @Override
@@ -688,10 +688,10 @@ public class GiftReceivedDetailsFragment extends BaseFragment
     }
 
     @Override
-    public void onSuccess(String index) {
-        // Only the disclaimer dialog's "disclaimer_dialog" index triggers playback. Other indexes
+    public void onSuccess(String dialogName) {
+        // Only the disclaimer dialog's "disclaimer_dialog" name triggers playback. Other names
         // reaching this shared listener are ignored.
-        if (index.equalsIgnoreCase("disclaimer_dialog")) {
+        if (dialogName.equalsIgnoreCase("disclaimer_dialog")) {
             playVideoAndCloseDialog();
         }
     }

@@ -97,7 +97,7 @@ public class GiftsReceivedFragment extends BaseFragment implements View.OnClickL
      * Each handled value is reset to -1 so it is applied once and not on every later resume. Any
      * other value leaves the current tab and the stored value as they are.
      */
-    public final void getIntent() {
+    public final void selectTabFromSubType() {
         if (getSubType() != -1) {
             switch (getSubType()) {
                 case 1:
@@ -164,7 +164,7 @@ public class GiftsReceivedFragment extends BaseFragment implements View.OnClickL
     public void onResume() {
         // Must run before the tab branches below, because it can change selectedTab and so decides
         // which list is reloaded on this resume.
-        getIntent();
+        selectTabFromSubType();
         super.onResume();
         // A request from an earlier visit may still be outstanding. Its blocking dialog is
         // dismissed here, while the inline progress bar stays until the callback arrives.
@@ -179,11 +179,11 @@ public class GiftsReceivedFragment extends BaseFragment implements View.OnClickL
             if ("audio".equals(selectedTab)) {
                 headerUtil.viewGiftAudios();
                 giftsAudio.clear();
-                loadGivenGiftList(false);
+                loadReceivedGiftList(false);
             } else if ("video".equals(selectedTab)) {
                 headerUtil.viewGiftVideos();
                 giftsVideo.clear();
-                loadGivenGiftList(true);
+                loadReceivedGiftList(true);
             } else if (isCoursesFeatureEnabled) {
                 headerUtil.viewCourses();
                 courses.clear();
@@ -195,7 +195,7 @@ public class GiftsReceivedFragment extends BaseFragment implements View.OnClickL
             if ("audio".equals(selectedTab)) {
                 headerUtil.viewGiftAudios();
                 giftsAudio.clear();
-                loadGivenGiftList(false);
+                loadReceivedGiftList(false);
             } else if (isCoursesFeatureEnabled) {
                 headerUtil.viewCourses();
                 courses.clear();
@@ -233,7 +233,7 @@ public class GiftsReceivedFragment extends BaseFragment implements View.OnClickL
      * used only when the cache is empty; otherwise the list stays visible under the inline
      * progress bar. The result arrives in onSuccess or onFailure with request code 121.
      */
-    public final void loadGivenGiftList(boolean isVideo) {
+    public final void loadReceivedGiftList(boolean isVideo) {
         // This reads the database and rebuilds the adapter. The call inside the if repeats the
         // query, so the cache is read twice on the online path.
         loadGiftsFromDb();
@@ -303,9 +303,9 @@ public class GiftsReceivedFragment extends BaseFragment implements View.OnClickL
             selectedTab = "video";
             if (giftsVideo != null && !giftsVideo.isEmpty()) {
                 updateListAdapter(giftsVideo);
-                loadGivenGiftList(true);
+                loadReceivedGiftList(true);
             } else {
-                loadGivenGiftList(true);
+                loadReceivedGiftList(true);
             }
         }
     }
@@ -316,9 +316,9 @@ public class GiftsReceivedFragment extends BaseFragment implements View.OnClickL
             selectedTab = "audio";
             if (giftsAudio != null && !giftsAudio.isEmpty()) {
                 updateListAdapter(giftsAudio);
-                loadGivenGiftList(false);
+                loadReceivedGiftList(false);
             } else {
-                loadGivenGiftList(false);
+                loadReceivedGiftList(false);
             }
         }
     }

@@ -206,10 +206,10 @@ public class SendGiftBaseFragment extends BaseFragment implements TwilioPhoneLoo
      * The first argument is the full message text, not just a name. isGift picks sendGifts or
      * sendCourse on OK.
      */
-    public void showConfirmationDialog(String prospectName, final boolean isGift) {
+    public void showConfirmationDialog(String message, final boolean isGift) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(_getActivity(), R.style.customDialogCenteredTitle);
         alertDialogBuilder.setTitle("Confirm");
-        alertDialogBuilder.setMessage(prospectName).setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage(message).setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 if (isGift)
                     sendGifts();
@@ -227,21 +227,21 @@ public class SendGiftBaseFragment extends BaseFragment implements TwilioPhoneLoo
                 _getActivity().popFragments();
             }
         });
-        AlertDialog alert11 = alertDialogBuilder.create();
-        alert11.show();
+        AlertDialog dialog = alertDialogBuilder.create();
+        dialog.show();
     }
 
     public final void sendCourse() {
         if (CommonValidationsUtils.checkInternetConnection(getActivity())) {
             startProgressDialog(ApplicationConstants.DialogMessages.SENDING_COURSE.getValue());
 
-            String value = AppPreference.getValue(getActivity(), "ibo_id");
+            String iboId = AppPreference.getValue(getActivity(), "ibo_id");
             LtdPAProspectInfo prospectInfo = ProspectsForIboServiceImpl.getProspectInfoFromDB(prospectId, getContext());
             // The last argument is true when the prospect belongs to a different IBO than the
             // signed-in user.
             String prospectIboId = prospectInfo.getIboId();
 
-            new GiftServiceImpl(getContext()).sendCourse(_getActivity().getSpiceManager(), new NetworkRequestListener(this, 100), value, prospectId, courseDetail.getSkuId(), !prospectIboId.equals(value));
+            new GiftServiceImpl(getContext()).sendCourse(_getActivity().getSpiceManager(), new NetworkRequestListener(this, 100), iboId, prospectId, courseDetail.getSkuId(), !prospectIboId.equals(iboId));
         } else {
             DialogUtils.showDialogMessage(_getActivity(), getResources().getString(R.string.network_is_not_availabe));
         }
@@ -357,8 +357,8 @@ public class SendGiftBaseFragment extends BaseFragment implements TwilioPhoneLoo
         if (sendGiftList != null && !sendGiftList.isEmpty()) {
             setAdapterToList(sendGiftList, false, false, false);
             if (CommonValidationsUtils.checkInternetConnection(getActivity())) {
-                String prospectName = getGiftingMessage(mProspectInfo);
-                showConfirmationDialog(prospectName, true);
+                String message = getGiftingMessage(mProspectInfo);
+                showConfirmationDialog(message, true);
 
             } else {
                 LPUtility.showDialogMessage(_getActivity(), getResources().getString(R.string.network_is_not_availabe));
@@ -476,12 +476,12 @@ public class SendGiftBaseFragment extends BaseFragment implements TwilioPhoneLoo
                 giftsPresist.clear();
                 DialogUtils.showDialogMessage(_getActivity(), giftsRemainingQuantityHolder.getMessage());
             } else if (giftsRemainingQuantityHolder.isStatus()) {
-                boolean val = true;
+                boolean allAvailable = true;
                 for (GiftsRemainingQuantityData data : giftsRemainingQuantityHolder.getData()) {
                     if (data.getQuantity() < 1)
-                        val = false;
+                        allAvailable = false;
                 }
-                if (val) {
+                if (allAvailable) {
                     if (CommonValidationsUtils.checkInternetConnection(getActivity())) {
                         multipleSendGift();
                     } else {
@@ -542,14 +542,14 @@ public class SendGiftBaseFragment extends BaseFragment implements TwilioPhoneLoo
         }
     }
 
-    public void setCourseSkuId(CourseDetail courseSkuId) {
-        this.courseDetail = courseSkuId;
+    public void setCourseDetail(CourseDetail courseDetail) {
+        this.courseDetail = courseDetail;
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    public void setAdapterToList(List<GiftQuantityDataReturnValue> dataReturnValues, boolean value, boolean isUnlimited, boolean isSendCourse) {
+    public void setAdapterToList(List<GiftQuantityDataReturnValue> dataReturnValues, boolean showCheckBox, boolean showQuantity, boolean showNextArrow) {
     }
 }

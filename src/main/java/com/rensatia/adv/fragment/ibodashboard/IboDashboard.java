@@ -74,10 +74,10 @@ public class IboDashboard extends BaseFragment implements View.OnClickListener {
         if (CommonValidationsUtils.checkInternetConnection(getActivity())) {
             startProgressDialog(getString(R.string.loading_notification));
             DashboardNotificationsTracker.getInstance(getActivity()).getNotificationListForLastMonth();
-            String ANALYTICS_FRG_OPENED = AppPreference.getValue(getActivity(), "analytics_fragment_open");
+            String analyticsFragmentOpen = AppPreference.getValue(getActivity(), "analytics_fragment_open");
             // If the analytics screen is marked open, the spinner is closed at once. The request
             // still goes ahead.
-            if (ANALYTICS_FRG_OPENED != null && "open".equals(ANALYTICS_FRG_OPENED))
+            if (analyticsFragmentOpen != null && "open".equals(analyticsFragmentOpen))
                 stopProgressDialog();
         } else {
             LPUtility.showDialogMessage(_getActivity(), getResources().getString(R.string.network_is_not_availabe));

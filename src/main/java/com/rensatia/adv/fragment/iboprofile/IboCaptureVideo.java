@@ -173,7 +173,7 @@ public class IboCaptureVideo extends MediaSelectFragment implements OnClickListe
 		getIboTabActivity().pushFragments("tab_ibo_profile_identifier", introVideoPreviewFragment, true, true);
 	}
 
-	public void uploadIboImageToS3(String filePath) {
+	public void uploadIntroVideoToS3(String filePath) {
 		if (CommonValidationsUtils.checkInternetConnection(getActivity())) {
 			S3FileUploader uploader = new S3FileUploader(_getActivity(), progressBar, fileSize, previewVideo,
 					new RequestListner());
@@ -198,7 +198,7 @@ public class IboCaptureVideo extends MediaSelectFragment implements OnClickListe
 			if (requestCode == 1) {
 				progressBar.setVisibility(View.VISIBLE);
 				fileSize.setVisibility(View.VISIBLE);
-				uploadIboImageToS3(FileUtils.getPrivateFileBasePath() + "/" + fileName);
+				uploadIntroVideoToS3(FileUtils.getPrivateFileBasePath() + "/" + fileName);
 			} else if (requestCode == 2 && data != null) {
 				if (checkIfVideoFileExtension(data.getData())) {
 					new MoveFileToPrivateDirectory().execute(data.getData());
@@ -236,7 +236,7 @@ public class IboCaptureVideo extends MediaSelectFragment implements OnClickListe
 		public void onPostExecute(File file) {
 			ProgressDialogUtil.closeDialog();
 			if (file != null) {
-				uploadIboImageToS3(file.getAbsolutePath());
+				uploadIntroVideoToS3(file.getAbsolutePath());
 			}
 		}
 
@@ -247,20 +247,20 @@ public class IboCaptureVideo extends MediaSelectFragment implements OnClickListe
 				if (in != null) {
 					// Each copy goes into CacheDirectory under the private base path. mkdir
 					// creates only this last level, so the base path must already exist.
-					File cashDirectory = new File(FileUtils.getPrivateFileBasePath(), "CacheDirectory");
-					boolean isPresent = cashDirectory.exists();
+					File cacheDirectory = new File(FileUtils.getPrivateFileBasePath(), "CacheDirectory");
+					boolean isPresent = cacheDirectory.exists();
 					if (!isPresent) {
-						isPresent = cashDirectory.mkdir();
+						isPresent = cacheDirectory.mkdir();
 					}
 					if (isPresent) {
-						String mmType = getContext().getContentResolver().getType(url);
+						String mimeType = getContext().getContentResolver().getType(url);
 						// The extension comes from the resolver's MIME type. For an unknown type
 						// it is null and the file name ends in ".null".
-						String type = MimeTypeMap.getSingleton().getExtensionFromMimeType(mmType);
+						String type = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
 						// A name built from the current time in milliseconds, for example
 						// 1700000000000.mp4. Two copies within the same millisecond would share a
 						// file.
-						String fileName = cashDirectory.getAbsolutePath() + "/" + System.currentTimeMillis() + "." + type;
+						String fileName = cacheDirectory.getAbsolutePath() + "/" + System.currentTimeMillis() + "." + type;
 						int size;
 						byte[] buffer = new byte[1024];
 						// Streams 1 KB at a time so that large videos never sit in memory whole.
@@ -293,8 +293,8 @@ public class IboCaptureVideo extends MediaSelectFragment implements OnClickListe
 		// Only the MIME type reported by the resolver is checked, not the file's contents. An
 		// unknown type gives a null extension, which is rejected unless SUPPORTED_FILES contains
 		// null.
-		String mmType = getContext().getContentResolver().getType(file);
-		String type = MimeTypeMap.getSingleton().getExtensionFromMimeType(mmType);
+		String mimeType = getContext().getContentResolver().getType(file);
+		String type = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
 		List<String> list = Arrays.asList(ApplicationConstants.SUPPORTED_FILES);
 		if (list.contains(type))
 			return true;
@@ -438,16 +438,16 @@ public class IboCaptureVideo extends MediaSelectFragment implements OnClickListe
 		// fileName is kept in a field, because the camera result only reports success and the path
 		// is rebuilt from this name.
 		fileName = System.currentTimeMillis() + ".mp4";
-		File imagePath = new File(FileUtils.getPrivateFileBasePath(),fileName);
+		File videoFile = new File(FileUtils.getPrivateFileBasePath(),fileName);
 		// The authority must match the provider declared for the package name plus ".provider", or
 		// getUriForFile throws.
-		Uri imageUri = FileProvider.getUriForFile(getActivity(),
-				ApplicationController.getAppContext().getPackageName() + ".provider", imagePath);
+		Uri videoUri = FileProvider.getUriForFile(getActivity(),
+				ApplicationController.getAppContext().getPackageName() + ".provider", videoFile);
 		// Replaces the process-wide VM policy with an empty one, which turns off every VM
 		// StrictMode check.
-		StrictMode.VmPolicy.Builder builder2 = new StrictMode.VmPolicy.Builder();
-		StrictMode.setVmPolicy(builder2.build());
-		takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+		StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+		StrictMode.setVmPolicy(builder.build());
+		takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
 		// A quality of 1 asks the camera app for high quality.
 		takeVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 		getActivity().startActivityForResult(takeVideoIntent,1);

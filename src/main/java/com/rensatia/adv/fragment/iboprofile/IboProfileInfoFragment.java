@@ -510,7 +510,7 @@ public class IboProfileInfoFragment extends BaseFragment implements View.OnClick
         String lastName = LPUtility.verifyEditTextData(context, this.lastName, false, false, false);
 
         // This overload returns true on failure, the opposite of the two-argument form.
-        if (checkMandatoryFields(fullName, phone, bio, firstName, lastName)) return false;
+        if (hasInvalidMandatoryField(fullName, phone, bio, firstName, lastName)) return false;
 
         String about = "";
 
@@ -570,12 +570,12 @@ public class IboProfileInfoFragment extends BaseFragment implements View.OnClick
     /**
      * Returns true on the first failing check, so the user sees one dialog at a time.
      */
-    public final boolean checkMandatoryFields(String fullName, String phone, String bio, String firstName, String lastName) {
+    public final boolean hasInvalidMandatoryField(String fullName, String phone, String bio, String firstName, String lastName) {
         if (!checkMandatoryFields("full_name", fullName)) return true;
         if (!checkMandatoryFields("business_phone", phone)) return true;
-        // validatePhoneNumber returns true when the format is invalid, and this runs even when the
+        // isInvalidPhoneNumber returns true when the format is invalid, and this runs even when the
         // phone field is not mandatory.
-        if (validatePhoneNumber(phone)) return true;
+        if (isInvalidPhoneNumber(phone)) return true;
         if (!checkMandatoryFields("bio", bio)) return true;
         if (!checkMandatoryFields("firstName", firstName)) return true;
         if (!checkMandatoryFields("lastName", lastName)) return true;
@@ -598,7 +598,7 @@ public class IboProfileInfoFragment extends BaseFragment implements View.OnClick
     /**
      * Returns true when the number is invalid, after showing the dialog.
      */
-    public final boolean validatePhoneNumber(String phoneNum) {
+    public final boolean isInvalidPhoneNumber(String phoneNum) {
         if(!com.rensatia.adv.util.validation.CommonValidationsUtils.isValidPhoneNumberFormat(phoneNum)) {
             getCommonMessagesUtils().okBtnDialog(ApplicationConstants.ProfileFragmentValidationConstants
                     .PHONE_VALIDATION.getValues(), getActivity());

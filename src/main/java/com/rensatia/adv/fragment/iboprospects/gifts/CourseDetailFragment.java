@@ -138,10 +138,10 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
         return new BasicAWSCredentials(s3Services.getS3AccessKey(), s3Services.getS3SecretKey());
     }
 
-    public static CourseDetailFragment getNewInstance(String gidForTabPage, String courseSkuId, String pid, String senderName) {
+    public static CourseDetailFragment getNewInstance(String tabId, String courseSkuId, String pid, String senderName) {
         CourseDetailFragment fragment = new CourseDetailFragment();
         Bundle args = new Bundle();
-        args.putString("fragment_id", gidForTabPage);
+        args.putString("fragment_id", tabId);
         args.putString("course_key", courseSkuId);
         args.putString("prospect_id", pid);
         args.putString("SENDER_NAME", senderName);

@@ -143,11 +143,11 @@ public class GiftSendHomeFragment extends BaseFragment implements
      * pushed on. The tab id is read later for the adapter and for course navigation.
      */
     public static GiftSendHomeFragment newInstance(String prospectId, String tabId,
-                                                   String isFrom) {
+                                                   String hasProspectLoggedIn) {
         GiftSendHomeFragment fragment = new GiftSendHomeFragment();
         Bundle bundle = new Bundle();
         bundle.putString(BundleConstants.GiftSendHomeFragmentConstant.PROSPECT_ID.getValue(), prospectId);
-        bundle.putString(BundleConstants.GiftSendHomeFragmentConstant.HAS_PROSPECT_LOGGED_IN.getValue(), isFrom);
+        bundle.putString(BundleConstants.GiftSendHomeFragmentConstant.HAS_PROSPECT_LOGGED_IN.getValue(), hasProspectLoggedIn);
         bundle.putString("fragment_id", tabId);
         fragment.setArguments(bundle);
         return fragment;
@@ -716,12 +716,12 @@ public class GiftSendHomeFragment extends BaseFragment implements
     }
 
     @SuppressWarnings("unchecked")
-    public final void setAdapterToList(List<GiftQuantityDataReturnValue> list, boolean value1, boolean value2, boolean value3) {
+    public final void setAdapterToList(List<GiftQuantityDataReturnValue> list, boolean showCheckBox, boolean showQuantity, boolean showNextArrow) {
         SendGiftsAdapter listAdapter = new SendGiftsAdapter(_getActivity(),
                 0, list, lastSortOption.getValue());
-        listAdapter.setShowCheckBox(value1);
-        listAdapter.setShowQuantity(value2);
-        listAdapter.setNextArrow(value3);
+        listAdapter.setShowCheckBox(showCheckBox);
+        listAdapter.setShowQuantity(showQuantity);
+        listAdapter.setNextArrow(showNextArrow);
         listAdapter.setProspectId(prospectId);
         // getArguments must be present here because the parent tab id is read from it. Fragments
         // made through newInstance always have arguments.
@@ -734,12 +734,12 @@ public class GiftSendHomeFragment extends BaseFragment implements
     }
 
     @SuppressWarnings("unchecked")
-    public final void setCourseAdapterToList(boolean value1, boolean value2, boolean value3) {
+    public final void setCourseAdapterToList(boolean showCheckBox, boolean showQuantity, boolean showNextArrow) {
         SendCoursesAdapter listAdapter = new SendCoursesAdapter(_getActivity(),
                 0, coursesData.getCourses(), this);
-        listAdapter.setShowCheckBox(value1);
-        listAdapter.setShowQuantity(value2);
-        listAdapter.setNextArrow(value3);
+        listAdapter.setShowCheckBox(showCheckBox);
+        listAdapter.setShowQuantity(showQuantity);
+        listAdapter.setNextArrow(showNextArrow);
         itemsList.setAdapter(listAdapter);
         itemsList.setVisibility(View.VISIBLE);
         giftMultiple.setVisibility(View.GONE);

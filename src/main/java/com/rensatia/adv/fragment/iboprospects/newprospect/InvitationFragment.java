@@ -77,7 +77,7 @@ public class InvitationFragment extends GiftsGivenFragment implements
 	public String mProspectId;
 	public LtdPAProspectInfo mProspectInfo;
 	public transient TemplatesViewFields templatesViewFeilds;
-	public int id;
+	public int lastClickedViewId;
     public boolean isVideo;
 
 	public transient ToggleButton btnDiscoverTabVisible;
@@ -391,8 +391,8 @@ public class InvitationFragment extends GiftsGivenFragment implements
 				stats.setProspectStatsFromCursor(cursor);
             	// The tabs are read a second time as an object so the toggles can be set. If this
             	// returns null, the toggles keep their current state.
-            	String temp = "select * from PROSPECT_TABS where PID = " + mProspectInfo.getPid();
-            	LtdPAProspectTabs tabs = (LtdPAProspectTabs) adapter.getObject(LtdPAProspectTabs.class.getName(), temp );
+            	String tabsQuery = "select * from PROSPECT_TABS where PID = " + mProspectInfo.getPid();
+            	LtdPAProspectTabs tabs = (LtdPAProspectTabs) adapter.getObject(LtdPAProspectTabs.class.getName(), tabsQuery );
 
             	this.email = mProspectInfo.getEmail();
             	this.password = mProspectInfo.getPassword();
@@ -701,7 +701,7 @@ public class InvitationFragment extends GiftsGivenFragment implements
 	{
         // The clicked id is kept so the asynchronous gift check can tell which invitation to
         // continue.
-        this.id = v.getId();
+        this.lastClickedViewId = v.getId();
 
 		switch (v.getId())
 		{
@@ -833,9 +833,9 @@ public class InvitationFragment extends GiftsGivenFragment implements
 	public final String getDiscoverSmsBodyForLTD() {
 		String discverSmsBody = getString(R.string.default_discover_text);
 
-		final String currentLocale = isCurrentlySelectedLocaleEnglish() ? "invite_to_discover_text_android_en" : "invite_to_discover_text_android";
-		if(AppPreference.getValue(getContext(), currentLocale) != null && !AppPreference.getValue(getContext(), currentLocale).isEmpty()){
-            discverSmsBody = AppPreference.getValue(getContext(), currentLocale);
+		final String templateKey = isCurrentlySelectedLocaleEnglish() ? "invite_to_discover_text_android_en" : "invite_to_discover_text_android";
+		if(AppPreference.getValue(getContext(), templateKey) != null && !AppPreference.getValue(getContext(), templateKey).isEmpty()){
+            discverSmsBody = AppPreference.getValue(getContext(), templateKey);
 		}
 		if(!AppPreference.getAppPreferenceBoolean(getContext(),"is_opt_out_via_cell_url_enabled",false)){
 			return String.format(discverSmsBody, this.mProspectInfo.getFirstName(), LPUtility.getOptOutTwilioSmsNumber(getContext()));
@@ -845,16 +845,16 @@ public class InvitationFragment extends GiftsGivenFragment implements
 	}
 
 	public final String getRegisterSmsBodyForLTDOrURA() {
-		String discverSmsBody = getString(R.string.default_register_text);
+		String registerSmsBody = getString(R.string.default_register_text);
 
-		final String currentLocale = isCurrentlySelectedLocaleEnglish() ? "invite_to_register_text_android_en" : "invite_to_register_text_android";
-		if(AppPreference.getValue(getContext(), currentLocale) != null && !AppPreference.getValue(getContext(), currentLocale).isEmpty()){
-			discverSmsBody = AppPreference.getValue(getContext(), currentLocale);
+		final String templateKey = isCurrentlySelectedLocaleEnglish() ? "invite_to_register_text_android_en" : "invite_to_register_text_android";
+		if(AppPreference.getValue(getContext(), templateKey) != null && !AppPreference.getValue(getContext(), templateKey).isEmpty()){
+			registerSmsBody = AppPreference.getValue(getContext(), templateKey);
 		}
 		if(!AppPreference.getAppPreferenceBoolean(getContext(),"is_opt_out_via_cell_url_enabled",false)){
-			return String.format(discverSmsBody, this.mProspectInfo.getFirstName(), LPUtility.getOptOutTwilioSmsNumber(getContext()));
+			return String.format(registerSmsBody, this.mProspectInfo.getFirstName(), LPUtility.getOptOutTwilioSmsNumber(getContext()));
         } else {
-			return String.format(discverSmsBody, this.mProspectInfo.getFirstName(), AppPreference.getValue(getContext(), "opt_out_via_cell_short_url"));
+			return String.format(registerSmsBody, this.mProspectInfo.getFirstName(), AppPreference.getValue(getContext(), "opt_out_via_cell_short_url"));
         }
 	}
 
@@ -944,14 +944,14 @@ public class InvitationFragment extends GiftsGivenFragment implements
 	}
 
 	/**
-	 * this.id still holds the id of the last clicked view. Only the app email, app text and info
-	 * session via text buttons continue to an invitation.
+	 * lastClickedViewId still holds the id of the last clicked view. Only the app email, app text
+	 * and info session via text buttons continue to an invitation.
 	 */
 	@Override
 	public void onRequestCompelte(GiftReceiverDataHolder receiverDataHolder) {
         final List<GiftHolder> gifts = receiverDataHolder.getGifts();
         if (gifts != null && !gifts.isEmpty()) {
-            switch (this.id) {
+            switch (this.lastClickedViewId) {
                 case R.id.invite_to_app_via_email_invitation: {
                     inviteToAppViaEmail(false);
                     break;
@@ -1097,13 +1097,13 @@ public class InvitationFragment extends GiftsGivenFragment implements
 	public final boolean checkValidation()
 	{
 		if (BuildConfigurations.getInstance().getShouldCheckValidEmailOnInviteViaText()) {
-			if (isMobileNumberValid() && isEmailValid()) {
+			if (isMobileNumberMissing() && isEmailMissing()) {
 				LPUtility.showDialogMessage(this.getContext(), this.getResources().getString(R.string.mobile_and_email_required));
 				return false;
 			}
 		}
 
-		if(isMobileNumberValid()) {
+		if(isMobileNumberMissing()) {
 			LPUtility.showDialogMessage(this.getContext(),getResources().getString(R.string.mobile_required));
 			return false;
 		}
@@ -1121,7 +1121,7 @@ public class InvitationFragment extends GiftsGivenFragment implements
 	public final void inviteToInfoSessionsViaText()
 	{
 		if (CommonValidationsUtils.checkInternetConnection(this.getActivity())) {
-			if (isMobileNumberValid()) {
+			if (isMobileNumberMissing()) {
 				LPUtility.showDialogMessage(this.getContext(), this.getResources().getString(R.string.mobile_required));
 			} else {
 				this.templatesViewFeilds.setReload(true);
@@ -1138,7 +1138,7 @@ public class InvitationFragment extends GiftsGivenFragment implements
 	 * Returns true only when mProspectInfo is present and its email is empty. With no prospect
 	 * info it returns false.
 	 */
-	public final boolean isEmailValid() {
+	public final boolean isEmailMissing() {
 		return (this.mProspectInfo != null && CommonValidationsUtils.isEmpty(mProspectInfo.getEmail()));
 	}
 
@@ -1146,7 +1146,7 @@ public class InvitationFragment extends GiftsGivenFragment implements
 	 * Returns true only when mProspectInfo is present and its cell number is empty. With no
 	 * prospect info it returns false.
 	 */
-	public final boolean isMobileNumberValid() {
+	public final boolean isMobileNumberMissing() {
 		return (this.mProspectInfo != null && CommonValidationsUtils.isEmpty(mProspectInfo.getCellNo()));
 	}
 

@@ -165,12 +165,12 @@ public class ProspectProfileFragment extends BaseFragment implements
             view = inflater.inflate(R.layout.ui_prospect_info_profile,
                     container, false);
             // Order matters. Widgets must be found before initViewResources, which creates
-            // mProspectInfo and the picker; isEditMode reads mProspectInfo; loadFragment fills the
-            // fields; and the picker listeners need the picker created earlier.
+            // mProspectInfo and the picker; applyEditMode reads mProspectInfo; loadFragment fills
+            // the fields; and the picker listeners need the picker created earlier.
             initializeUIResources(view);
             initViewResources(view);
             addOnClickListner(this);
-            isEditMode();
+            applyEditMode();
             loadFragment();
             setCountryPickerListener();
             setCountryEditTextTouchListener();
@@ -525,11 +525,11 @@ public class ProspectProfileFragment extends BaseFragment implements
         }
 
         // Email starts non-focusable so a tap reaches onClick, which can launch the mail app.
-        // isEditMode turns focus back on when editing.
+        // applyEditMode turns focus back on when editing.
         edtEmail.setFocusable(false);
 
-        // A blank model is created here so isEditMode and the role listeners can read it before or
-        // without a database row.
+        // A blank model is created here so applyEditMode and the role listeners can read it before
+        // or without a database row.
         mProspectInfo = new LtdPAProspectInfo();
         //Initialise CountryPicker
         picker = CountryPicker.newInstance(getString(R.string.select_country));
@@ -574,7 +574,7 @@ public class ProspectProfileFragment extends BaseFragment implements
         });
     }
 
-    public final void isEditMode() {
+    public final void applyEditMode() {
 
 
         edtFirstName.setEnabled(isEditMode);
@@ -797,7 +797,7 @@ public class ProspectProfileFragment extends BaseFragment implements
             // radio.
             lastSelectedAge = mProspectInfo.getAgeLimit();
         } else {
-            // An empty stored age gives an empty field. In edit mode isEditMode replaces it with
+            // An empty stored age gives an empty field. In edit mode applyEditMode replaces it with
             // the "select" prompt.
             edtAgeLimit.setText("");
         }
@@ -1228,9 +1228,9 @@ public class ProspectProfileFragment extends BaseFragment implements
         switch (v.getId()) {
             case R.id.ui_prospect_info_edit_button:
                 setEditMode(true);
-                // Edit mode is set before isEditMode runs, because that method reads the flag to
+                // Edit mode is set before applyEditMode runs, because that method reads the flag to
                 // enable the widgets.
-                isEditMode();
+                applyEditMode();
                 btnSave.setVisibility(View.VISIBLE);
                 btnEdit.setVisibility(View.GONE);
                 break;
@@ -1379,9 +1379,9 @@ public class ProspectProfileFragment extends BaseFragment implements
 
         SoftKeyboardUtils.hideKeyBoard(getContext(), getActivity().getWindow());
 
-        // The flag is cleared before isEditMode runs so every widget returns to read-only.
+        // The flag is cleared before applyEditMode runs so every widget returns to read-only.
         setEditMode(false);
-        isEditMode();
+        applyEditMode();
         btnSave.setEnabled(true); // enable to true save button on done
 
         if (prospectsUpdateListner != null) {
@@ -1401,10 +1401,10 @@ public class ProspectProfileFragment extends BaseFragment implements
 
         // The analytics owner id is the build's chat prefix, upper-cased, followed by the owner
         // id. For example, prefix "ab" and id 42 give "AB42".
-        String ibo_id = BuildConfigFactory.getCurrentBuildConfig().getOpenFirePrefix().toUpperCase() + newProspect.getIboId();
+        String iboOpenfireId = BuildConfigFactory.getCurrentBuildConfig().getOpenFirePrefix().toUpperCase() + newProspect.getIboId();
 
         // The status written here is always "Active", whatever status was saved.
-        AnalyticsTracker.getInstance(getContext()).writeProspectStatus("Active", newProspect.getOpenfireId(), ibo_id);
+        AnalyticsTracker.getInstance(getContext()).writeProspectStatus("Active", newProspect.getOpenfireId(), iboOpenfireId);
 
         if (BuildConfigFactory.getCurrentBuildConfig().isCustomerFeatureEnabled()) {
             String role;
@@ -1414,7 +1414,7 @@ public class ProspectProfileFragment extends BaseFragment implements
             }else {
                 role = ApplicationConstants.UserRole.customer.name();
             }
-            AnalyticsTracker.getInstance(getContext()).writeProspectRole(role, newProspect.getOpenfireId(), ibo_id);
+            AnalyticsTracker.getInstance(getContext()).writeProspectRole(role, newProspect.getOpenfireId(), iboOpenfireId);
 
             logSwitchedRoleEventOnAnalytics(newProspect, role);
 
@@ -1535,11 +1535,11 @@ public class ProspectProfileFragment extends BaseFragment implements
 
     @Override
     public void onSuccess(Object response,
-                          int REQUEST_CODE) {
+                          int requestCode) {
         stopProgressDialog();
         // Only the prospect save request is handled; a null response is ignored with the dialog
         // already stopped.
-        if (REQUEST_CODE == 127) {
+        if (requestCode == 127) {
             if (response != null) {
                 handleProspectResponse((ProspectProfileResponseHolder) response);
             }
@@ -1549,8 +1549,8 @@ public class ProspectProfileFragment extends BaseFragment implements
 
     @Override
     public void onFailure(ServerResponse failureResponse,
-                          int REQUEST_CODE) {
-        if (REQUEST_CODE == 127) {
+                          int requestCode) {
+        if (requestCode == 127) {
             // On failure Save is turned back on so the user can retry.
             btnSave.setEnabled(true);
             stopProgressDialog();
@@ -1562,11 +1562,11 @@ public class ProspectProfileFragment extends BaseFragment implements
      * This is an exact, case-sensitive match. It returns the first matching index, or 0 when
      * nothing matches, so a missing value can't be told apart from the first entry.
      */
-    public final int getIndex(String stringToSet, int array){
+    public final int getIndex(String value, int arrayId){
         int returnIndex = 0;
-        String[] strings = getResources().getStringArray(array);
+        String[] strings = getResources().getStringArray(arrayId);
         for (int i = 0 ; i < strings.length; i++){
-            if(stringToSet.equals(strings[i])) {
+            if(value.equals(strings[i])) {
                 returnIndex = i;
                 break;
             }
@@ -1609,69 +1609,69 @@ public class ProspectProfileFragment extends BaseFragment implements
 
 
     public final void showAgeDialog() {
-        final AppCompatDialog sortDialog = new AppCompatDialog(getContext(),
+        final AppCompatDialog ageDialog = new AppCompatDialog(getContext(),
                 R.style.customDialogCenteredTitle);
-        sortDialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-        sortDialog.setContentView(R.layout.ui_age_limit_dialogue);
-        RadioGroup sortRadioGroup = sortDialog
+        ageDialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        ageDialog.setContentView(R.layout.ui_age_limit_dialogue);
+        RadioGroup ageRadioGroup = ageDialog
                 .findViewById(R.id.ui_sort_prospect_dialogue_rg);
-        ((TextView) sortDialog.findViewById(R.id.title))
+        ((TextView) ageDialog.findViewById(R.id.title))
                 .setText(R.string.age);
-        setLastFilterOption(sortRadioGroup);
-        sortRadioGroup
+        setLastAgeOption(ageRadioGroup);
+        ageRadioGroup
                 .setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
-                        handleFilterOptionSelection(sortDialog,
+                        handleAgeOptionSelection(ageDialog,
                                 checkedId);
 
                     }
                 });
 
-        sortDialog.show();
+        ageDialog.show();
     }
 
-    public final void setLastFilterOption(RadioGroup sortRadioGroup) {
+    public final void setLastAgeOption(RadioGroup ageRadioGroup) {
 
         // An empty last age leaves every radio unchecked. Otherwise the index in age_value picks
         // the radio, so the radio order in the dialog layout must match the array order.
         if (!lastSelectedAge.isEmpty()) {
             switch (getIndex(lastSelectedAge, R.array.age_value)) {
                 case 0: {
-                    sortRadioGroup.check(R.id.age_first);
+                    ageRadioGroup.check(R.id.age_first);
                 }
 
                 break;
                 case 1: {
-                    sortRadioGroup.check(R.id.age_second);
+                    ageRadioGroup.check(R.id.age_second);
                 }
 
                 break;
                 case 2: {
-                    sortRadioGroup.check(R.id.age_third);
+                    ageRadioGroup.check(R.id.age_third);
                 }
 
                 break;
                 case 3: {
-                    sortRadioGroup.check(R.id.age_fourth);
+                    ageRadioGroup.check(R.id.age_fourth);
 
                 }
 
                 break;
                 case 4: {
-                    sortRadioGroup.check(R.id.age_fifth);
+                    ageRadioGroup.check(R.id.age_fifth);
 
                 }
 
                 break;
                 case 5: {
-                    sortRadioGroup.check(R.id.age_sixth);
+                    ageRadioGroup.check(R.id.age_sixth);
                 }
 
                 break;
                 case 6: {
-                    sortRadioGroup.check(R.id.age_seventh);
+                    ageRadioGroup.check(R.id.age_seventh);
                 }
 
                 break;
@@ -1679,7 +1679,7 @@ public class ProspectProfileFragment extends BaseFragment implements
         }
     }
 
-    public final void handleFilterOptionSelection(AppCompatDialog sortDialog, int checkedId) {
+    public final void handleAgeOptionSelection(AppCompatDialog ageDialog, int checkedId) {
 
 
         // Any pick sets both the field and lastSelectedAge to the same array entry, then closes
@@ -1718,7 +1718,7 @@ public class ProspectProfileFragment extends BaseFragment implements
                 break;
 
         }
-       sortDialog.cancel();
+       ageDialog.cancel();
     }
 
     /**
@@ -1767,8 +1767,8 @@ public class ProspectProfileFragment extends BaseFragment implements
         // At density 1.5, 5dp gives (int)(7.5 + 0.5) = 8px and 3dp gives (int)(4.5 + 0.5) = 5px.
         // The 3dp value is applied on the left side.
         int verticalPadding = (int) (5 * dpi + 0.5f);
-        int rightPadding = (int) (3 * dpi + 0.5f);
-        linearLayout.setPadding(rightPadding, verticalPadding,0,verticalPadding);
+        int leftPadding = (int) (3 * dpi + 0.5f);
+        linearLayout.setPadding(leftPadding, verticalPadding,0,verticalPadding);
     }
 
     public final void revertPaddingToTextView(TextView textView){

@@ -416,9 +416,9 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
 
     public final void deleteProspect(final int position) {
         if (CommonValidationsUtils.checkInternetConnection(getActivity())) {
-            SectionListAdapter imageAdapter = (SectionListAdapter) listView.getAdapter();
-            if (imageAdapter != null) {
-                final SectionListItem itemSelected = (SectionListItem) imageAdapter.getItem(position);
+            SectionListAdapter sectionListAdapter = (SectionListAdapter) listView.getAdapter();
+            if (sectionListAdapter != null) {
+                final SectionListItem itemSelected = (SectionListItem) sectionListAdapter.getItem(position);
                 final LtdPAProspectInfo info = (LtdPAProspectInfo) itemSelected.getItem();
                 // The prospect id is quoted and escaped by sqlEscapeString before it goes into the
                 // statement, which runs only once the server confirms the delete.
@@ -430,7 +430,7 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
                 SMNetworkUtility.performPost(deleteProspectUrl, typeValuePairs, new IEventListner() {
                     @Override
                     public void onSuccess(final String response) {
-                        handleDeleteProspectResponse(response, sql, itemSelected, imageAdapter, info);
+                        handleDeleteProspectResponse(response, sql, itemSelected, sectionListAdapter, info);
                     }
 
                     @Override
@@ -445,7 +445,7 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
     }
 
     public final void handleDeleteProspectResponse(final String response, final String sql, final SectionListItem itemSelected,
-                                                   final SectionListAdapter imageAdapter, final LtdPAProspectInfo info) {
+                                                   final SectionListAdapter sectionListAdapter, final LtdPAProspectInfo info) {
         try {
             stopProgressDialog();
             JSONObject jsonObject = new JSONObject(response);
@@ -458,10 +458,10 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
                     DBAdapter.getInstance(getActivity()).deleteItem(sql);
                     arrayAdapter.remove(itemSelected);
                     arrayAdapter.notifyDataSetChanged();
-                    imageAdapter.notifyDataSetChanged();
+                    sectionListAdapter.notifyDataSetChanged();
                     updateListAfterDelete(info);
-                    final String fbId = BuildConfigFactory.getCurrentBuildConfig().getOpenFirePrefix().toUpperCase() + info.getIboId();
-                    AnalyticsTracker.getInstance(getContext()).writeProspectStatus("Inactive", info.getOpenfireId(), fbId);
+                    final String iboOpenfireId = BuildConfigFactory.getCurrentBuildConfig().getOpenFirePrefix().toUpperCase() + info.getIboId();
+                    AnalyticsTracker.getInstance(getContext()).writeProspectStatus("Inactive", info.getOpenfireId(), iboOpenfireId);
                     if (BuildConfigFactory.getCurrentBuildConfig().isRevokeGiftFeatureEnabled()) {
                         String message = jsonObjectResp.getString("message");
                         DialogUtils.showDialogMessage(getActivity(), message);
@@ -775,7 +775,7 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
     }
 
     public final void prepareCourseDataForSending() {
-        setCourseSkuId(courseData);
+        setCourseDetail(courseData);
         setProspectId(mSelectedProspect);
         if (courseDetailFragment != null) {
             sendCourseToProspect();
@@ -901,23 +901,23 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
     }
 
     public final void showUpdateProspectDialog(final View view, final int position) {
-        final AppCompatDialog addProspectDialog = new AppCompatDialog(getContext(), R.style.customDialogCenteredTitle);
-        addProspectDialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-        addProspectDialog.setContentView(R.layout.ui_update_prospect_role_dialogue);
-        Button deleteProspectBtn = (Button) addProspectDialog.findViewById(R.id.ui_btn_delete_prospect);
-        Button addProspectFromContactsBtn = (Button) addProspectDialog.findViewById(R.id.ui_btn_switch_role);
-        Button cancelBtn = (Button) addProspectDialog.findViewById(R.id.ui_btn_add_prospect_cancel);
-        final SectionListAdapter imageAdapter = (SectionListAdapter) listView.getAdapter();
-        final SectionListItem itemSelected = (SectionListItem) imageAdapter.getItem(position);
+        final AppCompatDialog updateRoleDialog = new AppCompatDialog(getContext(), R.style.customDialogCenteredTitle);
+        updateRoleDialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        updateRoleDialog.setContentView(R.layout.ui_update_prospect_role_dialogue);
+        Button deleteProspectBtn = (Button) updateRoleDialog.findViewById(R.id.ui_btn_delete_prospect);
+        Button switchRoleBtn = (Button) updateRoleDialog.findViewById(R.id.ui_btn_switch_role);
+        Button cancelBtn = (Button) updateRoleDialog.findViewById(R.id.ui_btn_add_prospect_cancel);
+        final SectionListAdapter sectionListAdapter = (SectionListAdapter) listView.getAdapter();
+        final SectionListItem itemSelected = (SectionListItem) sectionListAdapter.getItem(position);
         final LtdPAProspectInfo info = (LtdPAProspectInfo) itemSelected.getItem();
 
         // The role button's label and action follow the current role. Switching away from customer
         // goes straight to the server, while switching to customer first asks through
         // ConvertToCustomerDialog.
         if (info.getUserRole() == Integer.parseInt(ApplicationConstants.UserRole.customer.getValue())) {
-            addProspectFromContactsBtn.setText(getResources().getString(R.string.switch_to_prospect));
+            switchRoleBtn.setText(getResources().getString(R.string.switch_to_prospect));
         } else {
-            addProspectFromContactsBtn.setText(getResources().getString(R.string.switch_to_customer));
+            switchRoleBtn.setText(getResources().getString(R.string.switch_to_customer));
         }
 
         final ProspectProfileFragment prospectProfileFragment = ProspectProfileFragment.newInstance(true);
@@ -927,10 +927,10 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
             @Override
             public void onClick(View v) {
                 showProspectDeleteDialog(view, position);
-                addProspectDialog.dismiss();
+                updateRoleDialog.dismiss();
             }
         });
-        addProspectFromContactsBtn.setOnClickListener(new View.OnClickListener() {
+        switchRoleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (info.getUserRole() == Integer.parseInt(ApplicationConstants.UserRole.customer.getValue())) {
@@ -948,17 +948,17 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
                         }
                     }).start();
                 }
-                addProspectDialog.dismiss();
+                updateRoleDialog.dismiss();
             }
         });
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addProspectDialog.dismiss();
+                updateRoleDialog.dismiss();
             }
         });
         view.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
-        addProspectDialog.show();
+        updateRoleDialog.show();
     }
 
     public final void checkPhonebookPermissions() {
@@ -1204,37 +1204,37 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
 
     public final void updateUserRole(final int position, final String amwayPurchased) {
         if (CommonValidationsUtils.checkInternetConnection(getActivity())) {
-            SectionListAdapter imageAdapter = (SectionListAdapter) listView.getAdapter();
-            if (imageAdapter != null) {
+            SectionListAdapter sectionListAdapter = (SectionListAdapter) listView.getAdapter();
+            if (sectionListAdapter != null) {
                 if (SMNetworkUtility.isNetworkAvailable(getActivity())) {
                     startProgressDialog(ApplicationConstants.DialogMessages.UPDATING.getValue());
-                    SectionListItem itemSelected = (SectionListItem) imageAdapter.getItem(position);
+                    SectionListItem itemSelected = (SectionListItem) sectionListAdapter.getItem(position);
                     final LtdPAProspectInfo info = (LtdPAProspectInfo) itemSelected.getItem();
-                    HashMap<String, String> prospectInfo = new HashMap<>();
+                    HashMap<String, String> params = new HashMap<>();
                     // Role values are treated as 0 and 1, so 1 - role flips between them. Example:
                     // role 0 is sent as 1.
-                    prospectInfo.put("role", String.valueOf(1 - info.getUserRole()));
+                    params.put("role", String.valueOf(1 - info.getUserRole()));
                     if (amwayPurchased != null) {
-                        prospectInfo.put("amway_purchased", amwayPurchased);
+                        params.put("amway_purchased", amwayPurchased);
                     }
 
                     if (info.getAmwayPurchasedAt() != null && !info.getAmwayPurchasedAt().isEmpty()) {
-                        prospectInfo.put("amway_purchased_at", info.getAmwayPurchasedAt());
+                        params.put("amway_purchased_at", info.getAmwayPurchasedAt());
                     } else {
-                        prospectInfo.put("amway_purchased_at", "");
+                        params.put("amway_purchased_at", "");
                     }
 
                     // Categories are sent as indexed form keys, such as
                     // amway_purchased_category[0] and amway_purchased_category[1]. A missing or
                     // empty array sends a single empty value instead.
                     if (info.getAmwayPurchasedCategory() != null && info.getAmwayPurchasedCategory().length != 0) {
-                        getCategoriesParams(info.getAmwayPurchasedCategory(), prospectInfo);
+                        getCategoriesParams(info.getAmwayPurchasedCategory(), params);
                     } else {
-                        prospectInfo.put("amway_purchased_category", "");
+                        params.put("amway_purchased_category", "");
                     }
 
                     RestCallback callback = new RestCallback(getContext(), this, 159);
-                    ApplicationController.getRestClient().getApiService().updateUserRole(info.getPid(), prospectInfo, String.valueOf(1)).enqueue(callback);
+                    ApplicationController.getRestClient().getApiService().updateUserRole(info.getPid(), params, String.valueOf(1)).enqueue(callback);
                 }
             }
         } else {
@@ -1242,10 +1242,10 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
         }
     }
 
-    public final void getCategoriesParams(final String[] amwayPurchasedCategory, final HashMap<String, String> prospectInfo) {
+    public final void getCategoriesParams(final String[] amwayPurchasedCategory, final HashMap<String, String> params) {
         int i = 0;
-        for (final String amwayPurchasedCategory1 : amwayPurchasedCategory) {
-            prospectInfo.put("amway_purchased_category[" + i + "]", amwayPurchasedCategory1);
+        for (final String category : amwayPurchasedCategory) {
+            params.put("amway_purchased_category[" + i + "]", category);
             i++;
         }
     }
@@ -1308,7 +1308,7 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
         }
         Collections.sort(prospects, prospectComparator);
         sortedListViewItems(lastSortOption, info);
-        final String fbId = BuildConfigFactory.getCurrentBuildConfig().getOpenFirePrefix().toUpperCase() + info.getIboId();
+        final String iboOpenfireId = BuildConfigFactory.getCurrentBuildConfig().getOpenFirePrefix().toUpperCase() + info.getIboId();
         String fromRole;
         String toRole;
         // The role read here is the new one from the response, so role 0 means the prospect came
@@ -1320,7 +1320,7 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
             fromRole = ApplicationConstants.UserRole.customer.name();
             toRole = ApplicationConstants.UserRole.prospect.name();
         }
-        AnalyticsTracker.getInstance(getContext()).writeProspectRole(fromRole, info.getOpenfireId(), fbId);
+        AnalyticsTracker.getInstance(getContext()).writeProspectRole(fromRole, info.getOpenfireId(), iboOpenfireId);
         AnalyticsTracker.getInstance(getContext()).trackUserSwitchRoleEvent(info.getPid(), fromRole, toRole);
         if (BuildConfigFactory.getCurrentBuildConfig().isRevokeGiftFeatureEnabled()) {
             if (responseHolder.getResponse().getData().getReclaimedGifts() != null) {

@@ -292,12 +292,12 @@ public class PhoneBookContactListFragment extends BaseFragment implements View.O
     public final JSONArray getProspectJsonArray(List<PhoneBookContactHolder> list) {
         prospectJsonArray = new JSONArray();
         try {
-            for (PhoneBookContactHolder pCH : list) {
+            for (PhoneBookContactHolder contact : list) {
                 JSONObject prospectJSON = new JSONObject();
-                if (!CommonValidationsUtils.isEmpty(pCH.getContactName())) {
+                if (!CommonValidationsUtils.isEmpty(contact.getContactName())) {
                     // The display name is split on single spaces; only the first two parts are
                     // used, e.g. "Mary Ann Smith" gives first_name "Mary" and last_name "Ann".
-                    String[] contactNames = pCH.getContactName().split(" ");
+                    String[] contactNames = contact.getContactName().split(" ");
                     if (!CommonValidationsUtils.isEmpty(contactNames[0])) {
                         prospectJSON.put("first_name", contactNames[0]);
                     } else {
@@ -313,14 +313,14 @@ public class PhoneBookContactListFragment extends BaseFragment implements View.O
                 // Every prospect is tagged with the current user's id, matching the id passed to
                 // addMultipleProspects.
                 prospectJSON.put("ibo_id", LPUtility.getCurrentUserId(getContext()));
-                prospectJSON.put("cell", com.rensatia.adv.util.validation.CommonValidationsUtils.getValidPhoneNumber(pCH.getMobileNumber()));
+                prospectJSON.put("cell", com.rensatia.adv.util.validation.CommonValidationsUtils.getValidPhoneNumber(contact.getMobileNumber()));
 
-                prospectJSON.put("email", pCH.getEmail());
-                prospectJSON.put("address", pCH.getAddress());
-                prospectJSON.put("city", pCH.getCity());
-                prospectJSON.put("zipcode", pCH.getZip());
-                prospectJSON.put("country", pCH.getCountry());
-                prospectJSON.put("state", pCH.getState());
+                prospectJSON.put("email", contact.getEmail());
+                prospectJSON.put("address", contact.getAddress());
+                prospectJSON.put("city", contact.getCity());
+                prospectJSON.put("zipcode", contact.getZip());
+                prospectJSON.put("country", contact.getCountry());
+                prospectJSON.put("state", contact.getState());
                 // Fields the phone book does not supply are sent as empty strings so each object
                 // carries the full key set.
                 prospectJSON.put("secondary_first_name", "");
