@@ -42,9 +42,7 @@ public class CourseStepsAdapter extends RecyclerView.Adapter<CourseStepsViewHold
 
         View viewCourseSteps = layoutInflater.inflate(R.layout.ui_course_steps_list_item, parent, false);
 
-        CourseStepsViewHolder courseStepsViewHolder = new CourseStepsViewHolder(viewCourseSteps, context, listener);
-
-        return courseStepsViewHolder;
+        return new CourseStepsViewHolder(viewCourseSteps, context, listener);
     }
 
     @Override

@@ -25,7 +25,6 @@ import com.rensatia.adv.util.config.buildconfig.BuildConfigFactory;
 import com.rensatia.adv.util.constants.ApplicationConstants;
 import com.tchadv.ltddys.R;
 
-import java.util.Stack;
 
 /**
  * Binds one notification row, which either shows a single notification or, alone, the "no
@@ -215,10 +214,10 @@ public class NotificationListViewHolder extends BaseViewHolder {
      */
     public final void openInvitationFragment(String prospectId) {
         // Pop everything above the root fragment of the current tab
-        if (((Stack<Fragment>) ((DefaultTabActivity) context).getmStacks().get(((DefaultTabActivity) context).getmCurrentTab())).size() > 1) {
+        if (((DefaultTabActivity) context).getmStacks().get(((DefaultTabActivity) context).getmCurrentTab()).size() > 1) {
             // The outer size check is redundant with this loop condition, which alone stops at one
             // fragment.
-            while (((Stack<Fragment>) ((DefaultTabActivity) context).getmStacks().get(((DefaultTabActivity) context).getmCurrentTab())).size() > 1) {
+            while (((DefaultTabActivity) context).getmStacks().get(((DefaultTabActivity) context).getmCurrentTab()).size() > 1) {
                 ((DefaultTabActivity) context).popFragments();
             }
         }

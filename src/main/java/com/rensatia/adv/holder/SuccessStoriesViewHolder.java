@@ -88,7 +88,7 @@ public class SuccessStoriesViewHolder extends BaseViewHolder {
 		if (cachedBitmap != null) {
 			imageView.setImageBitmap(cachedBitmap);
 		} else {
-			((AQuery) aq.id(imageView.getId())).image(picture, true, true, 0, 0, new BitmapAjaxCallback() {
+			aq.id(imageView.getId()).image(picture, true, true, 0, 0, new BitmapAjaxCallback() {
 				@Override
 				public void callback(String url, ImageView imageView, Bitmap bitmap, AjaxStatus status) {
 

@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.antlersoft.android.dbimpl.ImplementationBase;
 import com.confiz.customasynctask.CustomAsyncTask;
 import com.rensatia.adv.command.SendStoreMessageCommand;
 import com.rensatia.adv.database.DBAdapter;
@@ -145,9 +144,7 @@ public class ChatBoardFragment extends BaseFragment
 				builder.toString());
 		if (dataList != null && !dataList.isEmpty()) {
 			for (Iterator iterator = dataList.iterator(); iterator.hasNext();) {
-				ImplementationBase beanImplemntation = (ImplementationBase) iterator
-						.next();
-				ChatMessage item = (ChatMessage) beanImplemntation;
+				ChatMessage item = (ChatMessage) iterator.next();
 				list.add(item);
 			}
 		}

@@ -312,7 +312,7 @@ public class ChatDashBoardFragment extends BaseFragment implements View.OnClickL
 
         // The members map is keyed by the other user's id. A thread without that member is ignored
         // entirely.
-        ChatMembers members = (ChatMembers) chatInfo.getMembers().get(otherUserId);
+        ChatMembers members = chatInfo.getMembers().get(otherUserId);
         if (members != null) {
 
             chatMessage.setChatUserName(members.getName());

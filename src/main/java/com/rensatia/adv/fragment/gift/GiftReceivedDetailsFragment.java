@@ -458,7 +458,7 @@ public class GiftReceivedDetailsFragment extends BaseFragment
             // null if this SKU has none; no play event is logged on that path. Events are logged
             // only when the map is empty or missing.
             if (contentTracker.getNotificationsMap() != null && !contentTracker.getNotificationsMap().isEmpty()) {
-                tagForFireBase = (String) contentTracker.getNotificationsMap().get(gift.getSku());
+                tagForFireBase = contentTracker.getNotificationsMap().get(gift.getSku());
             } else {
                 tagForFireBase = loggedEvent(getResources().getString(R.string.push_gift_listening));
             }
@@ -521,7 +521,7 @@ public class GiftReceivedDetailsFragment extends BaseFragment
             CommonContentManager contentTracker = CommonContentManager.getInstance();
             String tagForFireBase = null;
             if (contentTracker.getNotificationsMap() != null && !contentTracker.getNotificationsMap().isEmpty()) {
-                tagForFireBase = (String) contentTracker.getNotificationsMap().get(gift.getSku());
+                tagForFireBase = contentTracker.getNotificationsMap().get(gift.getSku());
             } else {
                 tagForFireBase = loggedEvent(getContext().getResources().getString(R.string.push_gift_watching));
             }
@@ -567,8 +567,7 @@ public class GiftReceivedDetailsFragment extends BaseFragment
                             gift.getSku(), gift.getProductName(), "LiveStream", progressValue);
         }
         // The returned tag becomes the value stored for the SKU by the caller.
-        String tagForFireBase = DashboardNotificationsTracker.getInstance(_getActivity()).trackGiftEvents(eventName);
-        return tagForFireBase;
+        return DashboardNotificationsTracker.getInstance(_getActivity()).trackGiftEvents(eventName);
     }
 
     public final void loggedGiftOpenEvent() {

@@ -536,7 +536,7 @@ public class SendGiftBaseFragment extends BaseFragment implements TwilioPhoneLoo
         if (giftQuantityDataReturnValue != null)
             AnalyticsTracker.getInstance(getContext()).trackGiftSendEvent(getProspectId(), giftQuantityDataReturnValue.getSku(), giftQuantityDataReturnValue.getProductName());
         else if (giftsPresist.getGiftSend() != null && !giftsPresist.getGiftSend().isEmpty()) {
-            for (GiftQuantityDataReturnValue giftQuantityDataReturnValue : (List<GiftQuantityDataReturnValue>) giftsPresist.getGiftSend()) {
+            for (GiftQuantityDataReturnValue giftQuantityDataReturnValue : giftsPresist.getGiftSend()) {
                 AnalyticsTracker.getInstance(getContext()).trackGiftSendEvent(getProspectId(), giftQuantityDataReturnValue.getSku(), giftQuantityDataReturnValue.getProductName());
             }
         }

@@ -280,8 +280,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
         // The placeholder is shown first and only replaced when a bitmap actually arrives; a
         // failed load keeps the placeholder.
         thumbnail.setImageResource(R.drawable.placeholder);
-        String imageUrl = url;
-        aq.id(thumbnail.getId()).image(imageUrl, true, true, 0, 0, new BitmapAjaxCallback() {
+        aq.id(thumbnail.getId()).image(url, true, true, 0, 0, new BitmapAjaxCallback() {
             @Override
             public void callback(String url, ImageView imageView, Bitmap bitmap, AjaxStatus status) {
                 if (null != bitmap) {
@@ -570,10 +569,10 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
      * an empty list and nothing is queued.
      */
     public final List getDownloadDTOsForCourse(CourseDetail courseDetail) {
-        List stepList = courseDetail.getCourseSteps();
+        List<CourseStep> stepList = courseDetail.getCourseSteps();
         List downloadDtos = new ArrayList<CommonDownloadDTO>();
         for (int step = 0; step < stepList.size(); step++) {
-            CourseStep currentStep = (CourseStep) stepList.get(step);
+            CourseStep currentStep = stepList.get(step);
             downloadDtos.addAll(getDownloadDTOsForStep(currentStep));
         }
         return downloadDtos;

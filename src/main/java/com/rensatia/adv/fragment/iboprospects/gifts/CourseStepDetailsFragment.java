@@ -17,7 +17,6 @@ import com.rensatia.adv.fragment.BaseFragment;
 import com.rensatia.adv.listener.ChangeEvents;
 import com.rensatia.adv.listener.CourseStepClickListener;
 import com.rensatia.adv.model.course.CourseStep;
-import com.rensatia.adv.model.course.StepMedia;
 import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.CoursesUtil;
 import com.rensatia.adv.util.EventObserver;
@@ -120,7 +119,7 @@ public class CourseStepDetailsFragment extends BaseFragment implements View.OnCl
         // as the layout sets it.
         if (courseStepDetail.getStepMediaList() != null && !courseStepDetail.getStepMediaList().isEmpty())
         {
-            MediaUtil.loadPicture(icon, ((StepMedia) courseStepDetail.getStepMediaList().get(0)).getImageURL(), aq);
+            MediaUtil.loadPicture(icon, courseStepDetail.getStepMediaList().get(0).getImageURL(), aq);
         }
     }
 

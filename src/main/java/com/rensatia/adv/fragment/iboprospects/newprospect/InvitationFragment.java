@@ -32,10 +32,8 @@ import com.rensatia.adv.model.prospectdetails.ProspectDetailsResponseHolder;
 import com.rensatia.adv.model.prospectslistmodels.LtdPAProspectInfo;
 import com.rensatia.adv.model.prospectslistmodels.LtdPAProspectStats;
 import com.rensatia.adv.model.prospectslistmodels.LtdPAProspectTabs;
-import com.rensatia.adv.model.prospecttabvisibility.ProspectActiveStatusData;
 import com.rensatia.adv.model.prospecttabvisibility.ProspectActiveStatusResponse;
 import com.rensatia.adv.model.prospecttabvisibility.ProspectVisibilityResponseHolder;
-import com.rensatia.adv.model.template.TemplateData;
 import com.rensatia.adv.model.template.TemplateResponseHolder;
 import com.rensatia.adv.network.NetworkUtil;
 import com.rensatia.adv.network.SMNetworkUtility;
@@ -1345,7 +1343,7 @@ public class InvitationFragment extends GiftsGivenFragment implements
     public final void handleProspectStatusCallResponse(ProspectActiveStatusResponse response) {
         if(response != null){
             if(response.getResponse().getData() == null || response.getResponse().getData().isEmpty()
-                    || !"Optout".equalsIgnoreCase(((ProspectActiveStatusData) response.getResponse().getData().get(0)).getStatus())){
+                    || !"Optout".equalsIgnoreCase(response.getResponse().getData().get(0).getStatus())){
                 launchEmail();
             }else{
                 Toast.makeText(_getActivity(), getContext().getString(R.string.prospect_opted_out_message), Toast.LENGTH_SHORT).show();
@@ -1435,7 +1433,7 @@ public class InvitationFragment extends GiftsGivenFragment implements
 		stopProgressDialog();
 
 		if(response != null && response.getResponse() != null && !response.getResponse().getData().isEmpty() ) {
-			this.templateDataFromServer = ((TemplateData) response.getResponse().getData().get(0)).getTemplate().getMessage();
+			this.templateDataFromServer = response.getResponse().getData().get(0).getTemplate().getMessage();
 			this.loadFinalUI();
 		}
 	}

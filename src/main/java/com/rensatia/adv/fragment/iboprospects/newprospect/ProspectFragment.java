@@ -958,7 +958,7 @@ public class ProspectFragment extends BaseFragment implements View.OnClickListen
 
                 RestCallback restCallback = new RestCallback(getContext(), this, 159);
                 ApplicationController.getRestClient().getApiService().updateUserRole(ltdProspectInf.getPid(),
-                        data, String.valueOf("1")).enqueue(restCallback);
+                        data, "1").enqueue(restCallback);
             }
         } else {
             DialogUtils.showDialogMessage(_getActivity(), getResources().getString(R.string.network_is_not_availabe));

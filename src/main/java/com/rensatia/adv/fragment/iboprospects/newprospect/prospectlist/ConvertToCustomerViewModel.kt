@@ -20,9 +20,7 @@ class ConvertToCustomerViewModel(application:Application):AndroidViewModel(appli
 
         val userInfo = HashMap<String, String>()
 
-        val roleText:String = ApplicationConstants.UserRole.customer.value
-
-        userInfo["role"] = roleText
+        userInfo["role"] = ApplicationConstants.UserRole.customer.value
         userInfo["amway_purchased"] = "Yes"
         userInfo["amway_purchased_at"] = purchaseDate
 

@@ -1092,7 +1092,7 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
                 if (info.isInviteRecommended()) {
                     SectionListItem item = new SectionListItem();
                     item.setSection("TRENDING");
-                    item.setItem(((SectionListItem) items.get(i)).getItem());
+                    item.setItem(items.get(i).getItem());
                     tempList.add(item);
                 }
             }
@@ -1111,7 +1111,7 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
                 // appear in the invited block.
                 if (!isRecommended && info.getRank().intValue() > 0 && !isSharedProspect) {
                     SectionListItem item = new SectionListItem();
-                    item.setItem(((SectionListItem) items.get(i)).getItem());
+                    item.setItem(items.get(i).getItem());
                     item.setSection("TRENDING");
                     tempList.add(item);
                 }
@@ -1234,7 +1234,7 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
                     }
 
                     RestCallback callback = new RestCallback(getContext(), this, 159);
-                    ApplicationController.getRestClient().getApiService().updateUserRole(info.getPid(), params, String.valueOf(1)).enqueue(callback);
+                    ApplicationController.getRestClient().getApiService().updateUserRole(info.getPid(), params, "1").enqueue(callback);
                 }
             }
         } else {
@@ -1274,7 +1274,7 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
             ProspectVisibilityResponseHolder respHolder = (ProspectVisibilityResponseHolder) result;
             if (respHolder != null && respHolder.getResponse() != null && respHolder.getResponse().isStatus()) {
                 ContentValues values = new ContentValues();
-                values.put("REGISTER", String.valueOf(1));
+                values.put("REGISTER", "1");
                 DBAdapter adapter = DBAdapter.getInstance(getActivity());
                 // The local register flag is set only after the server confirms that the tab is
                 // on.
