@@ -193,9 +193,8 @@ public class ChatBoardFragment extends BaseFragment
 		}
 		adapter = new ChatAdapter(_getActivity(), messageList, openfireId,
 				loggedInUserName);
-		// Mode 2 is TRANSCRIPT_MODE_ALWAYS_SCROLL, so this repeats the settings applied a few
-		// lines earlier.
-		listChat.setTranscriptMode(2);
+		// This repeats the settings applied a few lines earlier.
+		listChat.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 		listChat.setStackFromBottom(true);
 		listChat.setAdapter(adapter);
 	}

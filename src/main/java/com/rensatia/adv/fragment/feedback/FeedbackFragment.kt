@@ -112,7 +112,7 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener {
         val networkStatus = NetworkUtil.getConnectivityStatus(activity)
 
         //if there is no network connection, show a message instead of sending
-        if (networkStatus == 0) {
+        if (networkStatus == NetworkUtil.TYPE_NOT_CONNECTED) {
             LPUtility.showDialogMessage(activity, activity?.getString(R.string.network_is_not_availabe))
         } else {
             // Trimming every char up to ' ' treats control characters as blank too, so
@@ -143,7 +143,7 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener {
         val networkStatus = NetworkUtil.getConnectivityStatus(activity)
 
         //if there is no network connection, show a message instead of sending
-        if (networkStatus == 0) {
+        if (networkStatus == NetworkUtil.TYPE_NOT_CONNECTED) {
             LPUtility.showDialogMessage(activity, activity?.getString(R.string.network_is_not_availabe))
         } else {
             if (message.trim { it <= ' ' }.isEmpty()) {

@@ -418,7 +418,7 @@ public class IboCaptureVideo extends MediaSelectFragment implements OnClickListe
 		boolean permissionGranted=false;
 		// From API 33 (Android 13) media access uses the videos permission instead of storage
 		// read, with request codes 15 and 11 respectively.
-		if(Build.VERSION.SDK_INT >= 33) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			permissionGranted =   PermissionsUtil.requestMediaVideosPermission(this,15);
 		}else{
 			permissionGranted =   PermissionsUtil.requestStorageReadPermission(this,11);
