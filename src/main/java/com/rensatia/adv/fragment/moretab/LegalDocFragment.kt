@@ -37,13 +37,13 @@ class LegalDocFragment : BaseFragment() {
                               savedInstanceState: Bundle?
     ): View {
         binding = UiLegalDocBinding.inflate(inflater, container, false)
-        // The tab list is built before the adapter is set in setHistoryListenerAdapter, which
+        // The tab list is built before the adapter is set in setAppInfoListAdapter, which
         // reads it.
         setAppInfoItemList()
         val v = binding.root
         initializeUIResources(v)
         setBuildDetails()
-        setHistoryListenerAdapter()
+        setAppInfoListAdapter()
         return binding.root
     }
 
@@ -93,7 +93,7 @@ class LegalDocFragment : BaseFragment() {
         }
         parseAppInfoTabList(appInfoTabs)
     }
-    fun setHistoryListenerAdapter() {
+    fun setAppInfoListAdapter() {
         // With no tabs parsed, no adapter or click listener is set and the list stays empty.
         if (appInfoItems != null && !appInfoItems!!.isEmpty()) {
             binding.uiLegalDocTabList.adapter = AppInfoAdapter(requireActivity(), appInfoItems!!)

@@ -181,7 +181,7 @@ public class Contact extends BaseFragment implements View.OnClickListener {
      * is not checked.
      */
     @Override
-    public void onActivityResult(int resultCode, int resultStatus, Intent resultIntent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         resetMessageField();
     }
 }

@@ -177,7 +177,7 @@ public class PAboutIbo extends BaseFragment implements ServerConnectListener {
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override

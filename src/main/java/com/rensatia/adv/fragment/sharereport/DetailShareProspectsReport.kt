@@ -57,25 +57,25 @@ class DetailShareProspectsReport : BaseFragment() {
         binding.adapter = DetailShareProspectReportAdapter()
     }
 
-    override fun addOnClickListner(vo: View.OnClickListener?) {
+    override fun addOnClickListner(listener: View.OnClickListener?) {
         binding.sortButton.setOnClickListener{
             //Sorting Dialog
-            val mSortDialog = AppCompatDialog(requireContext(), R.style.customDialogCenteredTitle)
-            mSortDialog.setContentView(R.layout.ui_share_prospect_report_sort_dialogue)
-            val radioGroup=mSortDialog.findViewById<RadioGroup>(R.id.ui_sort_prospect_dialogue_rg)
+            val sortDialog = AppCompatDialog(requireContext(), R.style.customDialogCenteredTitle)
+            sortDialog.setContentView(R.layout.ui_share_prospect_report_sort_dialogue)
+            val radioGroup=sortDialog.findViewById<RadioGroup>(R.id.ui_sort_prospect_dialogue_rg)
 
             // The listener is attached before the saved option is checked, so checking it fires
             // handleSortOptionSelection at once. That re-sorts the list and dismisses the dialog
             // before show() runs.
             radioGroup?.setOnCheckedChangeListener{ radioGroup, checkedId ->
-                handleSortOptionSelection(mSortDialog,checkedId)
+                handleSortOptionSelection(sortDialog,checkedId)
             }
 
             if (radioGroup != null) {
                 setLastSortOption(lastOption,radioGroup)
             }
 
-            mSortDialog.show()
+            sortDialog.show()
         }
 
     }

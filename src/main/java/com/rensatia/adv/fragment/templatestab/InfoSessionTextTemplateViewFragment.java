@@ -291,7 +291,7 @@ public class InfoSessionTextTemplateViewFragment extends BaseFragment
 		firstAndSecondName = "(" + firstAndSecondName + ")";
 
 		if (templatesViewFeilds != null && templatesViewFeilds.getLtdPAProspectInfo() != null && !CommonValidationsUtils.isEmpty(templatesViewFeilds.getLtdPAProspectInfo().getFirstName()).booleanValue()) {
-			firstAndSecondName = templatesViewFeilds.getLtdPAProspectInfo().getFirstName() + (getName() != null ? " & " + getName() : "");
+			firstAndSecondName = templatesViewFeilds.getLtdPAProspectInfo().getFirstName() + (getSecondaryFirstName() != null ? " & " + getSecondaryFirstName() : "");
 		}
 
 		builder.append(hi + " " + firstAndSecondName + ",")
@@ -374,7 +374,7 @@ public class InfoSessionTextTemplateViewFragment extends BaseFragment
 		return optOutText;
 	}
 
-	public final String getName() {
+	public final String getSecondaryFirstName() {
 		if (templatesViewFeilds != null && templatesViewFeilds.getLtdPAProspectInfo() != null
 				&& !CommonValidationsUtils.isEmpty(templatesViewFeilds.getLtdPAProspectInfo().getSecondaryFirstName()).booleanValue()) {
 			return templatesViewFeilds.getLtdPAProspectInfo().getSecondaryFirstName();

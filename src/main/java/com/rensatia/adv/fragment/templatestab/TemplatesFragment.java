@@ -54,8 +54,8 @@ public class TemplatesFragment extends BaseFragment implements OnClickListener {
 	 * Reads the ChatDashboardFragmentConstant TAB_ID key, while newInstance writes the
 	 * TemplatesFragmentConstant TAB_ID key; tabId is found only when both give the same string.
 	 */
-	public final void getBundleValues(Bundle contactsPermissionActivityB) {
-		tabId = contactsPermissionActivityB.getString(BundleConstants.ChatDashboardFragmentConstant.TAB_ID.getValue());
+	public final void getBundleValues(Bundle args) {
+		tabId = args.getString(BundleConstants.ChatDashboardFragmentConstant.TAB_ID.getValue());
 	}
 
 	/**

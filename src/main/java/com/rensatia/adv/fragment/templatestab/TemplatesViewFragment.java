@@ -138,13 +138,13 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
      * switch into prospect mode. ltdProspectInfo must not be null here, because its user name and
      * language are read unconditionally. Passing true makes the IBO-view tab show the send button.
      */
-    public static TemplatesViewFragment newInstance(ApplicationConstants.templates templatesFeilds, String prospectEmail,
+    public static TemplatesViewFragment newInstance(ApplicationConstants.templates templateType, String prospectEmail,
                                                     String prospectPassword, String prospectName,
                                                     String prospectWebsite, String prospectId,
                                                     LtdPAProspectInfo ltdProspectInfo) {
         TemplatesViewFragment fragment = new TemplatesViewFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable(BundleConstants.TemplatesViewFragmentConstant.IBO_TEMPLATES.getValue(), templatesFeilds);
+        bundle.putSerializable(BundleConstants.TemplatesViewFragmentConstant.IBO_TEMPLATES.getValue(), templateType);
         bundle.putSerializable(BundleConstants.TemplatesViewFragmentConstant.LTD_PA_PROSPECT_INFO.getValue(),
                 ltdProspectInfo);
         bundle.putString(BundleConstants.TemplatesViewFragmentConstant.PROSPECT_EMAIL.getValue(), prospectEmail);
@@ -162,10 +162,10 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
      * Edit-only factory. It has no prospect data, so getBundleValues stays in plain template mode
      * and the send button stays hidden.
      */
-    public static TemplatesViewFragment newInstance(ApplicationConstants.templates templatesFeilds) {
+    public static TemplatesViewFragment newInstance(ApplicationConstants.templates templateType) {
         TemplatesViewFragment fragment = new TemplatesViewFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable(BundleConstants.TemplatesViewFragmentConstant.IBO_TEMPLATES.getValue(), templatesFeilds);
+        bundle.putSerializable(BundleConstants.TemplatesViewFragmentConstant.IBO_TEMPLATES.getValue(), templateType);
         bundle.putBoolean("shouldEnableNextButton", false);
         fragment.setArguments(bundle);
         return fragment;
@@ -715,13 +715,13 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
         String password_app_string = getString(isCurrentlySelectedLocaleEnglish()
                 ? R.string.password_
                 : R.string.password__es);
-        String view = getString(isCurrentlySelectedLocaleEnglish()
+        String viewOnMap = getString(isCurrentlySelectedLocaleEnglish()
                 ? R.string.view_on_map
                 : R.string.view_on_map_es);
         String join = getString(isCurrentlySelectedLocaleEnglish()
                 ? R.string.info_session_join_via_zoom
                 : R.string.join_via_zoom_es);
-        String appdownload1 = getString(isCurrentlySelectedLocaleEnglish()
+        String downloadAppLabel = getString(isCurrentlySelectedLocaleEnglish()
                 ? R.string.download_dys_app
                 : R.string.download_dys_app_es);
         String attachments = getString(isCurrentlySelectedLocaleEnglish()
@@ -758,10 +758,10 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
         setHiLabel(hi, emailContent);
 
         SpannableStringBuilder spannableStringBuilderWithDownloadLink =
-                setAppDownloadUrl(appdownload1, appDownloadUrl, emailContent);
+                setAppDownloadUrl(downloadAppLabel, appDownloadUrl, emailContent);
 
         ids = null;
-        setInfoSessionsData(view, join, attachments, attachementsText, spannableStringBuilderWithDownloadLink);
+        setInfoSessionsData(viewOnMap, join, attachments, attachementsText, spannableStringBuilderWithDownloadLink);
 
         // With the register text change flag on, the register template omits both prospect
         // credentials and IBO details. Every other template gets both, subject to their own
@@ -1149,7 +1149,7 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
         String password_app_string = getString(isCurrentlySelectedLocaleEnglish()
                 ? R.string.password_
                 : R.string.password__es);
-        String ibo = getString(isCurrentlySelectedLocaleEnglish()
+        String businessOpportunity = getString(isCurrentlySelectedLocaleEnglish()
                 ? R.string.business_opportunity
                 : R.string.business_opportunity_es);
         String anyQuestions = getString(isCurrentlySelectedLocaleEnglish()
@@ -1160,10 +1160,10 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
                 : R.string.click_here_es);
         String usernameSample = getString(R.string.username_sample);
         String phoneNumSample = getString(R.string.phone_num_sample);
-        String Regards = getString(isCurrentlySelectedLocaleEnglish()
+        String regards = getString(isCurrentlySelectedLocaleEnglish()
                 ? R.string.regards
                 : R.string.regards_es);
-        String view = getString(isCurrentlySelectedLocaleEnglish()
+        String viewOnMap = getString(isCurrentlySelectedLocaleEnglish()
                 ? R.string.view_on_map
                 : R.string.view_on_map_es);
         String join = getString(isCurrentlySelectedLocaleEnglish()
@@ -1194,13 +1194,13 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
         SpannableStringBuilder spannablePrivacyPolicyBuilder = new SpannableStringBuilder();
 
         spannablePrivacyPolicyBuilder.append("<br/>");
-        spannablePrivacyPolicyBuilder.append(Regards);
+        spannablePrivacyPolicyBuilder.append(regards);
         SpannableStringBuilder spannablePrivacyPolicyBuilderWithBusinessOppbt =
-                prepareFooterForIBO(ibo, anyQuestions, clickHere, spannablePrivacyPolicyBuilder);
+                prepareFooterForIBO(businessOpportunity, anyQuestions, clickHere, spannablePrivacyPolicyBuilder);
 
         appendPrivacyPolicyFooter(spannablePrivacyPolicyBuilderWithBusinessOppbt);
         setRetailWebsite(retailLink);
-        setInfoSessionsPreview(view, join);
+        setInfoSessionsPreview(viewOnMap, join);
         setWebsiteLink();
         setDownloadLink();
     }
@@ -1239,7 +1239,7 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
                                                                      spannablePrivacyPolicyBuilderWithBusinessOppbt) {
         String senderEmailId = AppPreference.getValue(_getActivity(), "IBOprimaryEmail");
         String fullName = generateFullName(null);
-        String iboName = getString(isCurrentlySelectedLocaleEnglish()
+        String emailSentBy = getString(isCurrentlySelectedLocaleEnglish()
                 ? R.string.email_sent_by
                 : R.string.email_sent_by_es) + " ";
         String ibo = templatesViewFeilds.getIboTemplates().equals(ApplicationConstants.templates.REGISTER_EMAIL)
@@ -1255,7 +1255,7 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
                 ? R.string.view_our_policy
                 : R.string.view_our_policy_es) + ".";
 
-        spannablePrivacyPolicyBuilderWithBusinessOppbt.append("<br/>" + "<br/>" + iboName);
+        spannablePrivacyPolicyBuilderWithBusinessOppbt.append("<br/>" + "<br/>" + emailSentBy);
         spannablePrivacyPolicyBuilderWithBusinessOppbt.append(fullName);
         spannablePrivacyPolicyBuilderWithBusinessOppbt.append(" / ");
         spannablePrivacyPolicyBuilderWithBusinessOppbt.append("<a href='mailto:" + senderEmailId + "'>"
@@ -1327,11 +1327,11 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
         if (templatesViewFeilds.getLtdPAProspectInfo() != null && templatesViewFeilds.getInfoSessionResponseDataList() != null
                 && !templatesViewFeilds.getInfoSessionResponseDataList().isEmpty()) {
             attachmentPreview.setVisibility(View.VISIBLE);
-            String attachementsIModelOS = getString(isCurrentlySelectedLocaleEnglish()
+            String attachmentsText = getString(isCurrentlySelectedLocaleEnglish()
                     ? R.string.attachments_info_session_text
                     : R.string.attachments_info_session_text_es);
             // Drops the last character of the localized attachments text for the tappable label.
-            String enc = attachementsIModelOS.substring(0, attachementsIModelOS.length() - 1);
+            String attachmentsLinkLabel = attachmentsText.substring(0, attachmentsText.length() - 1);
             if (null != attachmentsLinkAndroid && attachmentsLinkAndroid.getChildCount()>0) {
                 attachmentsLinkAndroid.removeAllViews();
             }
@@ -1369,10 +1369,10 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
                 }
                 attachmentsLinkAndroid.addView(l);
             }
-            SpannableStringBuilder SpannableTextTemp = new SpannableStringBuilder(enc);
-            SpannableTextTemp.setSpan(new UnderlineSpan(), 0, enc.length(),
+            SpannableStringBuilder underlinedLabel = new SpannableStringBuilder(attachmentsLinkLabel);
+            underlinedLabel.setSpan(new UnderlineSpan(), 0, attachmentsLinkLabel.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            attachmentsLinkIOS.setText(SpannableTextTemp);
+            attachmentsLinkIOS.setText(underlinedLabel);
         } else {
             attachmentPreview.setVisibility(View.GONE);
         }
@@ -1473,7 +1473,7 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
                 : R.string.primary_first_name_and_secondary_first_name_es);
         // The secondary first name is added as "First & Second" only when a first name exists.
         // Without prospect info the placeholder is shown in parentheses.
-        String secondaryName = getName();
+        String secondaryName = getSecondaryFirstName();
         if (templatesViewFeilds.getIboTemplates().equals(ApplicationConstants.templates.REGISTER_EMAIL)
                 && BuildConfigFactory.getCurrentBuildConfig().getIsInviteToRegisterTextChanged()) {
 
@@ -1510,7 +1510,7 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    public final String getName() {
+    public final String getSecondaryFirstName() {
         String name = null;
         if (null != templatesViewFeilds) {
             if (null != templatesViewFeilds && templatesViewFeilds.getLtdPAProspectInfo() != null
@@ -1595,7 +1595,7 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onClick(final View v) {
-        final InfoSessionListFeilds connectListner = InfoSessionListFeilds.getInstance();
+        final InfoSessionListFeilds infoSessionListFields = InfoSessionListFeilds.getInstance();
         switch (v.getId()) {
             case R.id.ibo_view_as_prospect_btn:
                 saveButton.setVisibility(View.VISIBLE);
@@ -1634,11 +1634,11 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
                 }
                 break;
             case R.id.attatchmentsLayout:
-                connectListner.setRelaod(true);
+                infoSessionListFields.setRelaod(true);
                 showInfoSessionDialog();
                 break;
             case R.id.attachmentsLink_ios:
-                openInfoSessionScreen(connectListner);
+                openInfoSessionScreen(infoSessionListFields);
                 break;
             case R.id.websitePreview:
                 String webUrl = ((TextView) v).getText().toString();
@@ -1664,8 +1664,8 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
     /**
      * Passes the shared fields object, so sessions picked on that screen appear here on resume.
      */
-    public final void openInfoSessionScreen(final InfoSessionListFeilds connectListner) {
-        connectListner.setRelaod(true);
+    public final void openInfoSessionScreen(final InfoSessionListFeilds infoSessionListFields) {
+        infoSessionListFields.setRelaod(true);
         getIboTabActivity().pushFragments("tab_ibo_prospect_identifier",
                 InfoSessionListFragment.newInstance(templatesViewFeilds,
                         "tab_ibo_prospect_identifier"), true, true);
@@ -1681,12 +1681,12 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
         searchDialog.setCustomView(R.layout.ui_info_session_search_dialog);
         RadioGroup radioGroup = searchDialog
                 .findViewById(R.id.ui_info_session_search_dialogue_rg);
-        View rd = searchDialog
+        View btnShowAll = searchDialog
                 .findViewById(R.id.btn_search_show_all);
-        View rd1 = searchDialog
+        View btnSearchByTitle = searchDialog
                 .findViewById(R.id.btn_search_by_title);
-        rd.setVisibility(View.VISIBLE);
-        rd1.setVisibility(View.GONE);
+        btnShowAll.setVisibility(View.VISIBLE);
+        btnSearchByTitle.setVisibility(View.GONE);
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> handleFilterOptionSelection(checkedId));
 
         searchDialog.show();

@@ -91,24 +91,24 @@ public class TextTemplateViewFragment extends BaseFragment implements OnClickLis
 	 * The key spellings, including "INVITAION", must match the sender exactly or the value is
 	 * silently skipped.
 	 */
-	public final void getBundleValues(Bundle contactsPermissionActivityB) {
-		if (contactsPermissionActivityB.containsKey("EMAIL ADDRESS")) {
-			emailAddress = contactsPermissionActivityB.getString("EMAIL ADDRESS");
+	public final void getBundleValues(Bundle args) {
+		if (args.containsKey("EMAIL ADDRESS")) {
+			emailAddress = args.getString("EMAIL ADDRESS");
 			// Only an email key turns on prospect mode, which is what puts the real values on
 			// screen in updateUI.
 			isProspectMode = true;
 		}
-		if (contactsPermissionActivityB.containsKey(Constants.IntentKeyConstants.KEY_PASSWORD)) {
-			pass = contactsPermissionActivityB.getString(Constants.IntentKeyConstants.KEY_PASSWORD);
+		if (args.containsKey(Constants.IntentKeyConstants.KEY_PASSWORD)) {
+			pass = args.getString(Constants.IntentKeyConstants.KEY_PASSWORD);
 		}
-		if (contactsPermissionActivityB.containsKey("MOBILE NUMBER")) {
-			mobileNumber = contactsPermissionActivityB.getString("MOBILE NUMBER");
+		if (args.containsKey("MOBILE NUMBER")) {
+			mobileNumber = args.getString("MOBILE NUMBER");
 		}
-		if (contactsPermissionActivityB.containsKey("IS FROM INVITAION FRAGMENT")) {
-			isFromInvitationFragment = contactsPermissionActivityB.getBoolean("IS FROM INVITAION FRAGMENT");
+		if (args.containsKey("IS FROM INVITAION FRAGMENT")) {
+			isFromInvitationFragment = args.getBoolean("IS FROM INVITAION FRAGMENT");
 		}
-		if (contactsPermissionActivityB.containsKey("PROSPECT ID")) {
-			prospectId = contactsPermissionActivityB.getString("PROSPECT ID");
+		if (args.containsKey("PROSPECT ID")) {
+			prospectId = args.getString("PROSPECT ID");
 		}
 	}
 
@@ -173,9 +173,9 @@ public class TextTemplateViewFragment extends BaseFragment implements OnClickLis
 			tvScreenTitle.setText(getString(R.string.sms_templates));
 		}
 		String appDownloadLink = AppPreference.getValue(getContext(), "prospect_app_download_direct_link");
-		// Despite the EMAIL token, getEmailText returns the mobile number. A null download link
-		// from preferences is replaced with an empty string.
-		smsBodyFooter = smsBodyFooter.replace(ApplicationConstants.PASSWORD_PLACEHOLDER, pass).replace("EMAIL", getEmailText()).replace("DOWNLOAD-LINK", appDownloadLink == null ? "" : appDownloadLink);
+		// The EMAIL token is replaced by the mobile number from getMobileNumberText. A null
+		// download link from preferences is replaced with an empty string.
+		smsBodyFooter = smsBodyFooter.replace(ApplicationConstants.PASSWORD_PLACEHOLDER, pass).replace("EMAIL", getMobileNumberText()).replace("DOWNLOAD-LINK", appDownloadLink == null ? "" : appDownloadLink);
 
 		String optOutNum = AppPreference.getValue(getContext(), "twilio_phone");
 		String optOutKey = AppPreference.getValue(getContext(), "twilio_keyword");
@@ -191,7 +191,7 @@ public class TextTemplateViewFragment extends BaseFragment implements OnClickLis
 	/**
 	 * Maps a null mobile number to "" so the footer replacement gets a string.
 	 */
-	public final String getEmailText() {
+	public final String getMobileNumberText() {
 		String s = "";
 		if (mobileNumber == null) {
 			return s;
@@ -364,9 +364,9 @@ public class TextTemplateViewFragment extends BaseFragment implements OnClickLis
 			TemplateResponseHolder templateInformation = (TemplateResponseHolder) response;
 			handleGetTextTemplateResponse(templateInformation);
 		} else if (callRequestCode == 151) {
-			CommonMessgaeHolder getInvitationInfo = (CommonMessgaeHolder) response;
+			CommonMessgaeHolder saveResponse = (CommonMessgaeHolder) response;
 			UpdateTextTemplateResponseHandler responseHandler = new UpdateTextTemplateResponseHandler(this, getContext());
-			responseHandler.onRequestSuccess(getInvitationInfo);
+			responseHandler.onRequestSuccess(saveResponse);
 		}
 	}
 

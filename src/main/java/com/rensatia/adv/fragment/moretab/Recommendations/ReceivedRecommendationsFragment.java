@@ -245,7 +245,7 @@ public class ReceivedRecommendationsFragment extends BaseFragment implements Vie
     }
 
     @Override
-    public void onActivityResult(int requestCode, int requestCode1, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override

@@ -116,7 +116,7 @@ public class DiscoverDetailsFragment extends BaseFragment implements View.OnClic
         return super.onBackPressed();
     }
 
-    public transient DiscoverDetailsData discoverResponseHolder;
+    public transient DiscoverDetailsData discoverDetailsData;
     public transient Call getDiscoverDetailsCall;
     public transient RestCallback getDiscoverDetailsCallBack;
     public transient TextView txtSample;
@@ -194,7 +194,7 @@ public class DiscoverDetailsFragment extends BaseFragment implements View.OnClic
                 // Cached data counts only if it has a non-empty name. It is drawn at once, and
                 // refresh still runs, so the server copy replaces it when the reply comes back.
                 if (discoverDetailsData != null && !CommonValidationsUtils.isEmpty(discoverDetailsData.getName())) {
-                    setDiscoverResponseHolder(discoverDetailsData);
+                    setDiscoverDetailsData(discoverDetailsData);
                     loadDiscoverDetailsFragment(discoverDetailsData);
                     refresh(tabId);
 
@@ -243,7 +243,7 @@ public class DiscoverDetailsFragment extends BaseFragment implements View.OnClic
             LPUtility.showDialogMessage(this.getActivity(), this.getResources()
                     .getString(R.string.network_is_not_availabe));
             // Offline fallback draws the cached record without a network call. A null result is
-            // ignored by loadDiscoverDetailsFragment, and discoverResponseHolder is not set here.
+            // ignored by loadDiscoverDetailsFragment, and discoverDetailsData is not set here.
             loadDiscoverDetailsFragment(discoverService
                     .getDiscoverDetailsData(tabId));
         }
@@ -302,7 +302,7 @@ public class DiscoverDetailsFragment extends BaseFragment implements View.OnClic
      * Handle discover docs
      */
     public final void handleDiscoverDocs() {
-        if (discoverResponseHolder != null) {
+        if (discoverDetailsData != null) {
             String tabRedirectionUrl = getTabRedirectionUrl();
             // A redirection URL mapped to this tab id takes precedence: documents open in the
             // browser instead of the attachments screen.
@@ -311,7 +311,7 @@ public class DiscoverDetailsFragment extends BaseFragment implements View.OnClic
             } else {
                 DisplayAttachmentsFragment displayattachmentsfragment = DisplayAttachmentsFragment
                         .newInstance(ApplicationConstants.DiscoverTabConstants.DOCUMENT.getValue(),
-                                discoverResponseHolder, mainTabId);
+                                discoverDetailsData, mainTabId);
 
                 // Non-IBO users who did not arrive from a recommendation push onto the prospect
                 // discover stack. Everyone else pushes onto the IBO more-tab stack. The audio and
@@ -337,9 +337,9 @@ public class DiscoverDetailsFragment extends BaseFragment implements View.OnClic
         try {
             // Reads the field once into a local, so the null check and the later uses refer to the
             // same object.
-            final DiscoverDetailsData discoverResponseHolder = this.discoverResponseHolder;
-            if (discoverResponseHolder != null) {
-                List<DiscoverWeblinks> listOfWeblinks = discoverResponseHolder.getDiscoverWeblinks();
+            final DiscoverDetailsData discoverDetailsData = this.discoverDetailsData;
+            if (discoverDetailsData != null) {
+                List<DiscoverWeblinks> listOfWeblinks = discoverDetailsData.getDiscoverWeblinks();
 
                 // Only the first weblink is used. An empty list, or a null first value, shows the
                 // "no weblink" toast.
@@ -368,10 +368,10 @@ public class DiscoverDetailsFragment extends BaseFragment implements View.OnClic
     public final String getTabRedirectionUrl() {
         // Looks up the current tab id in the stored redirection map, with an empty map as the
         // default. Returns null when there is no mapping. The caller must ensure
-        // discoverResponseHolder is non-null.
+        // discoverDetailsData is non-null.
         return (String) AppPreference.getMapValue(getActivity(),
                 "discover_tab_redirection_mappings", new HashMap<>())
-                .get(discoverResponseHolder.getTabId());
+                .get(discoverDetailsData.getTabId());
     }
 
 
@@ -379,10 +379,10 @@ public class DiscoverDetailsFragment extends BaseFragment implements View.OnClic
      * Handle discover audios
      */
     public final void handleDiscoverAudios() {
-        if (discoverResponseHolder != null) {
+        if (discoverDetailsData != null) {
             DisplayAttachmentsFragment displayattachmentsfragment = DisplayAttachmentsFragment
                     .newInstance(ApplicationConstants.DiscoverTabConstants.AUDIOS.getValue(),
-                            discoverResponseHolder, mainTabId);
+                            discoverDetailsData, mainTabId);
 
             if (!LPUtility.getCurrentUserType(getActivity()).equalsIgnoreCase("IBO") &&
                     !isAccessedByRecommendation) {
@@ -400,10 +400,10 @@ public class DiscoverDetailsFragment extends BaseFragment implements View.OnClic
      * Handle discover videos
      */
     public final void handleDiscoverVideos() {
-        if (discoverResponseHolder != null) {
+        if (discoverDetailsData != null) {
             DisplayAttachmentsFragment displayattachmentsfragment = DisplayAttachmentsFragment
                     .newInstance(ApplicationConstants.DiscoverTabConstants.VIDEOS.getValue(),
-                            discoverResponseHolder, mainTabId);
+                            discoverDetailsData, mainTabId);
             if (!LPUtility.getCurrentUserType(getActivity()).equalsIgnoreCase("IBO") &&
                     !isAccessedByRecommendation) {
                 getCompatibleActivity().pushFragments("PROSPECT_TAB_DISCOVER",
@@ -611,8 +611,8 @@ public class DiscoverDetailsFragment extends BaseFragment implements View.OnClic
     }
 
 
-    public void setDiscoverResponseHolder(DiscoverDetailsData discoverResponseHolder) {
-        this.discoverResponseHolder = discoverResponseHolder;
+    public void setDiscoverDetailsData(DiscoverDetailsData discoverDetailsData) {
+        this.discoverDetailsData = discoverDetailsData;
     }
 
     @Override
@@ -655,7 +655,7 @@ public class DiscoverDetailsFragment extends BaseFragment implements View.OnClic
         // even when status is false or data is null, so afterwards the attachment and weblink
         // handlers may see null and do nothing.
         if (discoverResponseHolder != null && discoverResponseHolder.getResponse().getMessage() != null) {
-            setDiscoverResponseHolder(discoverResponseHolder.getResponse().getData());
+            setDiscoverDetailsData(discoverResponseHolder.getResponse().getData());
             if (discoverResponseHolder.getResponse().isStatus()
                     && discoverResponseHolder.getResponse().getData() != null) {
                 DebugHelper.printData(

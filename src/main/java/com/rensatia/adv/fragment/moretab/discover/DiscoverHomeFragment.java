@@ -273,9 +273,9 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onSuccess(String response) {
         stopProgressDialog();
-        String mLagCode = ProspectLanguageUtils.parseLanguageResponse(getActivity(), response);
-        if (mLagCode != null && !mLagCode.equalsIgnoreCase(GetServiceUrlUtil.getInstance(getContext()).getLocale())) {
-            GetServiceUrlUtil.getInstance(getContext()).setLocale(mLagCode);
+        String languageCode = ProspectLanguageUtils.parseLanguageResponse(getActivity(), response);
+        if (languageCode != null && !languageCode.equalsIgnoreCase(GetServiceUrlUtil.getInstance(getContext()).getLocale())) {
+            GetServiceUrlUtil.getInstance(getContext()).setLocale(languageCode);
         }
         refresh();
     }

@@ -177,19 +177,19 @@ public class DisplayAttachmentsFragment extends BaseFragment implements
 		else if (!CommonValidationsUtils.isEmpty(headerString)
 					&& headerString.contains(ApplicationConstants.DiscoverTabConstants.DOCUMENT.getValue()))
 		{
-			DiscoverDocsAdapter discoverVideosAdapter =
+			DiscoverDocsAdapter discoverDocsAdapter =
 					new DiscoverDocsAdapter(getActivity(),
 											R.layout.ui_discover_list_row,
 											this.discoverDetailsData.getDiscoverDocuments(),
 											s3Services,
 											this);
 
-			listOfAttactments.setAdapter(discoverVideosAdapter);
+			listOfAttactments.setAdapter(discoverDocsAdapter);
 		}
 		else if (!CommonValidationsUtils.isEmpty(headerString)
 					&& headerString.contains(ApplicationConstants.DiscoverTabConstants.AUDIOS.getValue()))
 		{
-			DiscoverAudiosAdapter discoverVideosAdapter =
+			DiscoverAudiosAdapter discoverAudiosAdapter =
 					new DiscoverAudiosAdapter(	getActivity(),
 												R.layout.ui_discover_list_row,
 												this.discoverDetailsData.getDiscoverAudios(),
@@ -198,7 +198,7 @@ public class DisplayAttachmentsFragment extends BaseFragment implements
 												mainTabId,
 												this);
 
-			listOfAttactments.setAdapter(discoverVideosAdapter);
+			listOfAttactments.setAdapter(discoverAudiosAdapter);
 		}
 		// The dialog is stopped on every path, including when no adapter was set.
 		stopProgressDialog();

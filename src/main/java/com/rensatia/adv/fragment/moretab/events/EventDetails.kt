@@ -173,12 +173,12 @@ class EventDetails : MediaSelectFragment(), PhotoUploader, SwipeRefreshLayout.On
 
     private fun gettingEventDetails() {
         userEvent = requireArguments().getSerializable("event") as Event
-        val s = "${AppPreference.getValue(context,"first_name")} ${AppPreference.getValue(context, "last_name")}"
+        val fullName = "${AppPreference.getValue(context,"first_name")} ${AppPreference.getValue(context, "last_name")}"
         checkForAlreadyUploading()
         checkIfLocationAlreadyScanned()
         binding.apply {
             event = userEvent
-            prospectName = s
+            prospectName = fullName
             prospectId = this@EventDetails.prospectId
         }
     }
@@ -326,9 +326,9 @@ class EventDetails : MediaSelectFragment(), PhotoUploader, SwipeRefreshLayout.On
     }
 
     private fun showAttachmentDialog(titleText: String) {
-        val factory = _getActivity().layoutInflater
+        val inflater = _getActivity().layoutInflater
         val builder = AlertDialog.Builder(_getActivity(), R.style.customDialogCenteredTitle)
-        val dialogView: View = factory.inflate(R.layout.ui_reset_image_dialog, null)
+        val dialogView: View = inflater.inflate(R.layout.ui_reset_image_dialog, null)
         // Not cancelable, so the user must pick camera, gallery or cancel, and the cancel path
         // runs its exit logic.
         builder.setCancelable(false)

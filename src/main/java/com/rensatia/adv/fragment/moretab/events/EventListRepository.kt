@@ -146,11 +146,11 @@ class EventListRepository private constructor(
             // Fails before construction, because prospectId is lateinit and getTicket reads it; a
             // GIVEN or ASSIGNED repository without it would only fail later, on the IO thread.
             if (isProspectIdRequired() && !this::prospectId.isInitialized) throw ProspectIdNotFoundException()
-            val builder = EventListRepository(liveEvents, scope, type)
+            val repository = EventListRepository(liveEvents, scope, type)
             // For other types prospectId stays uninitialized, which is fine only because those
             // types never reach getTicket.
-            if (isProspectIdRequired()) builder.prospectId = prospectId
-            return builder
+            if (isProspectIdRequired()) repository.prospectId = prospectId
+            return repository
         }
 
         class ScopeNotFoundException: Exception()

@@ -29,14 +29,14 @@ class EventListingViewModel(private val type: EventListing.Type) : ViewModel() {
      * Builds a repository on every call; it posts results into events within viewModelScope.
      */
     fun fetchEvents() {
-        val repo = EventListRepository.Builder()
+        val builder = EventListRepository.Builder()
                 .setScope(viewModelScope)
                 .setLiveEvents(events as MutableLiveData<List<Event>?>)
                 .setType(type)
         if (::prospectId.isInitialized) {
-            repo.setProspectId(prospectId)
+            builder.setProspectId(prospectId)
         }
-        repo.build()
+        builder.build()
        .getEvents()
     }
 

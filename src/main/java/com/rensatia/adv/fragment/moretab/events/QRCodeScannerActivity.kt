@@ -167,7 +167,7 @@ class QRCodeScannerActivity : AppCompatActivity(), ZXingScannerView.ResultHandle
             this, getString(R.string.camera_permission),
             getString(R.string.permission_denied_qr_scan),
             object : IEventListner {
-                override fun onSuccess(requestCode: String?) {
+                override fun onSuccess(status: String?) {
                     action.invoke()
                 }
 

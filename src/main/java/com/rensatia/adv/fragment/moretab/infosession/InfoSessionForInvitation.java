@@ -568,8 +568,8 @@ public class InfoSessionForInvitation extends BaseFragment implements View.OnCli
         // Each request carries its own code (138, 139 or 140). The callback returns it to
         // onSuccess, which routes all three to the same response handler.
         ServerConnectListener serverConnectListener = this;
-        RestCallback ServiceSlotRespCallback = new RestCallback(getContext(), serverConnectListener, 138);
-        ApplicationController.getRestClient().getApiService().getListOfInfoSessionFromNetwork().enqueue(ServiceSlotRespCallback);
+        RestCallback callback = new RestCallback(getContext(), serverConnectListener, 138);
+        ApplicationController.getRestClient().getApiService().getListOfInfoSessionFromNetwork().enqueue(callback);
     }
 
     /**
@@ -577,8 +577,8 @@ public class InfoSessionForInvitation extends BaseFragment implements View.OnCli
      */
     public final void getAllInfoSessionsByZipFromNetwork(String zipCode) {
         ServerConnectListener serverConnectListener = this;
-        RestCallback ServiceSlotRespCallback = new RestCallback(getContext(), serverConnectListener, 139);
-        ApplicationController.getRestClient().getApiService().getListOfInfoSessionByZipFromNetwork(zipCode).enqueue(ServiceSlotRespCallback);
+        RestCallback callback = new RestCallback(getContext(), serverConnectListener, 139);
+        ApplicationController.getRestClient().getApiService().getListOfInfoSessionByZipFromNetwork(zipCode).enqueue(callback);
     }
 
     /**
@@ -586,8 +586,8 @@ public class InfoSessionForInvitation extends BaseFragment implements View.OnCli
      */
     public final void getAllInfoSessionsByCityFromNetwork(String city, String state) {
         ServerConnectListener serverConnectListener = this;
-        RestCallback ServiceSlotRespCallback = new RestCallback(getContext(), serverConnectListener, 140);
-        ApplicationController.getRestClient().getApiService().getListOfInfoSessionByCityFromNetwork(city, state).enqueue(ServiceSlotRespCallback);
+        RestCallback callback = new RestCallback(getContext(), serverConnectListener, 140);
+        ApplicationController.getRestClient().getApiService().getListOfInfoSessionByCityFromNetwork(city, state).enqueue(callback);
     }
 
     @Override
@@ -606,7 +606,7 @@ public class InfoSessionForInvitation extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void onFailure(ServerResponse Response, int requestCode) {
+    public void onFailure(ServerResponse response, int requestCode) {
         stopProgressDialog();
         NetworkUtil.showServerNotResponding(getContext());
     }

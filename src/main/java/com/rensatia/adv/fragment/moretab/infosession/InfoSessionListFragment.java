@@ -65,7 +65,7 @@ public class InfoSessionListFragment extends BaseFragment implements View.OnClic
     public transient SessionInfoService sessionInfoRequestService;
     public ApplicationConstants.templates fromActivity;
     public transient TemplatesViewFields templatesViewFeilds;
-    public transient boolean isFromDetailsFragment = false;
+    public transient boolean hasLoadedFromNetwork = false;
     public String nids;
     public transient InfoSessionListFeilds infoSessionListFeilds;
     public boolean isFromMoreFragment;
@@ -282,13 +282,13 @@ public class InfoSessionListFragment extends BaseFragment implements View.OnClic
 
     public void loadList() {
 
-        // isFromDetailsFragment is set after the first online fetch, so later calls on this
+        // hasLoadedFromNetwork is set after the first online fetch, so later calls on this
         // instance read the local cache instead of hitting the network again.
-        if (!isFromDetailsFragment) {
+        if (!hasLoadedFromNetwork) {
             if (CommonValidationsUtils.checkInternetConnection(getActivity())) {
                 getIboTabActivity().setIsAppWentToBackground(false);
                 loadInfoSessionFromIbo();
-                isFromDetailsFragment = true;
+                hasLoadedFromNetwork = true;
             } else {
                 LPUtility.showDialogMessage(_getActivity(), getResources().getString(R.string.network_is_not_availabe));
                 // Offline fallback: cached sessions are shown only when the cache holds rows and

@@ -121,7 +121,7 @@ public class InfoSessionSearchForHostOrSpeaker extends BaseFragment implements V
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflator, ViewGroup group, Bundle arg2) {
+    public View onCreateView(LayoutInflater inflator, ViewGroup group, Bundle savedInstanceState) {
         // The view is inflated once and kept, so returning to this fragment reuses the same list
         // and skips reloading; onDestroyView strips it from its old parent so it can be attached
         // again.

@@ -42,12 +42,12 @@ public class MyInfoSessionFragment extends BaseFragment implements View.OnClickL
     private static final long serialVersionUID = 1L;
     public transient ListView listOfMyInfoServices;
     public transient DBAdapter dbAdapter;
-    public transient Call getInfoSessionsByCityCall;
+    public transient Call joinedInfoSessionsCall;
     public String nids;
     public transient LinearLayout layoutNoInfoSessions;
     public boolean isServerResponsePending = false;
 
-    public transient RestCallback getInfoSessionsByCityCallBack;
+    public transient RestCallback joinedInfoSessionsCallback;
 
     /**
      * Public static create instance of this class
@@ -219,15 +219,15 @@ public class MyInfoSessionFragment extends BaseFragment implements View.OnClickL
     public final void getJoinedInfoSessionsFromNetwork(String lpMemberId) {
         // Codes 141 (all joined) and 142 (filtered by ids) both reach
         // handleGetJoinedInfoSessionsCallResponse.
-        getInfoSessionsByCityCallBack = new RestCallback(getContext(), this, 141);
-        getInfoSessionsByCityCall = ApplicationController.getRestClient().getApiService().getListOfJoinedInfoSessionFromNetwork(lpMemberId);
-        getInfoSessionsByCityCall.enqueue(getInfoSessionsByCityCallBack);
+        joinedInfoSessionsCallback = new RestCallback(getContext(), this, 141);
+        joinedInfoSessionsCall = ApplicationController.getRestClient().getApiService().getListOfJoinedInfoSessionFromNetwork(lpMemberId);
+        joinedInfoSessionsCall.enqueue(joinedInfoSessionsCallback);
     }
 
     public final void getJoinedInfoSessionsWithIdsFromNetwork(String lpMemberId, String nid) {
-        getInfoSessionsByCityCallBack = new RestCallback(getContext(), this, 142);
-        getInfoSessionsByCityCall = ApplicationController.getRestClient().getApiService().getListOfJoinedInfoSessionWithIDs(lpMemberId, nid);
-        getInfoSessionsByCityCall.enqueue(getInfoSessionsByCityCallBack);
+        joinedInfoSessionsCallback = new RestCallback(getContext(), this, 142);
+        joinedInfoSessionsCall = ApplicationController.getRestClient().getApiService().getListOfJoinedInfoSessionWithIDs(lpMemberId, nid);
+        joinedInfoSessionsCall.enqueue(joinedInfoSessionsCallback);
     }
 
     @Override

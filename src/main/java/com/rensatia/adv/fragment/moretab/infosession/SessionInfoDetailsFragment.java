@@ -73,11 +73,11 @@ public class SessionInfoDetailsFragment extends BaseFragment implements
      * recreated. onCreate reads it back into data.
      */
     public static SessionInfoDetailsFragment newInstance(InfoSessionBeanImpl obj) {
-        SessionInfoDetailsFragment ui15SessionInfoDetailsFragment = new SessionInfoDetailsFragment();
+        SessionInfoDetailsFragment fragment = new SessionInfoDetailsFragment();
         Bundle args = new Bundle();
         args.putSerializable(SessionInfoDetailsFragmentConstant.INFO_SESSION_BEAN.getValue(), obj);
-        ui15SessionInfoDetailsFragment.setArguments(args);
-        return ui15SessionInfoDetailsFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -471,7 +471,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
     public final void sortByNameAlphabeticallyAtoZ() {
         // The comparison ignores case, so "anna" and "Anna" sort as equal and keep their earlier
         // relative order, because Collections.sort is stable. A null first name throws.
-        Collections.sort(myProspectList, (eventInfo, t1) -> (eventInfo.getFirstName().compareToIgnoreCase(t1.getFirstName())));
+        Collections.sort(myProspectList, (first, second) -> (first.getFirstName().compareToIgnoreCase(second.getFirstName())));
         adapter.notifyDataSetChanged();
         listViewProspectList.setSelection(0);
     }
@@ -482,7 +482,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
     public final void sortByNameAlphabeticallyZtoA() {
         // The arguments are swapped compared with the A to Z sort, which gives descending order
         // without a reversed comparator.
-        Collections.sort(myProspectList, (eventInfo, t1) -> (t1.getFirstName().compareToIgnoreCase(eventInfo.getFirstName())));
+        Collections.sort(myProspectList, (first, second) -> (second.getFirstName().compareToIgnoreCase(first.getFirstName())));
         adapter.notifyDataSetChanged();
         listViewProspectList.setSelection(0);
     }
@@ -493,7 +493,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
     public final void sortByMostRecentlyAdded() {
         // Created values are compared as text in reverse, so newest first holds only while they
         // are written in a form where text order matches time order. A null created value throws.
-        Collections.sort(myProspectList, (eventInfo, t1) -> (t1.getCreated().compareToIgnoreCase(eventInfo.getCreated())));
+        Collections.sort(myProspectList, (first, second) -> (second.getCreated().compareToIgnoreCase(first.getCreated())));
         adapter.notifyDataSetChanged();
         listViewProspectList.setSelection(0);
     }
@@ -503,9 +503,9 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
      *
      * @param charSequence  current search text
      * @param before        number of characters that were replaced
-     * @param onTextChanged number of characters that were added
+     * @param count         number of characters that were added
      */
-    public final void handleSearchClearButton(CharSequence charSequence, int before, int onTextChanged) {
+    public final void handleSearchClearButton(CharSequence charSequence, int before, int count) {
         if (charSequence.length() > 0) {
             crossButton.setVisibility(View.VISIBLE);
         } else {
@@ -514,7 +514,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
         // When the new text is shorter than the replaced text (a deletion), the adapter data is
         // reset first, so the filter runs over the full list rather than over the previous
         // narrower result.
-        if (onTextChanged < before && adapter != null) {
+        if (count < before && adapter != null) {
             adapter.resetData();
         }
         if (adapter != null) {

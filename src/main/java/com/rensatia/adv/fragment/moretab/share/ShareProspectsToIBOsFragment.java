@@ -353,19 +353,19 @@ public class ShareProspectsToIBOsFragment extends BaseFragment implements View.O
         return this._getActivity().getLayoutInflater();
     }
 
-    public void loadListOFProspects(List listCapitol) {
+    public void loadListOFProspects(List prospects) {
 
-        if (listCapitol != null && !listCapitol.isEmpty()) {
-            int size = listCapitol.size();
+        if (prospects != null && !prospects.isEmpty()) {
+            int size = prospects.size();
             if (compareViewCount(listOfProspect.getChildCount(), size)) {
                 for (int i = 0; i < size; i++) {
                     LayoutInflater localInflater = getLocalLayoutInflater();
                     View row = getView(localInflater, R.layout.ui_add_prospect_row, listOfProspect);
                     View line = getView(localInflater, R.layout.ui_line, listOfProspect);
-                    View rowHeader = this.setHeaderAndDeleteButton(row, ((LtdPAProspectInfo) listCapitol.get(i)).getFirstName() + " " + ((LtdPAProspectInfo) listCapitol.get(i)).getLastName());
-                    ShareProspectViewHolder shareProspectViewHolder = new ShareProspectViewHolder(row, line, ((LtdPAProspectInfo) listCapitol.get(i)));
+                    View rowHeader = this.setHeaderAndDeleteButton(row, ((LtdPAProspectInfo) prospects.get(i)).getFirstName() + " " + ((LtdPAProspectInfo) prospects.get(i)).getLastName());
+                    ShareProspectViewHolder shareProspectViewHolder = new ShareProspectViewHolder(row, line, ((LtdPAProspectInfo) prospects.get(i)));
                     rowHeader.setTag(shareProspectViewHolder);
-                    View checkBox = setCheckBoxForProspects(row, (LtdPAProspectInfo) listCapitol.get(i));
+                    View checkBox = setCheckBoxForProspects(row, (LtdPAProspectInfo) prospects.get(i));
                     checkBox.setTag(shareProspectViewHolder);
                     checkBox.setOnClickListener(this);
                     listOfProspect.addView(line);
@@ -449,15 +449,15 @@ public class ShareProspectsToIBOsFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public void onSuccess(Object object, int flag) {
-        if (flag == 158) {
+    public void onSuccess(Object object, int requestCode) {
+        if (requestCode == 158) {
             AuthenticateIBOResponseHolder authenticateIBOResponseHolder = (AuthenticateIBOResponseHolder) object;
             handleValidateIBOsCallResponse(authenticateIBOResponseHolder);
         }
     }
 
     @Override
-    public void onFailure(ServerResponse serverResponse, int flag) {
+    public void onFailure(ServerResponse serverResponse, int requestCode) {
         stopProgressDialog();
         NetworkUtil.showServerNotResponding(getContext());
     }
