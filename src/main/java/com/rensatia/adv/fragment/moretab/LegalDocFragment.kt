@@ -40,8 +40,7 @@ class LegalDocFragment : BaseFragment() {
         // The tab list is built before the adapter is set in setAppInfoListAdapter, which
         // reads it.
         setAppInfoItemList()
-        val v = binding.root
-        initializeUIResources(v)
+        initializeUIResources(binding.root)
         setBuildDetails()
         setAppInfoListAdapter()
         return binding.root

@@ -183,7 +183,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                         // stored, not the label text.
                         final int limit = mLimitForDownload[position];
                         DownloadingQueueManager.setMaxLimit(limit, getContext());
-                        mBtnMaxDownloadLimit.setText(String.valueOf(Integer.toString(limit)));
+                        mBtnMaxDownloadLimit.setText(String.valueOf(limit));
                     }
                 }).setNegativeButton(getString(R.string.cancel), null).create().show();
     }

@@ -586,11 +586,9 @@ public class InfoSessionTextTemplateViewFragment extends BaseFragment
 
 		// The ids string is built with a trailing comma, which is removed here: "12,34," becomes
 		// "12,34".
-		String matcher = ",";
-		String last = "" + ids.charAt(ids.length() - 1);
 		String sessionIds = ids;
 
-		if (matcher.equalsIgnoreCase(last)) {
+		if (ids.endsWith(",")) {
 			sessionIds = ids.substring(0, ids.length() - 1);
 		}
 

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import com.rensatia.adv.fragment.BaseFragment;
 import com.rensatia.adv.listener.IEventListner;
 import com.rensatia.adv.util.BundleConstants;
-import com.rensatia.adv.util.BundleConstants;
 import com.rensatia.adv.util.DialogUtils;
 import com.rensatia.adv.util.common.TemplatesViewFields;
 import com.rensatia.adv.util.config.GetServiceUrlUtil;

@@ -77,7 +77,6 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
     public String currentlySelectedLocale;
     public transient EditText subject;
     public transient EditText message;
-    public TemplatesViewFragment instance = this;
     public transient Button prospectiveView;
     public transient Button iBoView;
     public transient ScrollView scrollView;
@@ -1644,9 +1643,9 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
                 String webUrl = ((TextView) v).getText().toString();
                 if (!CommonValidationsUtils.isEmpty(webUrl)) {
                     if (webUrl.contains("http")) {
-                        instance._getActivity().openLinkInBrowser(webUrl);
+                        _getActivity().openLinkInBrowser(webUrl);
                     } else {
-                        instance._getActivity().openLinkInBrowser("http://" + webUrl);
+                        _getActivity().openLinkInBrowser("http://" + webUrl);
                     }
                 }
                 break;
@@ -1741,7 +1740,7 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
         if (ids != null && !ids.isEmpty()) {
             Log.d("debug", "eventId: " + ids);
             String eventId = "";
-            if (",".equalsIgnoreCase("" + ids.charAt(ids.length() - 1))) {
+            if (ids.endsWith(",")) {
                 eventId = ids.substring(0, ids.length() - 1);
             } else {
                 eventId = ids;
@@ -1814,10 +1813,9 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
      * Only the first status entry is checked. The email is sent unless that status equals
      * "Optout", ignoring case. A null data list shows the opt-out toast.
      */
-    public final void handleProspectStatusCallResponse(ProspectActiveStatusResponse object) {
-        ProspectActiveStatusResponse obj = object;
-        if (obj != null) {
-            if (obj.getResponse().getData() != null && !"Optout".equalsIgnoreCase(obj.getResponse().getData().get(0).getStatus())) {
+    public final void handleProspectStatusCallResponse(ProspectActiveStatusResponse statusResponse) {
+        if (statusResponse != null) {
+            if (statusResponse.getResponse().getData() != null && !"Optout".equalsIgnoreCase(statusResponse.getResponse().getData().get(0).getStatus())) {
                 sendEmail(ltdProspectInfo.getEmail(), templatesViewFeilds.getProspectPassword(), templatesViewFeilds.getProspectWebSite());
             } else {
                 Toast.makeText(_getActivity(), getContext().getString(R.string.prospect_opted_out_message),
@@ -1831,8 +1829,7 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
      * Takes the subject and message from the first data entry. The flag is reset because setText
      * fires the text watchers.
      */
-    public final void handleGetEmailTemplateResponse(TemplateResponseHolder object) {
-        TemplateResponseHolder templateResponseHolder = object;
+    public final void handleGetEmailTemplateResponse(TemplateResponseHolder templateResponseHolder) {
         if (templateResponseHolder != null && templateResponseHolder.getResponse().getMessage() != null) {
             subject.setText(templateResponseHolder.getResponse().getData().get(0).getTemplate()
                     .getSubject());
@@ -1871,9 +1868,8 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
      * on the template type. Info sessions also mark the prospect's tab. Every type then goes on to
      * the session notification step, which pops the screen when there are no ids.
      */
-    public final void handleSetInvitationDetailsCallResponse(ShareProspectResponseHolder object) {
+    public final void handleSetInvitationDetailsCallResponse(ShareProspectResponseHolder holder) {
         stopProgressDialog();
-        ShareProspectResponseHolder holder = object;
         if (null != holder && holder.getResponse() != null && !CommonValidationsUtils.isEmpty(holder.getResponse().getMessage())) {
             String templateType = getTypeOfEmailTemplate();
 
@@ -1922,8 +1918,7 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
      * Pops the screen only on a non-null response. On failure the user stays here and sees an
      * error.
      */
-    public final void handleNotifyInfoSessionJoinedResponse(CommonMessgaeHolder object) {
-        CommonMessgaeHolder commonMessgaeHolder = object;
+    public final void handleNotifyInfoSessionJoinedResponse(CommonMessgaeHolder commonMessgaeHolder) {
         if (null != commonMessgaeHolder) {
             isChangesMade = false;
             _getActivity().popFragments();

@@ -192,9 +192,8 @@ public class TextTemplateViewFragment extends BaseFragment implements OnClickLis
 	 * Maps a null mobile number to "" so the footer replacement gets a string.
 	 */
 	public final String getMobileNumberText() {
-		String s = "";
 		if (mobileNumber == null) {
-			return s;
+			return "";
 		} else {
 			return mobileNumber;
 		}
@@ -390,7 +389,7 @@ public class TextTemplateViewFragment extends BaseFragment implements OnClickLis
 	 */
 	public final void handleGetTextTemplateResponse(TemplateResponseHolder response) {
 		if (response != null && response.getResponse() != null && !response.getResponse().getData().isEmpty()) {
-			TemplateData template = (TemplateData) response.getResponse().getData().get(0);
+			TemplateData template = response.getResponse().getData().get(0);
 			updateUI(template.getTemplate().getMessage());
 		}
 		// Stops the dialog even when the response is null or empty, so a spinner never stays

@@ -126,9 +126,8 @@ public class DiscoverSettingsFragment extends BaseFragment implements View.OnCli
     public final void loadSettingsFromServer() {
         if (CommonValidationsUtils.checkInternetConnection(getActivity())) {
             startProgressDialog(getResources().getString(R.string.load_settings));
-            Call<GetDiscoverSettingResponseHolder> call = null;
             RestCallback callback = new RestCallback(getContext(), this, 117);
-            call = ApplicationController.getRestClient().getApiService().getDiscoverConfiguration(LPUtility.getCurrentUserId(getContext()), prospectId);
+            Call<GetDiscoverSettingResponseHolder> call = ApplicationController.getRestClient().getApiService().getDiscoverConfiguration(LPUtility.getCurrentUserId(getContext()), prospectId);
             call.enqueue(callback);
         } else {
             LPUtility.showDialogMessage(_getActivity(),
@@ -170,8 +169,8 @@ public class DiscoverSettingsFragment extends BaseFragment implements View.OnCli
                     ContextCompat.getColor(getContext(), R.color.head_color),
                     ContextCompat.getColor(getContext(), R.color.head_color)
             };
-            ColorStateList colorStateList1 = new ColorStateList(states, colors);
-            CompoundButtonCompat.setButtonTintList(radioButton, colorStateList1);
+            ColorStateList colorStateList = new ColorStateList(states, colors);
+            CompoundButtonCompat.setButtonTintList(radioButton, colorStateList);
             radioButton.setText(video.getName());
             radioButton.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
             radioButton.setTextSize(15);

@@ -580,8 +580,7 @@ class EventDetails : MediaSelectFragment(), PhotoUploader, SwipeRefreshLayout.On
         val isConnectionIsAvailable = CommonValidationsUtils.checkInternetConnection(requireContext())
         if (isConnectionIsAvailable) {
             startProgressDialog(getString(R.string.validating_photo))
-            val eventBucketName = eventBucket
-            eventDetailViewModel.checkImageExistOnS3(eventBucketName,"$bucketFolder$prospectId"+".jpg")
+            eventDetailViewModel.checkImageExistOnS3(eventBucket,"$bucketFolder$prospectId"+".jpg")
         } else {
             LPUtility.showToast(_getActivity(), resources.getString(R.string.network_is_not_availabe))
         }

@@ -392,8 +392,7 @@ public class InfoSessionForInvitation extends BaseFragment implements View.OnCli
         // Previously selected sessions stored in TemplatesViewFields are marked as checked in the
         // new filtered list; both lists must be non-null.
         TemplatesViewFields templatesViewFields = TemplatesViewFields.getInstance(true);
-        int resourceRowId = rowResource;
-        if (resourceRowId == R.layout.ui_info_session_row_checkbox) {
+        if (rowResource == R.layout.ui_info_session_row_checkbox) {
             List infoSessionResponseDataList = adapter.getFilteredList();
             if (infoSessionResponseDataList != null && templatesViewFields
                     .getInfoSessionResponseDataList() != null) {
@@ -518,7 +517,7 @@ public class InfoSessionForInvitation extends BaseFragment implements View.OnCli
             LPUtility.showToast(getContext(), getContext().getString(R.string.please_enter_city_state));
         } else if(isFromMoreFragment){
             List comImpList = sessionInfoRequestService.getInfoSessionListBasedOnCityOrState(city, state);
-            List infoSessionList = convertToInfoSessionList((ArrayList) comImpList);
+            List infoSessionList = convertToInfoSessionList(comImpList);
             loadListView(infoSessionList);
         }else {
             //get info session for city and state from network
@@ -567,8 +566,7 @@ public class InfoSessionForInvitation extends BaseFragment implements View.OnCli
     public final void getAllInfoSessionsFromNetwork() {
         // Each request carries its own code (138, 139 or 140). The callback returns it to
         // onSuccess, which routes all three to the same response handler.
-        ServerConnectListener serverConnectListener = this;
-        RestCallback callback = new RestCallback(getContext(), serverConnectListener, 138);
+        RestCallback callback = new RestCallback(getContext(), this, 138);
         ApplicationController.getRestClient().getApiService().getListOfInfoSessionFromNetwork().enqueue(callback);
     }
 
@@ -576,8 +574,7 @@ public class InfoSessionForInvitation extends BaseFragment implements View.OnCli
      * gets all info session days list from server for zip code
      */
     public final void getAllInfoSessionsByZipFromNetwork(String zipCode) {
-        ServerConnectListener serverConnectListener = this;
-        RestCallback callback = new RestCallback(getContext(), serverConnectListener, 139);
+        RestCallback callback = new RestCallback(getContext(), this, 139);
         ApplicationController.getRestClient().getApiService().getListOfInfoSessionByZipFromNetwork(zipCode).enqueue(callback);
     }
 
@@ -585,8 +582,7 @@ public class InfoSessionForInvitation extends BaseFragment implements View.OnCli
      * gets all info session days list from server for city and state
      */
     public final void getAllInfoSessionsByCityFromNetwork(String city, String state) {
-        ServerConnectListener serverConnectListener = this;
-        RestCallback callback = new RestCallback(getContext(), serverConnectListener, 140);
+        RestCallback callback = new RestCallback(getContext(), this, 140);
         ApplicationController.getRestClient().getApiService().getListOfInfoSessionByCityFromNetwork(city, state).enqueue(callback);
     }
 

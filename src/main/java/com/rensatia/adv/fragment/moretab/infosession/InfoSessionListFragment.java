@@ -293,13 +293,13 @@ public class InfoSessionListFragment extends BaseFragment implements View.OnClic
                 LPUtility.showDialogMessage(_getActivity(), getResources().getString(R.string.network_is_not_availabe));
                 // Offline fallback: cached sessions are shown only when the cache holds rows and
                 // the app did not just return from the background.
-                final ArrayList list = (ArrayList) sessionInfoRequestService.getInfoSessionList(null);
+                final List list = sessionInfoRequestService.getInfoSessionList(null);
                 if (list != null && !list.isEmpty() && !getIboTabActivity().getIsAppWentToBackground()) {
                     loadListView(loadFromDb(list));
                 }
             }
         } else {
-            final ArrayList list = (ArrayList) sessionInfoRequestService.getInfoSessionList(null);
+            final List list = sessionInfoRequestService.getInfoSessionList(null);
             if (list != null && !list.isEmpty() && !getIboTabActivity().getIsAppWentToBackground()) {
                 loadListView(loadFromDb(list));
             }
@@ -311,7 +311,7 @@ public class InfoSessionListFragment extends BaseFragment implements View.OnClic
         // when the cache has none of them.
         final List list = sessionInfoRequestService.getInfoSessionList(nids);
         if (list != null && !list.isEmpty()) {
-            loadListView(loadFromDb((ArrayList) list));
+            loadListView(loadFromDb(list));
 
         } else {
             loadInfoSessionFromIbo();

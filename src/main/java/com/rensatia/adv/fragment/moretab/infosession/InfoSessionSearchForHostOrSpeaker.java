@@ -227,7 +227,7 @@ public class InfoSessionSearchForHostOrSpeaker extends BaseFragment implements V
     //<editor-fold desc="InfoSession">
     // get all infoSessions from DB
     public final void getListOfHostsInfoSessionFromDB() {
-        List listOfAllInfoSession = (ArrayList) sessionInfoRequestService.getInfoSessionList(null);
+        List listOfAllInfoSession = sessionInfoRequestService.getInfoSessionList(null);
         // Nothing is shown when the stored list is empty or the app has gone to the background, so
         // the list stays without an adapter.
         if ((listOfAllInfoSession != null && !listOfAllInfoSession.isEmpty()) && !getIboTabActivity().getIsAppWentToBackground()) {
@@ -239,7 +239,7 @@ public class InfoSessionSearchForHostOrSpeaker extends BaseFragment implements V
     //<editor-fold desc="speaker">
     // get List of speakers from db
     public final void getListOfSpeakersFromDB() {
-        List listOfAllSpeakers = (ArrayList) sessionInfoRequestService.getSpeakersList(null);
+        List listOfAllSpeakers = sessionInfoRequestService.getSpeakersList(null);
         if ((listOfAllSpeakers != null && !listOfAllSpeakers.isEmpty()) && !getIboTabActivity().getIsAppWentToBackground()) {
             loadListOfHostsOrSpeakers(convertToSpeakerDataList(listOfAllSpeakers));
         }

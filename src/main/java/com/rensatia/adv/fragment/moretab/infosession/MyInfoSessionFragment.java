@@ -170,11 +170,7 @@ public class MyInfoSessionFragment extends BaseFragment implements View.OnClickL
                 .getData(InfoSessionBeanImpl.class.getName(),
                         "select * from INFO_SESSION");
         if (infoDataList != null && !infoDataList.isEmpty()) {
-            List<InfoSessionBeanImpl> infoDat = new ArrayList<>();
-            for (InfoSessionBeanImpl infoData : infoDataList) {
-                infoDat.add(infoData);
-            }
-            MyInfoSessionAdapter adapter = new MyInfoSessionAdapter(getActivity(), R.layout.ui_info_session_row, infoDat);
+            MyInfoSessionAdapter adapter = new MyInfoSessionAdapter(getActivity(), R.layout.ui_info_session_row, infoDataList);
             listOfMyInfoServices.setAdapter(adapter);
         }
     }

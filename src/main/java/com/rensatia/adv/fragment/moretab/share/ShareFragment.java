@@ -218,7 +218,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
             ProspectPersist instance = ProspectPersist.getInstance();
             if (instance.getProspects() != null && !instance.getProspects().isEmpty()) {
                 for (LtdPAProspectInfo lpProspect : myProspectList) {
-                    for (LtdPAProspectInfo prospect : (List<LtdPAProspectInfo>) instance.getProspects()) {
+                    for (LtdPAProspectInfo prospect : instance.getProspects()) {
                         // Pids are compared on their text, so a persisted prospect carries its
                         // checked state onto the matching fresh object. A persisted entry whose
                         // pid has no match in myProspectList is dropped from the display.

@@ -132,7 +132,7 @@ public class ShareProspectsToIBOsFragment extends BaseFragment implements View.O
         initializeUIResources(view);
         initViewModel();
         observeSharedIBOs();
-        addOnClickListner((View.OnClickListener) this);
+        addOnClickListner(this);
         observeDeleteIBO();
         observeAlreadySharedIBOs();
         return view;
@@ -197,7 +197,7 @@ public class ShareProspectsToIBOsFragment extends BaseFragment implements View.O
             if (tab.equals("tab_ibo_more")) {
                 viewModel.getSharedProspectReport(
                         LPUtility.getCurrentUserId(requireContext()),
-                        ((LtdPAProspectInfo) prospectPersist.getProspects().get(0)).getPid());
+                        prospectPersist.getProspects().get(0).getPid());
             } else {
                 viewModel.getSharedProspectReport(
                         LPUtility.getCurrentUserId(requireContext()),
@@ -600,10 +600,8 @@ public class ShareProspectsToIBOsFragment extends BaseFragment implements View.O
     }
 
     public final boolean buildProspectIdsStringNotSuccessful(StringBuilder prospectIdsString) {
-        List capitol;
         if (tab.equals("tab_ibo_more")) {
-            capitol = prospectPersist.getProspects();
-            return buildProspectIds(capitol, prospectIdsString);
+            return buildProspectIds(prospectPersist.getProspects(), prospectIdsString);
         } else {
             return buildProspectIds(prospectsHolder, prospectIdsString);
         }
@@ -700,7 +698,7 @@ public class ShareProspectsToIBOsFragment extends BaseFragment implements View.O
     public final void notifyProspect() {
         if (tab.equals("tab_ibo_more")) {
             if (prospectPersist != null) {
-                for (LtdPAProspectInfo prospectInfo : (List<LtdPAProspectInfo>) prospectPersist.getProspects()) {
+                for (LtdPAProspectInfo prospectInfo : prospectPersist.getProspects()) {
                     for (AuthenticateIBOData userData : (ArrayList<AuthenticateIBOData>) listOfIBOs) {
                         writeProspectIBOList(prospectInfo, userData);
                     }
