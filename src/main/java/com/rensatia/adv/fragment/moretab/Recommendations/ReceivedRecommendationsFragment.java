@@ -253,7 +253,7 @@ public class ReceivedRecommendationsFragment extends BaseFragment implements Vie
         // Reacts only when the first requested permission is write-external-storage, and checks
         // only the first grant result. The internal directory is created only for request code 9.
         // The listener is told about a grant for any request code.
-        if (permissions.length > 0 && "android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[0])) {
+        if (permissions.length > 0 && android.Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0])) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (requestCode == 9)
