@@ -1335,12 +1335,12 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
                 attachmentsLinkAndroid.removeAllViews();
             }
             for (int i = 0; i < templatesViewFeilds.getInfoSessionResponseDataList().size(); i++) {
-                View l = _getActivity().getLayoutInflater().inflate(
+                View row = _getActivity().getLayoutInflater().inflate(
                         R.layout.ui_list_of_info_session_attach, attachmentsLinkAndroid, false);
-                TextView infoSessionSerialNumberTv = (TextView) l.findViewById(R.id.textView1);
-                TextView infoSessionTextViewTv = (TextView) l.findViewById(R.id.textView2);
-                TextView infoSessionMapDetailsTv = (TextView) l.findViewById(R.id.tv_map_listOfInfoSessionAttach);
-                TextView infoSessionJoinTv = (TextView) l.findViewById(R.id.tv_zoom_listOfInfoSessionAttach);
+                TextView infoSessionSerialNumberTv = (TextView) row.findViewById(R.id.textView1);
+                TextView infoSessionTextViewTv = (TextView) row.findViewById(R.id.textView2);
+                TextView infoSessionMapDetailsTv = (TextView) row.findViewById(R.id.tv_map_listOfInfoSessionAttach);
+                TextView infoSessionJoinTv = (TextView) row.findViewById(R.id.tv_zoom_listOfInfoSessionAttach);
                 infoSessionSerialNumberTv.setText((i + 1) + ".");
                 infoSessionTextViewTv.setText(templatesViewFeilds.getInfoSessionResponseDataList().get(i)
                         .getName());
@@ -1366,7 +1366,7 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
                         infoSessionJoinTv.setVisibility(View.GONE);
                     }
                 }
-                attachmentsLinkAndroid.addView(l);
+                attachmentsLinkAndroid.addView(row);
             }
             SpannableStringBuilder underlinedLabel = new SpannableStringBuilder(attachmentsLinkLabel);
             underlinedLabel.setSpan(new UnderlineSpan(), 0, attachmentsLinkLabel.length(),

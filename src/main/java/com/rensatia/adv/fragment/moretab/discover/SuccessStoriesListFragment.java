@@ -170,9 +170,9 @@ public class SuccessStoriesListFragment extends BaseFragment implements
 	public void initializeUIResources(View view)
 	{
 		// done button.
-		Button btnNext =
+		Button btnDone =
 				(Button) view.findViewById(R.id.btn_done_successStoriesList);
-		btnNext.setOnClickListener(this);
+		btnDone.setOnClickListener(this);
 
 		lvSuccessStories =
 				(ListView) view.findViewById(R.id.lv_successStoriesList);
