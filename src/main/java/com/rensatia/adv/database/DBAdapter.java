@@ -110,15 +110,15 @@ public final class DBAdapter {
         return isExecuted;
     }
 
-    public int updateQuery(String sql, ContentValues values, String where, String[] args) {
-        int iRow=-1;
+    public int updateQuery(String tableName, ContentValues values, String where, String[] args) {
+        int updatedRows=-1;
         // The update goes through the readable handle and has no matching close(), so each call
         // leaves databaseOpenedCount one higher.
         if (openToRead()) {
-           iRow = database.update(sql, values, where, args);
+           updatedRows = database.update(tableName, values, where, args);
         }
 
-        return iRow;
+        return updatedRows;
     }
 
 
@@ -154,7 +154,7 @@ public final class DBAdapter {
      * row was inserted and -1 when the last insert failed.
      */
     public long insertRecordList(List records) {
-        long  bytesAdded =0;
+        long  lastRowId =0;
         if (openToWrite()) {
 
             for (ImplementationBase record : (List<ImplementationBase>) records) {
@@ -164,21 +164,21 @@ public final class DBAdapter {
                 if (record.Gen_getValues() != null && record.Gen_getValues().containsKey("PID")) {
 
                     if (record.Gen_getValues().get("PID") != null) {
-                        bytesAdded = database.insertWithOnConflict(record.Gen_tableName(), null, record.Gen_getValues(), SQLiteDatabase.CONFLICT_REPLACE);
+                        lastRowId = database.insertWithOnConflict(record.Gen_tableName(), null, record.Gen_getValues(), SQLiteDatabase.CONFLICT_REPLACE);
                     } else {
                         DebugHelper.printData(DBAdapter.class.getName(), "PID is Null");
                     }
                 }
                 else
                 {
-                    bytesAdded = database.insertWithOnConflict(record.Gen_tableName(), null, record.Gen_getValues(), SQLiteDatabase.CONFLICT_REPLACE);
+                    lastRowId = database.insertWithOnConflict(record.Gen_tableName(), null, record.Gen_getValues(), SQLiteDatabase.CONFLICT_REPLACE);
                 }
             }
         }
 
         close();
 
-        return bytesAdded;
+        return lastRowId;
     }
 
 

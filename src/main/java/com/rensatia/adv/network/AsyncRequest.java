@@ -75,7 +75,7 @@ public class AsyncRequest extends SpiceRequest {
      * right after removing, which avoids a concurrent modification while iterating. Always returns
      * true.
      */
-    public final boolean validateCall(String token) {
+    public final boolean replaceAccessToken(String token) {
 
         for (NameValuePair p : getRequestDTO().getNameValuePairs()) {
             if (p.getName().equals("access_token")) {
@@ -103,17 +103,17 @@ public class AsyncRequest extends SpiceRequest {
 
                     if (CommonValidationsUtils.checkInternetConnection(ApplicationController.getAppContext())) {
 
-                        String refreshToken = OAuthUtils.updateRefreshToken(requestDTO.getContext());
+                        String newAccessToken = OAuthUtils.updateRefreshToken(requestDTO.getContext());
 
-                        // An empty refresh token means the refresh was refused, so the session
-                        // ends. A null token is passed on to validateCall unchanged.
-                        if (refreshToken != null && refreshToken.isEmpty()) {
+                        // An empty new token means the refresh was refused, so the session
+                        // ends. A null token is passed on to replaceAccessToken unchanged.
+                        if (newAccessToken != null && newAccessToken.isEmpty()) {
                             cancelRequestAndLogout();
                             break;
 
                         }
 
-                        validateCall(refreshToken);
+                        replaceAccessToken(newAccessToken);
                         service = executeNetworkCall(false);
                     } else {
                         // Offline, so a retry cannot succeed.
@@ -129,16 +129,16 @@ public class AsyncRequest extends SpiceRequest {
 
                         // Read before the refresh so the payload can swap the old token value for
                         // the new one.
-                        String oldRefreshToken = AppPreference.getValue(ApplicationController.getAppContext(), "access_token");
+                        String oldAccessToken = AppPreference.getValue(ApplicationController.getAppContext(), "access_token");
 
-                        String newRefreshToken = OAuthUtils.updateRefreshToken(requestDTO.getContext());
+                        String newAccessToken = OAuthUtils.updateRefreshToken(requestDTO.getContext());
 
-                        if (newRefreshToken != null && newRefreshToken.isEmpty()) {
+                        if (newAccessToken != null && newAccessToken.isEmpty()) {
                             cancelRequestAndLogout();
                             break;
                         }
-                        if (newRefreshToken != null) {
-                            getRequestDTO().updatePayload(oldRefreshToken, newRefreshToken);
+                        if (newAccessToken != null) {
+                            getRequestDTO().updatePayload(oldAccessToken, newAccessToken);
                         }
                         // false here makes a second expiry log the user out instead of refreshing
                         // again.
@@ -155,8 +155,8 @@ public class AsyncRequest extends SpiceRequest {
 
 
     public final Object executeNetworkCall() {
-        // Adds the stored token on every call; validateCall later removes one such pair before
-        // adding the refreshed token.
+        // Adds the stored token on every call; replaceAccessToken later removes one such pair
+        // before adding the refreshed token.
         getRequestDTO().getNameValuePairs().add(new BasicNameValuePair("access_token", AppPreference.getValue(getRequestDTO().getContext(), "access_token")));
         return executeNetworkCall(true);
     }
@@ -250,7 +250,7 @@ public class AsyncRequest extends SpiceRequest {
         }
         if (connection != null) {
             try {
-                getOutputStream(connection);
+                writePayload(connection);
                 // On an HTTP error status getInputStream throws IOException, so the result stays
                 // null and the refresh path runs.
                 stream = connection.getInputStream();
@@ -276,7 +276,7 @@ public class AsyncRequest extends SpiceRequest {
      * Writes the JSON payload using the platform default charset, then closes the stream so the
      * request body is complete before the response is read.
      */
-    public final void getOutputStream(HttpURLConnection connection) throws IOException {
+    public final void writePayload(HttpURLConnection connection) throws IOException {
         OutputStream stream;
         stream = connection.getOutputStream();
         BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(stream));

@@ -19,8 +19,8 @@ public interface GiftService {
 	 * The request runs through the given SpiceManager and its outcome goes to the listener.
 	 */
 	void sendCourse(SpiceManager spiceManager,
-			RequestListener requestListener, String eventId, String userId,
-			String prospectId, Boolean noMessage);
+			RequestListener requestListener, String iboId, String prospectId,
+			String courseId, Boolean isSharedProspect);
 
 	void insertGiftsToDB(List gifts);
 
@@ -40,14 +40,11 @@ public interface GiftService {
 	SectionListItem getSectionListOnTheBaseOfQuantity(
 			GiftQuantityDataReturnValue giftQuantityDataReturnValue);
 
-	/**
-	 * When showLoader is set, a loader is shown while the request runs.
-	 */
 	void getCourseDetailFromNetwork(Context baseFragmentActivity,
-			IEventListner iEventListner, String courseId, boolean showLoader);
+			IEventListner iEventListner, String courseId, boolean isMediaRequired);
 
 	void getGiftedCoursesFromNetwork(Context baseFragmentActivity,
-			IEventListner baseFragmentActivity2, String iboId);
+			IEventListner iEventListner, String prospectId);
 
 	void getCoursesForProspectsFromNetwork(Context baseFragmentActivity,
 			IEventListner iEventListner, String prospectId);

@@ -17,11 +17,11 @@ public interface IboProfileInfoUpdateService {
 	 * @param userId
 	 * @param iboBusinessProfile
 	 *            containing inputs
-	 * @param showLoader
-	 * @param requestType
+	 * @param isPictureRequired
+	 * @param requestCode
 	 */
 	int updateIboProfileInfo(Context baseFragmentActivity,
 			ServerConnectListener serverConnectListener, String userId,
-			IboBusinessProfile iboBusinessProfile, boolean showLoader,
-			int requestType);
+			IboBusinessProfile iboBusinessProfile, boolean isPictureRequired,
+			int requestCode);
 }

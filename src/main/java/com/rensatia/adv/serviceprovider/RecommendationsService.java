@@ -14,17 +14,17 @@ public interface RecommendationsService {
 	 * 
 	 * @param baseFragmentActivity
 	 * @param mainActViewListner
-	 * @param iboId
 	 * @param prospectId
+	 * @param iboId
 	 */
 	public void fetchRecommendationsForProsepect(Context baseFragmentActivity,
-			final IEventListner mainActViewListner, final String iboId,
-			final String prospectId);
+			final IEventListner mainActViewListner, final String prospectId,
+			final String iboId);
 
 	/**
 	 * Takes the same arguments as the prospect variant, but fetches for the IBO.
 	 */
 	public void fetchRecommendationsForIBO(Context baseFragmentActivity,
-			final IEventListner mainActViewListner, final String iboId,
-			final String prospectId);
+			final IEventListner mainActViewListner, final String prospectId,
+			final String iboId);
 }

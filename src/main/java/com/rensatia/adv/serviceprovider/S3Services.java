@@ -33,17 +33,17 @@ public interface S3Services extends Serializable {
     /**
      * The overload without a client has to obtain an S3 client of its own.
      */
-    public String getS3PreSignedUrl(String fileName, String folderName,
+    public String getS3PreSignedUrl(String bucket, String key,
                                            AmazonS3 mAmazonS3Client);
-    public String getS3PreSignedUrl(String fileName, String folderName);
+    public String getS3PreSignedUrl(String bucket, String key);
     /**
      * The returned observer tracks progress and state of the transfer.
      */
-    TransferObserver uploadFileToS3(Context context, final String key, final String filePath,
-            String bucketName);
+    TransferObserver uploadFileToS3(Context context, String bucketName, final String key,
+            final String filePath);
 
-    TransferObserver uploadPhotoToS3(Context context, final String key, final String filePath,
-                              String bucketName);
+    TransferObserver uploadPhotoToS3(Context context, String bucketName, final String key,
+                              final String filePath);
 
     public String getProfilePicImageName(String id);
 

@@ -10,17 +10,17 @@ import java.util.List;
 public interface SessionInfoService {
 	void insertInfoSessionDetails(EventDetailData eventDetailData);
 
-	List getInfoSessionList(String searchString);
+	List getInfoSessionList(String nids);
 
 	List getInfoSessionListBasedOnSpeaker(String speakerId);
 
-	List getInfoSessionListBasedOnHost(String eventId);
+	List getInfoSessionListBasedOnHost(String hostMemberId);
 
 	/**
 	 * Returns sessions that match the given city and state.
 	 */
 	List getInfoSessionListBasedOnCityOrState(String city, String state);
 
-	List getSpeakersList(String eventId);
+	List getSpeakersList(String nid);
 
 }

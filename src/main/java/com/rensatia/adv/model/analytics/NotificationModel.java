@@ -61,8 +61,8 @@ public class NotificationModel implements Comparator<NotificationModel> {
         this.prospectName = prospectName;
     }
 
-    public void setTimeStamp (Long strTime) {
-        this.timeStamp = strTime;
+    public void setTimeStamp (Long timeStamp) {
+        this.timeStamp = timeStamp;
     }
 
     public Long getTimeStampLong () {

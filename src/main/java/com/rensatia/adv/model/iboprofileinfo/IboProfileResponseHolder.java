@@ -13,8 +13,8 @@ public class IboProfileResponseHolder {
      * constructor.
      */
     public IboProfileResponseHolder(
-            IboProfileResponse iboNotificationResponse) {
-        this.response = iboNotificationResponse;
+            IboProfileResponse response) {
+        this.response = response;
     }
 
     /**

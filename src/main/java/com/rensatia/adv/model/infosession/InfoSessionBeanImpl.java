@@ -129,58 +129,58 @@ public class InfoSessionBeanImpl extends InfoSessionBaseModel implements Seriali
 	}
 
     @Override
-    public int[] Gen_columnIndices(Cursor crImpl) {
+    public int[] Gen_columnIndices(Cursor cursor) {
 
         // Array length is GEN_COUNT (18): slots 0-7 are the base fields and 8-17 are the GEN_ID_*
         // constants, so adding a column means raising GEN_COUNT too.
         int[] indices = new int[GEN_COUNT];
 
         // positions 0-7 hold the common base fields
-        indices[0] = crImpl.getColumnIndex("NID");
-        indices[1] = crImpl.getColumnIndex("UID");
-        indices[2] = crImpl.getColumnIndex("NAME");
-        indices[3] = crImpl.getColumnIndex("PEMAIL");
-        indices[4] = crImpl.getColumnIndex("CITY");
-        indices[5] = crImpl.getColumnIndex("ZIP");
-        indices[6] = crImpl.getColumnIndex("STATE");
-        indices[7] = crImpl.getColumnIndex("COUNTRY");
-        indices[GEN_ID_START_DATE] = crImpl.getColumnIndex(GEN_FIELD_START_DATE);
-        indices[GEN_ID_END_DATE] = crImpl.getColumnIndex(GEN_FIELD_END_DATE);
-        indices[GEN_ID_MAPS] = crImpl.getColumnIndex(GEN_FIELD_MAPS);
-        indices[GEN_ID_DESCRIPTION] = crImpl.getColumnIndex(GEN_FIELD_DESCRIPTION);
-        indices[GEN_ID_PHONE] = crImpl.getColumnIndex(GEN_FIELD_PHONE);
-        indices[GEN_ID_STREAM_COMMUNICATION_URL] = crImpl.getColumnIndex(GEN_FIELD_STREAM_COMMUNICATION_URL);
-        indices[GEN_ID_STREET_ADDRESS] = crImpl.getColumnIndex(GEN_FIELD_STREET_ADDRESS);
-        indices[GEN_ID_HOST] = crImpl.getColumnIndex(GEN_FIELD_HOST);
-        indices[GEN_ID_HOST_MEMBER_ID] = crImpl.getColumnIndex(GEN_FIELD_HOST_MEMBER_ID);
-        indices[GEN_ID_STATE_CODE] = crImpl.getColumnIndex(GEN_FIELD_STATE_CODE);
+        indices[0] = cursor.getColumnIndex("NID");
+        indices[1] = cursor.getColumnIndex("UID");
+        indices[2] = cursor.getColumnIndex("NAME");
+        indices[3] = cursor.getColumnIndex("PEMAIL");
+        indices[4] = cursor.getColumnIndex("CITY");
+        indices[5] = cursor.getColumnIndex("ZIP");
+        indices[6] = cursor.getColumnIndex("STATE");
+        indices[7] = cursor.getColumnIndex("COUNTRY");
+        indices[GEN_ID_START_DATE] = cursor.getColumnIndex(GEN_FIELD_START_DATE);
+        indices[GEN_ID_END_DATE] = cursor.getColumnIndex(GEN_FIELD_END_DATE);
+        indices[GEN_ID_MAPS] = cursor.getColumnIndex(GEN_FIELD_MAPS);
+        indices[GEN_ID_DESCRIPTION] = cursor.getColumnIndex(GEN_FIELD_DESCRIPTION);
+        indices[GEN_ID_PHONE] = cursor.getColumnIndex(GEN_FIELD_PHONE);
+        indices[GEN_ID_STREAM_COMMUNICATION_URL] = cursor.getColumnIndex(GEN_FIELD_STREAM_COMMUNICATION_URL);
+        indices[GEN_ID_STREET_ADDRESS] = cursor.getColumnIndex(GEN_FIELD_STREET_ADDRESS);
+        indices[GEN_ID_HOST] = cursor.getColumnIndex(GEN_FIELD_HOST);
+        indices[GEN_ID_HOST_MEMBER_ID] = cursor.getColumnIndex(GEN_FIELD_HOST_MEMBER_ID);
+        indices[GEN_ID_STATE_CODE] = cursor.getColumnIndex(GEN_FIELD_STATE_CODE);
         return indices;
     }
 
 	@Override
 	public ContentValues Gen_getValues() {
 
-		ContentValues cr = new ContentValues();
-		cr.put("NID", getNid());
-		cr.put("UID", getUid());
-		cr.put("NAME", getName());
-		cr.put("PEMAIL", getEmail());
-		cr.put("CITY", getCity());
-		cr.put("ZIP", getZip());
-		cr.put("STATE", getState());
-		cr.put("COUNTRY", getCountry());
-		cr.put(GEN_FIELD_START_DATE, startDate);
-		cr.put(GEN_FIELD_END_DATE, endDate);
-		cr.put(GEN_FIELD_MAPS, maps);
-		cr.put(GEN_FIELD_DESCRIPTION,description);
-		cr.put(GEN_FIELD_PHONE, phone);
-		cr.put(GEN_FIELD_STREAM_COMMUNICATION_URL, streamCommunicationUrl);
-		cr.put(GEN_FIELD_STREET_ADDRESS,streetAddress);
-		cr.put(GEN_FIELD_HOST,host);
-		cr.put(GEN_FIELD_HOST_MEMBER_ID,hostMemberId);
-		cr.put(GEN_FIELD_STATE_CODE,stateCode);
+		ContentValues values = new ContentValues();
+		values.put("NID", getNid());
+		values.put("UID", getUid());
+		values.put("NAME", getName());
+		values.put("PEMAIL", getEmail());
+		values.put("CITY", getCity());
+		values.put("ZIP", getZip());
+		values.put("STATE", getState());
+		values.put("COUNTRY", getCountry());
+		values.put(GEN_FIELD_START_DATE, startDate);
+		values.put(GEN_FIELD_END_DATE, endDate);
+		values.put(GEN_FIELD_MAPS, maps);
+		values.put(GEN_FIELD_DESCRIPTION,description);
+		values.put(GEN_FIELD_PHONE, phone);
+		values.put(GEN_FIELD_STREAM_COMMUNICATION_URL, streamCommunicationUrl);
+		values.put(GEN_FIELD_STREET_ADDRESS,streetAddress);
+		values.put(GEN_FIELD_HOST,host);
+		values.put(GEN_FIELD_HOST_MEMBER_ID,hostMemberId);
+		values.put(GEN_FIELD_STATE_CODE,stateCode);
 
-		return cr;
+		return values;
 	}
 
 	
@@ -191,25 +191,25 @@ public class InfoSessionBeanImpl extends InfoSessionBaseModel implements Seriali
 
 	/** {@inheritDoc} */
 	@Override
-	public void Gen_populate(ContentValues cr) {
-		setNid(cr.getAsString("NID"));
-		setUid(cr.getAsString("UID"));
-		setName(cr.getAsString("NAME"));
-		setEmail(cr.getAsString("PEMAIL"));
-		setCity(cr.getAsString("CITY"));
-		setZip(cr.getAsString("ZIP"));
-		setState(cr.getAsString("STATE"));
-		setCountry(cr.getAsString("COUNTRY"));
-		startDate = cr.getAsString(GEN_FIELD_START_DATE);
-		endDate = cr.getAsString(GEN_FIELD_END_DATE);
-		maps = cr.getAsString(GEN_FIELD_MAPS);
-		description = cr.getAsString(GEN_FIELD_DESCRIPTION);
-		phone = cr.getAsString(GEN_FIELD_PHONE);
-		streamCommunicationUrl = cr.getAsString(GEN_FIELD_STREAM_COMMUNICATION_URL);
-		streetAddress = cr.getAsString(GEN_FIELD_STREET_ADDRESS);
-		host = cr.getAsString(GEN_FIELD_HOST);
-		hostMemberId = cr.getAsString(GEN_FIELD_HOST_MEMBER_ID);
-		stateCode = cr.getAsString(GEN_FIELD_STATE_CODE);
+	public void Gen_populate(ContentValues values) {
+		setNid(values.getAsString("NID"));
+		setUid(values.getAsString("UID"));
+		setName(values.getAsString("NAME"));
+		setEmail(values.getAsString("PEMAIL"));
+		setCity(values.getAsString("CITY"));
+		setZip(values.getAsString("ZIP"));
+		setState(values.getAsString("STATE"));
+		setCountry(values.getAsString("COUNTRY"));
+		startDate = values.getAsString(GEN_FIELD_START_DATE);
+		endDate = values.getAsString(GEN_FIELD_END_DATE);
+		maps = values.getAsString(GEN_FIELD_MAPS);
+		description = values.getAsString(GEN_FIELD_DESCRIPTION);
+		phone = values.getAsString(GEN_FIELD_PHONE);
+		streamCommunicationUrl = values.getAsString(GEN_FIELD_STREAM_COMMUNICATION_URL);
+		streetAddress = values.getAsString(GEN_FIELD_STREET_ADDRESS);
+		host = values.getAsString(GEN_FIELD_HOST);
+		hostMemberId = values.getAsString(GEN_FIELD_HOST_MEMBER_ID);
+		stateCode = values.getAsString(GEN_FIELD_STATE_CODE);
 
 	}
 
@@ -236,45 +236,45 @@ public class InfoSessionBeanImpl extends InfoSessionBaseModel implements Seriali
 	public static final int GEN_COUNT = 18;
 
 	@Override
-	public void Gen_populate(Cursor cursor, int[] gen_columned_indices) {
+	public void Gen_populate(Cursor cursor, int[] indices) {
 
 		// The base-field positions must be registered before populateCommonFields reads the shared
 		// index array, so slots 0-7 line up with the ones filled in Gen_columnIndices.
 		setIndicesForBaseFields();
-		super.populateCommonFields(cursor, gen_columned_indices);
+		super.populateCommonFields(cursor, indices);
 		// A negative index means getColumnIndex did not find the column; that check and the SQL
 		// NULL check both leave the current field value unchanged rather than overwriting it with
 		// null.
-		if (gen_columned_indices[GEN_ID_START_DATE] >= 0 && !cursor.isNull(gen_columned_indices[GEN_ID_START_DATE])) {
-			setStartDate(cursor.getString(gen_columned_indices[GEN_ID_START_DATE]));	
+		if (indices[GEN_ID_START_DATE] >= 0 && !cursor.isNull(indices[GEN_ID_START_DATE])) {
+			setStartDate(cursor.getString(indices[GEN_ID_START_DATE]));	
 		}
-		if (gen_columned_indices[GEN_ID_END_DATE] >= 0 && !cursor.isNull(gen_columned_indices[GEN_ID_END_DATE])) {
-			setEndDate(cursor.getString(gen_columned_indices[GEN_ID_END_DATE]));
+		if (indices[GEN_ID_END_DATE] >= 0 && !cursor.isNull(indices[GEN_ID_END_DATE])) {
+			setEndDate(cursor.getString(indices[GEN_ID_END_DATE]));
 		}
-		if (gen_columned_indices[GEN_ID_MAPS] >= 0 && !cursor.isNull(gen_columned_indices[GEN_ID_MAPS])) {
-			setMaps(cursor.getString(gen_columned_indices[GEN_ID_MAPS]));
+		if (indices[GEN_ID_MAPS] >= 0 && !cursor.isNull(indices[GEN_ID_MAPS])) {
+			setMaps(cursor.getString(indices[GEN_ID_MAPS]));
 		}
-        if (gen_columned_indices[GEN_ID_DESCRIPTION] >= 0 && !cursor.isNull(gen_columned_indices[GEN_ID_DESCRIPTION])) {
-            setDescription(cursor.getString(gen_columned_indices[GEN_ID_DESCRIPTION]));
+        if (indices[GEN_ID_DESCRIPTION] >= 0 && !cursor.isNull(indices[GEN_ID_DESCRIPTION])) {
+            setDescription(cursor.getString(indices[GEN_ID_DESCRIPTION]));
         }
 
-        if (gen_columned_indices[GEN_ID_PHONE] >= 0 && !cursor.isNull(gen_columned_indices[GEN_ID_PHONE])) {
-            setPhone(cursor.getString(gen_columned_indices[GEN_ID_PHONE]));
+        if (indices[GEN_ID_PHONE] >= 0 && !cursor.isNull(indices[GEN_ID_PHONE])) {
+            setPhone(cursor.getString(indices[GEN_ID_PHONE]));
         }
-        if (gen_columned_indices[GEN_ID_STREAM_COMMUNICATION_URL] >= 0 && !cursor.isNull(gen_columned_indices[GEN_ID_STREAM_COMMUNICATION_URL])) {
-            setStreamCommunicationUrl(cursor.getString(gen_columned_indices[GEN_ID_STREAM_COMMUNICATION_URL]));
+        if (indices[GEN_ID_STREAM_COMMUNICATION_URL] >= 0 && !cursor.isNull(indices[GEN_ID_STREAM_COMMUNICATION_URL])) {
+            setStreamCommunicationUrl(cursor.getString(indices[GEN_ID_STREAM_COMMUNICATION_URL]));
         }
-        if (gen_columned_indices[GEN_ID_STREET_ADDRESS] >= 0 && !cursor.isNull(gen_columned_indices[GEN_ID_STREET_ADDRESS])) {
-            setStreetAddress(cursor.getString(gen_columned_indices[GEN_ID_STREET_ADDRESS]));
+        if (indices[GEN_ID_STREET_ADDRESS] >= 0 && !cursor.isNull(indices[GEN_ID_STREET_ADDRESS])) {
+            setStreetAddress(cursor.getString(indices[GEN_ID_STREET_ADDRESS]));
         }
-        if (gen_columned_indices[GEN_ID_HOST] >= 0 && !cursor.isNull(gen_columned_indices[GEN_ID_HOST])) {
-            setHost(cursor.getString(gen_columned_indices[GEN_ID_HOST]));
+        if (indices[GEN_ID_HOST] >= 0 && !cursor.isNull(indices[GEN_ID_HOST])) {
+            setHost(cursor.getString(indices[GEN_ID_HOST]));
         }
-		if (gen_columned_indices[GEN_ID_HOST_MEMBER_ID] >= 0 && !cursor.isNull(gen_columned_indices[GEN_ID_HOST_MEMBER_ID])) {
-			setHostMemberId(cursor.getString(gen_columned_indices[GEN_ID_HOST_MEMBER_ID]));
+		if (indices[GEN_ID_HOST_MEMBER_ID] >= 0 && !cursor.isNull(indices[GEN_ID_HOST_MEMBER_ID])) {
+			setHostMemberId(cursor.getString(indices[GEN_ID_HOST_MEMBER_ID]));
 		}
-		if (gen_columned_indices[GEN_ID_STATE_CODE] >= 0 && !cursor.isNull(gen_columned_indices[GEN_ID_STATE_CODE])) {
-			stateCode = cursor.getString(gen_columned_indices[GEN_ID_STATE_CODE]);
+		if (indices[GEN_ID_STATE_CODE] >= 0 && !cursor.isNull(indices[GEN_ID_STATE_CODE])) {
+			stateCode = cursor.getString(indices[GEN_ID_STATE_CODE]);
 		}
 	}
 

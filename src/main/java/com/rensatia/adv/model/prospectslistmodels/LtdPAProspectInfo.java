@@ -1414,9 +1414,9 @@ public class LtdPAProspectInfo extends ImplementationBase implements Serializabl
 	 * Does nothing when there are no stats or no tabs. Otherwise it passes the pid down to the
 	 * tabs object.
 	 */
-	public void setShardProspectsPid(String string) {
+	public void setTabsPid(String pid) {
 		if (mstats != null && mstats.getmTabs() != null)
-			mstats.getmTabs().setPid(string);
+			mstats.getmTabs().setPid(pid);
 
 	}
 

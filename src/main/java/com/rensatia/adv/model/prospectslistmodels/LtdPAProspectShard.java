@@ -82,12 +82,12 @@ public class LtdPAProspectShard extends ImplementationBase {
      * insert.
      */
     public ContentValues Gen_getValues() {
-        ContentValues values__ = new ContentValues();
-        values__.put("PID",mPid);
-        values__.put("MEMBERID",mMemberId);
-        values__.put("FIRSTNAME",mFirstName);
-        values__.put("LASTNAME",mLastName);
-        return values__;
+        ContentValues values = new ContentValues();
+        values.put("PID",mPid);
+        values.put("MEMBERID",mMemberId);
+        values.put("FIRSTNAME",mFirstName);
+        values.put("LASTNAME",mLastName);
+        return values;
     }
 
     public static final String GEN_TABLE_NAME = "PROSPECT_SHARED";
@@ -109,7 +109,7 @@ public class LtdPAProspectShard extends ImplementationBase {
         "PRIMARY KEY (PID, MEMBERID))";
 
     /**
-     * Order here fixes what columnIndices__[0..3] mean in Gen_populate; getColumnIndex gives -1
+     * Order here fixes what columnIndices[0..3] mean in Gen_populate; getColumnIndex gives -1
      * for a missing column.
      */
     public int[] Gen_columnIndices(Cursor c) {
@@ -124,21 +124,21 @@ public class LtdPAProspectShard extends ImplementationBase {
      * A missing column (index below 0) or a SQL NULL leaves the field unchanged rather than
      * setting it to null.
      */
-    public void Gen_populate(Cursor c__, int[] columnIndices__) {
-        if (columnIndices__[0]>=0 && !c__.isNull(columnIndices__[0])) mPid=c__.getString(columnIndices__[0]);
-        if (columnIndices__[1]>=0 && !c__.isNull(columnIndices__[1])) mMemberId=c__.getString(columnIndices__[1]);
-        if (columnIndices__[2]>=0 && !c__.isNull(columnIndices__[2])) mFirstName=c__.getString(columnIndices__[2]);
-        if (columnIndices__[3]>=0 && !c__.isNull(columnIndices__[3])) mLastName=c__.getString(columnIndices__[3]);
+    public void Gen_populate(Cursor cursor, int[] columnIndices) {
+        if (columnIndices[0]>=0 && !cursor.isNull(columnIndices[0])) mPid=cursor.getString(columnIndices[0]);
+        if (columnIndices[1]>=0 && !cursor.isNull(columnIndices[1])) mMemberId=cursor.getString(columnIndices[1]);
+        if (columnIndices[2]>=0 && !cursor.isNull(columnIndices[2])) mFirstName=cursor.getString(columnIndices[2]);
+        if (columnIndices[3]>=0 && !cursor.isNull(columnIndices[3])) mLastName=cursor.getString(columnIndices[3]);
     }
 
     /**
      * Unlike the cursor form, an absent key sets the field to null.
      */
-    public void Gen_populate(ContentValues values__) {
-        mPid=values__.getAsString("PID");
-        mMemberId=values__.getAsString("MEMBERID");
-        mFirstName=values__.getAsString("FIRSTNAME");
-        mLastName=values__.getAsString("LASTNAME");
+    public void Gen_populate(ContentValues values) {
+        mPid=values.getAsString("PID");
+        mMemberId=values.getAsString("MEMBERID");
+        mFirstName=values.getAsString("FIRSTNAME");
+        mLastName=values.getAsString("LASTNAME");
     }
 
 }

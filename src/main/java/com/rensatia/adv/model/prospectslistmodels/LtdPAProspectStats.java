@@ -207,24 +207,24 @@ public class LtdPAProspectStats extends ImplementationBase {
      * templateTimeHolder is not null.
      */
     public ContentValues Gen_getValues() {
-        ContentValues values__ = new ContentValues();
-        values__.put("PID",mPid);
-        values__.put("LASTLOGGEDDON",mLastLoggeddon);
-        values__.put("TOTALLOGINS",mTotalLogins);
+        ContentValues values = new ContentValues();
+        values.put("PID",mPid);
+        values.put("LASTLOGGEDDON",mLastLoggeddon);
+        values.put("TOTALLOGINS",mTotalLogins);
         // The count is stored as its decimal text, for example 7 becomes "7"; the INTEGER column
         // type governs how it is kept.
-        values__.put("TOTALVIDEOWATCHED",Integer.toString(mTotalVideoWatched));
-        values__.put("MOSTWATCHEDVIDEO",mMostWatchedVideo);
-        values__.put("MOSTWATCHEDVIDEOCOUNT",mMostWatchedVideoCount);
-        values__.put("LASTWATCHEDVIDEO",mLastWatchedVideo);
-        values__.put("EMAIL",mEmail);
+        values.put("TOTALVIDEOWATCHED",Integer.toString(mTotalVideoWatched));
+        values.put("MOSTWATCHEDVIDEO",mMostWatchedVideo);
+        values.put("MOSTWATCHEDVIDEOCOUNT",mMostWatchedVideoCount);
+        values.put("LASTWATCHEDVIDEO",mLastWatchedVideo);
+        values.put("EMAIL",mEmail);
         if (templateTimeHolder != null) {
-            values__.put("DISCOVER", templateTimeHolder.getDiscover());
-            values__.put("INFO_SESSION", templateTimeHolder.getInfoSession());
-            values__.put("INVITATION", templateTimeHolder.getInvitation());
-            values__.put("REGISTER", templateTimeHolder.getRegister());
+            values.put("DISCOVER", templateTimeHolder.getDiscover());
+            values.put("INFO_SESSION", templateTimeHolder.getInfoSession());
+            values.put("INVITATION", templateTimeHolder.getInvitation());
+            values.put("REGISTER", templateTimeHolder.getRegister());
         }
-        return values__;
+        return values;
     }
 
     public static final String GEN_TABLE_NAME = "PROSPECT_STATS";
@@ -294,67 +294,67 @@ public class LtdPAProspectStats extends ImplementationBase {
 
     }
 
-    private void populateRegister(Cursor cursor, int columnIndices) {
-        if (columnIndices >= 0 && !cursor.isNull(columnIndices))
-            templateTimeHolder.setRegister(cursor.getLong(columnIndices));
+    private void populateRegister(Cursor cursor, int columnIndex) {
+        if (columnIndex >= 0 && !cursor.isNull(columnIndex))
+            templateTimeHolder.setRegister(cursor.getLong(columnIndex));
     }
 
-    private void populateInfoSession(Cursor cursor, int columnIndices) {
-        if (columnIndices >= 0 && !cursor.isNull(columnIndices))
-            templateTimeHolder.setInfoSession(cursor.getLong(columnIndices));
+    private void populateInfoSession(Cursor cursor, int columnIndex) {
+        if (columnIndex >= 0 && !cursor.isNull(columnIndex))
+            templateTimeHolder.setInfoSession(cursor.getLong(columnIndex));
     }
 
-    private void populateDiscover(Cursor cursor, int columnIndices) {
-        if (columnIndices >= 0 && !cursor.isNull(columnIndices))
-            templateTimeHolder.setDiscover(cursor.getLong(columnIndices));
+    private void populateDiscover(Cursor cursor, int columnIndex) {
+        if (columnIndex >= 0 && !cursor.isNull(columnIndex))
+            templateTimeHolder.setDiscover(cursor.getLong(columnIndex));
     }
 
-    private void populateInvitation(Cursor cursor, int columnIndices) {
-        if (columnIndices >= 0 && !cursor.isNull(columnIndices))
-            templateTimeHolder.setInvitation(cursor.getLong(columnIndices));
+    private void populateInvitation(Cursor cursor, int columnIndex) {
+        if (columnIndex >= 0 && !cursor.isNull(columnIndex))
+            templateTimeHolder.setInvitation(cursor.getLong(columnIndex));
     }
 
-    private void populateEmail(Cursor cursor, int columnIndices) {
-        if (columnIndices >= 0 && !cursor.isNull(columnIndices))
-            mEmail = cursor.getString(columnIndices);
+    private void populateEmail(Cursor cursor, int columnIndex) {
+        if (columnIndex >= 0 && !cursor.isNull(columnIndex))
+            mEmail = cursor.getString(columnIndex);
     }
 
-    private void populateLastWatchedVideo(Cursor cursor, int columnIndices) {
-        if (columnIndices >= 0 && !cursor.isNull(columnIndices))
-            mLastWatchedVideo = cursor.getString(columnIndices);
+    private void populateLastWatchedVideo(Cursor cursor, int columnIndex) {
+        if (columnIndex >= 0 && !cursor.isNull(columnIndex))
+            mLastWatchedVideo = cursor.getString(columnIndex);
     }
 
-    private void populateMostWatchedVideoCount(Cursor cursor, int columnIndices) {
-        if (columnIndices >= 0 && !cursor.isNull(columnIndices))
-            mMostWatchedVideoCount = cursor.getString(columnIndices);
+    private void populateMostWatchedVideoCount(Cursor cursor, int columnIndex) {
+        if (columnIndex >= 0 && !cursor.isNull(columnIndex))
+            mMostWatchedVideoCount = cursor.getString(columnIndex);
     }
 
-    private void populateMostWatchedVideo(Cursor cursor, int columnIndices) {
-        if (columnIndices >= 0 && !cursor.isNull(columnIndices))
-            mMostWatchedVideo = cursor.getString(columnIndices);
+    private void populateMostWatchedVideo(Cursor cursor, int columnIndex) {
+        if (columnIndex >= 0 && !cursor.isNull(columnIndex))
+            mMostWatchedVideo = cursor.getString(columnIndex);
     }
 
     /**
      * A NULL count keeps the old value, which is 0 on a new instance.
      */
-    private void populateTotalVideoWatched(Cursor cursor, int columnIndices) {
-        if (columnIndices >= 0 && !cursor.isNull(columnIndices))
-            mTotalVideoWatched = cursor.getInt(columnIndices);
+    private void populateTotalVideoWatched(Cursor cursor, int columnIndex) {
+        if (columnIndex >= 0 && !cursor.isNull(columnIndex))
+            mTotalVideoWatched = cursor.getInt(columnIndex);
     }
 
-    private void populateTotalLogin(Cursor cursor, int columnIndices) {
-        if (columnIndices >= 0 && !cursor.isNull(columnIndices))
-            mTotalLogins = cursor.getString(columnIndices);
+    private void populateTotalLogin(Cursor cursor, int columnIndex) {
+        if (columnIndex >= 0 && !cursor.isNull(columnIndex))
+            mTotalLogins = cursor.getString(columnIndex);
     }
 
-    private void populateLastLoggedOn(Cursor cursor, int columnIndices) {
-        if (columnIndices >= 0 && !cursor.isNull(columnIndices))
-            mLastLoggeddon = cursor.getString(columnIndices);
+    private void populateLastLoggedOn(Cursor cursor, int columnIndex) {
+        if (columnIndex >= 0 && !cursor.isNull(columnIndex))
+            mLastLoggeddon = cursor.getString(columnIndex);
     }
 
-    private void populatePid(Cursor cursor, int columnIdices) {
-        if (columnIdices >= 0 && !cursor.isNull(columnIdices))
-            mPid = cursor.getString(columnIdices);
+    private void populatePid(Cursor cursor, int columnIndex) {
+        if (columnIndex >= 0 && !cursor.isNull(columnIndex))
+            mPid = cursor.getString(columnIndex);
     }
 
     /**
@@ -368,25 +368,25 @@ public class LtdPAProspectStats extends ImplementationBase {
     /**
      * Every key is read, and an absent key gives null from the getters.
      */
-    public void Gen_populate(ContentValues values__) {
+    public void Gen_populate(ContentValues values) {
         initializeTemplateTimeHolder();
 
-        mPid=values__.getAsString("PID");
-        mLastLoggeddon=values__.getAsString("LASTLOGGEDDON");
-        mTotalLogins=values__.getAsString("TOTALLOGINS");
+        mPid=values.getAsString("PID");
+        mLastLoggeddon=values.getAsString("LASTLOGGEDDON");
+        mTotalLogins=values.getAsString("TOTALLOGINS");
         // getAsInteger gives null for an absent key, and unboxing that into the int field throws
         // NullPointerException.
-        mTotalVideoWatched=values__.getAsInteger("TOTALVIDEOWATCHED");
-        mMostWatchedVideo=values__.getAsString("MOSTWATCHEDVIDEO");
-        mMostWatchedVideoCount=values__.getAsString("MOSTWATCHEDVIDEOCOUNT");
-        mLastWatchedVideo=values__.getAsString("LASTWATCHEDVIDEO");
-        mEmail=values__.getAsString("EMAIL");
+        mTotalVideoWatched=values.getAsInteger("TOTALVIDEOWATCHED");
+        mMostWatchedVideo=values.getAsString("MOSTWATCHEDVIDEO");
+        mMostWatchedVideoCount=values.getAsString("MOSTWATCHEDVIDEOCOUNT");
+        mLastWatchedVideo=values.getAsString("LASTWATCHEDVIDEO");
+        mEmail=values.getAsString("EMAIL");
         // The Long values pass straight to the holder setters, so null handling depends on their
         // parameter types.
-        templateTimeHolder.setInvitation(values__.getAsLong("INVITATION"));
-        templateTimeHolder.setDiscover(values__.getAsLong("DISCOVER"));
-        templateTimeHolder.setInfoSession(values__.getAsLong("INFO_SESSION"));
-        templateTimeHolder.setRegister(values__.getAsLong("REGISTER"));
+        templateTimeHolder.setInvitation(values.getAsLong("INVITATION"));
+        templateTimeHolder.setDiscover(values.getAsLong("DISCOVER"));
+        templateTimeHolder.setInfoSession(values.getAsLong("INFO_SESSION"));
+        templateTimeHolder.setRegister(values.getAsLong("REGISTER"));
     }
 
     /**

@@ -44,10 +44,7 @@ public class ProspectShareViewHolder
         return iboId;
     }
 
-    /**
-     * Despite its name, this sets the same iboId that getIboId returns.
-     */
-    public void setIboList(String iboId) {
+    public void setIboId(String iboId) {
         this.iboId = iboId;
     }
 

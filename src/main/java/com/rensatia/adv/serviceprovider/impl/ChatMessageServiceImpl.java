@@ -92,7 +92,7 @@ public class ChatMessageServiceImpl implements ChatMessageService {
 	/**
 	 * The second parameter receives the message id from sendChatMessage and ends up in actualText.
 	 */
-	public final GcmPayload createGcmPayload(String alert, String chatId) {
+	public final GcmPayload createGcmPayload(String alert, String messageId) {
 
 		Text textObject = new Text();
 		textObject.setAlert(alert);
@@ -100,13 +100,13 @@ public class ChatMessageServiceImpl implements ChatMessageService {
 		// is later renamed.
 		textObject.setBadge("Increment");
 		textObject.setNtype(1);
-		textObject.setActualText(chatId);
+		textObject.setActualText(messageId);
 
 		Body bodyObject = new Body();
 		bodyObject.setAlert(alert);
 		bodyObject.setBadge("Increment");
 		bodyObject.setNtype(1);
-		bodyObject.setActualText(chatId);
+		bodyObject.setActualText(messageId);
 
 		Data dataObject = new Data();
 		dataObject.setBody(bodyObject);
@@ -148,7 +148,7 @@ public class ChatMessageServiceImpl implements ChatMessageService {
 	/**
 	 * On APNS the badge is a fixed number 1, while GCM sends "Increment".
 	 */
-	public final APNS createApnsObject(String alert, String chatId) {
+	public final APNS createApnsObject(String alert, String messageId) {
 
 		// PLATFORM SPECIFIC DATA: APS
 		// create APNS object
@@ -158,7 +158,7 @@ public class ChatMessageServiceImpl implements ChatMessageService {
 
 		APNS apnsObject = new APNS();
 		apnsObject.setAps(apsObject);
-		apnsObject.setActualText(chatId);
+		apnsObject.setActualText(messageId);
         apnsObject.setNtype(1);
 
 		return apnsObject;

@@ -66,14 +66,14 @@ public class ChatServiceDatabaseProviderImpl extends BaseService implements
 		if (chatInfoList != null) {
 			for (Object object : chatInfoList) {
 				ChatInfo chatInfo = (ChatInfo) object;
-				ChatMessage cmpMessage = new ChatMessage();
-				cmpMessage.setChatId(chatInfo.getChat_id());
-				cmpMessage.setText(chatInfo.getLast_message());
+				ChatMessage chatMessage = new ChatMessage();
+				chatMessage.setChatId(chatInfo.getChat_id());
+				chatMessage.setText(chatInfo.getLast_message());
 
-				cmpMessage.setSender(chatInfo.getLast_message_sender());
-				cmpMessage.setTimestamp(chatInfo
+				chatMessage.setSender(chatInfo.getLast_message_sender());
+				chatMessage.setTimestamp(chatInfo
 						.getLast_message_sent_date_Long());
-				cmpMessage.setChatUserName(chatInfo.getChatWithName());
+				chatMessage.setChatUserName(chatInfo.getChatWithName());
 				// The local user's id is read from preferences once for each chat.
 				String id = AppPreference.getValue(getContext(),
 						"openfire_id");
@@ -86,8 +86,8 @@ public class ChatServiceDatabaseProviderImpl extends BaseService implements
 				else {
 					id = array[0];
 				}
-				cmpMessage.setChatUserId(id);
-				chatMessages.add(cmpMessage);
+				chatMessage.setChatUserId(id);
+				chatMessages.add(chatMessage);
 
 			}
 		}

@@ -186,57 +186,57 @@ public class DiscoverServiceImpl extends BaseService implements
 	}
 
 	public final DiscoverDetailsData setDiscoverAttributes(String tabId,
-			DiscoverDetailsData discoverDetailsData2) {
-		if (discoverDetailsData2.getHasAttributes() > 0) {
+			DiscoverDetailsData discoverDetailsData) {
+		if (discoverDetailsData.getHasAttributes() > 0) {
 			String query = " select * from DISCOVER_ATTRIBUTES where DISCOVER_DETAILS_ID = "
 					+ toSqlNumber(tabId);
 			List attributesList = getdBAdapter()
 					.getData(DiscoverAttributes.class.getName(), query);
 			if (attributesList != null && !attributesList.isEmpty()) {
-				discoverDetailsData2.setDiscoverAttributes(new ArrayList<>());
+				discoverDetailsData.setDiscoverAttributes(new ArrayList<>());
 				for (Object obj : attributesList) {
 					DiscoverAttributes attributes = (DiscoverAttributes) obj;
-					discoverDetailsData2.getDiscoverAttributes().add(attributes);
+					discoverDetailsData.getDiscoverAttributes().add(attributes);
 				}
 			}
 		}
-		return discoverDetailsData2;
+		return discoverDetailsData;
 	}
 
 	public final DiscoverDetailsData setDiscoverDocuments(String tabId,
-			DiscoverDetailsData discoverDetailsData2) {
-		if (discoverDetailsData2.getHasDocuments() > 0) {
+			DiscoverDetailsData discoverDetailsData) {
+		if (discoverDetailsData.getHasDocuments() > 0) {
 			String query = " select * from DISCOVER_DOCUMENT where DISCOVER_DETAILS_ID = "
 					+ toSqlNumber(tabId);
 			List documentList = getdBAdapter().getData(
 					DiscoverDocuments.class.getName(), query);
 			if (documentList != null && !documentList.isEmpty()) {
-				discoverDetailsData2.setDiscoverDocuments(new ArrayList<>());
+				discoverDetailsData.setDiscoverDocuments(new ArrayList<>());
 				for (Object obj : documentList) {
 					DiscoverDocuments documents = (DiscoverDocuments) obj;
-					discoverDetailsData2.getDiscoverDocuments().add(documents);
+					discoverDetailsData.getDiscoverDocuments().add(documents);
 				}
 			}
 		}
-		return discoverDetailsData2;
+		return discoverDetailsData;
 	}
 
 	public final DiscoverDetailsData setDiscoverWeblinks(String tabId,
-			DiscoverDetailsData discoverDetailsData2) {
-		if (discoverDetailsData2.getHasWeblink() > 0) {
+			DiscoverDetailsData discoverDetailsData) {
+		if (discoverDetailsData.getHasWeblink() > 0) {
 			String query = " select * from DISCOVER_WEBLINK where DISCOVER_DETAILS_ID = "
 					+ toSqlNumber(tabId);
 			List weblinkListData = getdBAdapter().getData(
 					DiscoverWeblinks.class.getName(), query);
 			if (weblinkListData != null && !weblinkListData.isEmpty()) {
-				discoverDetailsData2.setDiscoverWeblinks(new ArrayList<>());
+				discoverDetailsData.setDiscoverWeblinks(new ArrayList<>());
 				for (Object obj : weblinkListData) {
 					DiscoverWeblinks weblinks = (DiscoverWeblinks) obj;
-					discoverDetailsData2.getDiscoverWeblinks().add(weblinks);
+					discoverDetailsData.getDiscoverWeblinks().add(weblinks);
 				}
 			}
 		}
-		return discoverDetailsData2;
+		return discoverDetailsData;
 	}
 
 	public final DiscoverDetailsData setDiscoverVideos(String tabId,

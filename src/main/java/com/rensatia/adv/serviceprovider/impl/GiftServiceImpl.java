@@ -51,28 +51,28 @@ public class GiftServiceImpl extends BaseService implements GiftService {
     }
 
     @Override
-    public void getGiftedCoursesFromNetwork(Context context, IEventListner iEventListner, String url) {
+    public void getGiftedCoursesFromNetwork(Context context, IEventListner iEventListner, String prospectId) {
         // Builds the received-courses URL: the caller's path segment is appended already encoded,
         // then a fixed page of offset 1 and size 1000, so at most one page of 1000 items is asked
         // for.
         Uri.Builder builder = Uri.parse(GetServiceUrlUtil.getInstance(context).getUrl(Constants.GET_RECEIVED_COURSES, 4)).buildUpon();
-        builder.appendEncodedPath(url);
+        builder.appendEncodedPath(prospectId);
         builder.appendQueryParameter("offset", "1");
         builder.appendQueryParameter("size", "1000");
         SMNetworkUtility.performGet(builder.build().toString(), iEventListner);
     }
 
     @Override
-    public void getCourseDetailFromNetwork(Context context, IEventListner iEventListner, String url, boolean isMediaRequired) {
+    public void getCourseDetailFromNetwork(Context context, IEventListner iEventListner, String courseId, boolean isMediaRequired) {
         // With media the request goes out as a plain GET; without media it carries an
         // Authorization header built from the stored access token.
         if (isMediaRequired) {
             Uri.Builder builder = Uri.parse(GetServiceUrlUtil.getInstance(context).getUrl(Constants.GET_COURSE_DETAIL_WITH_MEDIA, 4)).buildUpon();
-            builder.appendEncodedPath(url);
+            builder.appendEncodedPath(courseId);
             SMNetworkUtility.performGet(builder.build().toString(), iEventListner);
         } else {
             Uri.Builder builder = Uri.parse(GetServiceUrlUtil.getInstance(context).getUrl(Constants.GET_COURSE_DETAIL, 4)).buildUpon();
-            builder.appendEncodedPath(url);
+            builder.appendEncodedPath(courseId);
             String queryString = builder.build().toString();
             String accessToken = AppPreference.getValue(ApplicationController.getAppContext(), "access_token");
             Map<String, String> header = new HashMap<>();
@@ -150,8 +150,8 @@ public class GiftServiceImpl extends BaseService implements GiftService {
         try {
             // Dates are stored as epoch seconds in strings; the sort type chooses release date or
             // gifted date. Example: "86400" becomes 86,400,000 ms, the second day of 1970 in UTC.
-            Long milliSecond = Objects.equals(sortType, ApplicationConstants.RELEASE_DATE) ? Long.parseLong(giftQuantityDataReturnValues.getReleaseDate().trim()) : Long.parseLong(giftQuantityDataReturnValues.getGiftedDate().trim());
-            calendar.setTimeInMillis(TimeUnit.SECONDS.toMillis(milliSecond));
+            Long epochSeconds = Objects.equals(sortType, ApplicationConstants.RELEASE_DATE) ? Long.parseLong(giftQuantityDataReturnValues.getReleaseDate().trim()) : Long.parseLong(giftQuantityDataReturnValues.getGiftedDate().trim());
+            calendar.setTimeInMillis(TimeUnit.SECONDS.toMillis(epochSeconds));
         } catch (Exception e) {
             DebugHelper.printException(e);
             calendar.setTimeInMillis(TimeUnit.SECONDS.toMillis(0));

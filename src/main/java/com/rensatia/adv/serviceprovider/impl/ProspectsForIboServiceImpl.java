@@ -130,8 +130,8 @@ public class ProspectsForIboServiceImpl extends BaseService implements Prospects
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         try {
-            Long milliSecond = Long.parseLong(ltdPAProspectInfo.getCreated().trim());
-            calendar.setTimeInMillis(TimeUnit.SECONDS.toMillis(milliSecond));
+            Long epochSeconds = Long.parseLong(ltdPAProspectInfo.getCreated().trim());
+            calendar.setTimeInMillis(TimeUnit.SECONDS.toMillis(epochSeconds));
         } catch (Exception e) {
             DebugHelper.printException(e);
             calendar.setTimeInMillis(TimeUnit.SECONDS.toMillis(0));
@@ -141,7 +141,7 @@ public class ProspectsForIboServiceImpl extends BaseService implements Prospects
     }
 
     @Override
-    public SectionListItem getSectionListOnTheBaseOfStatus(LtdPAProspectInfo ltdPAProspectInfo, Map states) {
+    public SectionListItem getSectionListOnTheBaseOfStatus(LtdPAProspectInfo ltdPAProspectInfo, Map statusMap) {
 
         SectionListItem sectionListItem = new SectionListItem();
         if (ltdPAProspectInfo == null) {
@@ -156,7 +156,7 @@ public class ProspectsForIboServiceImpl extends BaseService implements Prospects
         try {
             // A status missing from the map unboxes null and throws, which falls back to the
             // ACTIVE section; a null map takes the same path.
-            section = ApplicationController.getAppContext().getString((Integer) states.get(ltdPAProspectInfo.getStatus()));
+            section = ApplicationController.getAppContext().getString((Integer) statusMap.get(ltdPAProspectInfo.getStatus()));
         } catch (NullPointerException nullPointerException) {
             section = ApplicationConstants.StatesConstants.ACTIVE.getValue();
         }
@@ -333,7 +333,7 @@ public class ProspectsForIboServiceImpl extends BaseService implements Prospects
                     ltdPAProspectTabs.setPid(ltdPAProspectInfo.getPid());
                     getDataBaseAdapter().insertRecord(ltdPAProspectTabs);
                 }
-                ltdPAProspectInfo.setShardProspectsPid(ltdPAProspectInfo.getPid());
+                ltdPAProspectInfo.setTabsPid(ltdPAProspectInfo.getPid());
                 getDataBaseAdapter().insertRecord(ltdPAProspectStats);
             }
             getDataBaseAdapter().insertRecord(ltdPAProspectInfo);

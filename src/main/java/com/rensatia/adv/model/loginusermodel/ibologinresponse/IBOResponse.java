@@ -204,8 +204,8 @@ public class IBOResponse implements ServerConnectListener {
 	}
 
 	@Override
-	public void onSuccess(Object responseObj, int method) {
-		switch (method) {
+	public void onSuccess(Object responseObj, int requestCode) {
+		switch (requestCode) {
 		case 112:
 			IboProfileResponseHolder profileDataHolder = (IboProfileResponseHolder)responseObj;
 			if(profileDataHolder.getResponse().isStatus()) {
@@ -221,7 +221,7 @@ public class IBOResponse implements ServerConnectListener {
 	}
 
 	@Override
-	public void onFailure(ServerResponse failureResponse, int method) {
+	public void onFailure(ServerResponse failureResponse, int requestCode) {
 		NetworkUtil.showServerNotResponding(context);
 	}
 
