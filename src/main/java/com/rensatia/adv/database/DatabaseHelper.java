@@ -167,9 +167,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
     public final boolean upgradeToVersion2(SQLiteDatabase database)
     {
         boolean success;
-        boolean completed;
         success = false;
-        completed = true;
         try
         {
             database.execSQL("DELETE FROM INFO_SESSION");
@@ -177,8 +175,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
             database.execSQL("ALTER TABLE INFO_SESSION ADD COLUMN END_DATE TEXT");
             // Reached only when both ALTER statements succeed. An SQLException skips this line and
             // the method returns false.
-            success = completed;
-            return success;
+            return true;
         }
         catch (SQLException sqlexception)
         {
@@ -190,10 +187,9 @@ public class DatabaseHelper extends SQLiteOpenHelper
     public final boolean upgradeToVersion3(SQLiteDatabase database)
     {
         boolean success = false;
-        boolean completed = true;
         try {
             database.execSQL("ALTER TABLE INFO_SESSION_DETAILS ADD COLUMN EMAIL TEXT");
-            success = completed;
+            success = true;
         } catch (SQLException sqlexception) {
             DebugHelper.trackException(sqlexception);
         }
@@ -207,12 +203,11 @@ public class DatabaseHelper extends SQLiteOpenHelper
     public final boolean upgradeToVersion4(SQLiteDatabase database)
     {
         boolean success = false;
-        boolean completed = true;
         try {
             database.execSQL("ALTER TABLE DISCOVER_DETAIL ADD COLUMN HAS_AUDIOS INTEGER");
             database.execSQL("ALTER TABLE DISCOVER_DETAIL ADD COLUMN AUDIO_URL_POSTFIX TEXT");
             database.execSQL("CREATE TABLE DISCOVER_AUDIOS(AUDIOS_ID TEXT primary key,NAME TEXT,BUCKET_NAME TEXT,AUDIO_URL_POSTFIX TEXT,AUDIO_FILE_NAME TEXT,THUMB_URL_POSTFIX TEXT,THUMB_FILE_NAME TEXT,DISCOVER_DETAILS_ID TEXT)");
-            success = completed;
+            success = true;
         } catch (SQLException sqlexception) {
             DebugHelper.trackException(sqlexception);
         }
@@ -222,7 +217,6 @@ public class DatabaseHelper extends SQLiteOpenHelper
     public final boolean upgradeToVersion5(SQLiteDatabase database)
     {
         boolean success = false;
-        boolean completed = true;
         try {
             database.execSQL("ALTER TABLE CHAT_MESSAGE ADD COLUMN DEVICE TEXT");
             database.execSQL("ALTER TABLE CHAT_MESSAGE ADD COLUMN PRIORITY BIGINT");
@@ -230,7 +224,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
             database.execSQL("ALTER TABLE CHAT_MESSAGE ADD COLUMN OS TEXT");
             database.execSQL("ALTER TABLE CHAT_MESSAGE ADD COLUMN RANDOM_ID TEXT");
             database.execSQL("CREATE TABLE CHAT_INFO(CHAT_ID TEXT primary key,LAST_MESSAGE_SENT_DATE BIGINT(13),CREATE_TIMESTAMP BIGINT(13),CREATED_BY TEXT,LAST_MESSAGE TEXT,ROOM_NAME TEXT, TYPE  TEXT,LAST_MESSAGE_SENDER TEXT,CHAT_WITH_NAME TEXT)");
-            success = completed;
+            success = true;
         } catch (SQLException sqlexception) {
             DebugHelper.trackException(sqlexception);
         }
@@ -244,10 +238,9 @@ public class DatabaseHelper extends SQLiteOpenHelper
     public final boolean upgradeToVersion6(SQLiteDatabase database)
     {
         boolean success = false;
-        boolean completed = true;
         try {
             database.execSQL("CREATE TABLE CHAT_MESSAGE_NEW(CHAT_ID TEXT,SENDER_ID TEXT,CHAT_USER_ID TEXT,DEVICE TEXT,TIMESTAMP BIGINT(13) primary key ,OS TEXT,RANDOMID TEXT,TYPE TEXT,TEXT TEXT,CHATUSERNAME TEXT)");
-            success = completed;
+            success = true;
         } catch (SQLException sqlexception) {
             DebugHelper.trackException(sqlexception);
         }
@@ -261,10 +254,9 @@ public class DatabaseHelper extends SQLiteOpenHelper
     public final boolean upgradeToVersion7(SQLiteDatabase database)
     {
         boolean success = false;
-        boolean completed = true;
         try {
             database.execSQL("ALTER TABLE DISCOVER_ATTRIBUTES ADD COLUMN DISCOVER_ATTRIBUTES_POSITION TEXT DEFAULT '0'");
-            success = completed;
+            success = true;
         } catch (SQLException sqlexception) {
             DebugHelper.trackException(sqlexception);
         }
@@ -274,10 +266,9 @@ public class DatabaseHelper extends SQLiteOpenHelper
     public final boolean upgradeToVersion8(SQLiteDatabase database)
     {
         boolean success = false;
-        boolean completed = true;
         try {
             database.execSQL("ALTER TABLE INFO_SESSION ADD COLUMN MAPS TEXT");
-            success = completed;
+            success = true;
         } catch (SQLException sqlexception) {
             DebugHelper.trackException(sqlexception);
         }
@@ -310,15 +301,14 @@ public class DatabaseHelper extends SQLiteOpenHelper
     public final boolean upgradeToVersion11(SQLiteDatabase database)
     {
         boolean success = false;
-        boolean completed = true;
         try {
             if (!isColumnNameExist(database, "PROSPECT_INFO", "IBO_FIRST_NAME")) {
                 database.execSQL("ALTER TABLE PROSPECT_INFO ADD COLUMN IBO_FIRST_NAME TEXT");
-                success = completed;
+                success = true;
             }
             if (!isColumnNameExist(database, "PROSPECT_INFO", "IBO_LAST_NAME")) {
                 database.execSQL("ALTER TABLE PROSPECT_INFO ADD COLUMN IBO_LAST_NAME TEXT");
-                success = completed;
+                success = true;
             }
         } catch (SQLException sqlexception) {
             DebugHelper.trackException(sqlexception);
@@ -329,11 +319,10 @@ public class DatabaseHelper extends SQLiteOpenHelper
     public final boolean upgradeToVersion12(SQLiteDatabase database)
     {
         boolean success = false;
-        boolean completed = true;
         try {
             if (!isColumnNameExist(database, "PROSPECT_INFO", "PROSPECT_LANGUAGE")) {
                 database.execSQL("ALTER TABLE PROSPECT_INFO ADD COLUMN PROSPECT_LANGUAGE TEXT");
-                success = completed;
+                success = true;
             }
         } catch (SQLException sqlexception) {
             DebugHelper.trackException(sqlexception);
@@ -344,19 +333,18 @@ public class DatabaseHelper extends SQLiteOpenHelper
     public final boolean upgradeToVersion13(SQLiteDatabase database)
     {
         boolean success = false;
-        boolean completed = true;
         try {
             if (!isColumnNameExist(database, "PROSPECT_INFO", "LAST_INVITATION_TIME")) {
                 database.execSQL("ALTER TABLE PROSPECT_INFO ADD COLUMN LAST_INVITATION_TIME TEXT");
-                success = completed;
+                success = true;
             }
             if (!isColumnNameExist(database, "PROSPECT_INFO", "GIFT_PLAYED")) {
                 database.execSQL("ALTER TABLE PROSPECT_INFO ADD COLUMN GIFT_PLAYED TEXT");
-                success = completed;
+                success = true;
             }
             if (!isColumnNameExist(database, "PROSPECT_INFO", "GIFT_SENT")) {
                 database.execSQL("ALTER TABLE PROSPECT_INFO ADD COLUMN GIFT_SENT TEXT");
-                success = completed;
+                success = true;
             }
         } catch (SQLException sqlexception) {
             DebugHelper.trackException(sqlexception);
@@ -367,15 +355,14 @@ public class DatabaseHelper extends SQLiteOpenHelper
     public final boolean upgradeToVersion14(SQLiteDatabase database)
     {
         boolean success = false;
-        boolean completed = true;
         try {
             if (!isColumnNameExist(database, "PROSPECT_INFO", "RANK")) {
                 database.execSQL("ALTER TABLE PROSPECT_INFO ADD COLUMN RANK TEXT");
-                success = completed;
+                success = true;
             }
             if (!isColumnNameExist(database, "PROSPECT_INFO", "RECOMMEND_INVITE")) {
                 database.execSQL("ALTER TABLE PROSPECT_INFO ADD COLUMN RECOMMEND_INVITE INTEGER");
-                success = completed;
+                success = true;
             }
         } catch (SQLException sqlexception) {
             DebugHelper.trackException(sqlexception);
@@ -386,11 +373,10 @@ public class DatabaseHelper extends SQLiteOpenHelper
     public final boolean upgradeToVersion15(SQLiteDatabase database)
     {
         boolean success = false;
-        boolean completed = true;
         try {
             if (!isColumnNameExist(database, "PROSPECT_INFO", "CONVERSION_PROBABILITY")) {
                 database.execSQL("ALTER TABLE PROSPECT_INFO ADD COLUMN CONVERSION_PROBABILITY DOUBLE");
-                success = completed;
+                success = true;
             }
         } catch (SQLException sqlexception) {
             DebugHelper.trackException(sqlexception);
@@ -405,10 +391,9 @@ public class DatabaseHelper extends SQLiteOpenHelper
     public final boolean upgradeToVersion16(SQLiteDatabase database)
     {
         boolean success = false;
-        boolean completed = true;
         try {
             database.execSQL("CREATE TABLE GIFTS(GIFT_ID TEXT primary key,GIFT_SKU TEXT,GIFT_NAME TEXT,GIFT_TYPE TEXT,GIFT_DESCRIPTION TEXT,GIFT_SENDER_FIRST_NAME TEXT,GIFT_SENDER_LAST_NAME TEXT,GIFT_LIST_NAME TEXT,MEDIA_URL_PREFIX TEXT,MEDIA_URL_POSTFIX TEXT,MEDIA_FILE_NAME TEXT,MEDIA_BUCKET_NAME TEXT,GIFT_ATTRIBUTE_NAME TEXT,GIFT_IS_PLAYED TEXT,GIFT_THUMBNAIL_URL TEXT,GIFT_POSITION TEXT)");
-            success = completed;
+            success = true;
         } catch (SQLException sqlexception) {
             DebugHelper.trackException(sqlexception);
         }

@@ -75,10 +75,7 @@ public class AnalyticsCourseInfo extends AnalyticsInfoObj {
         // Example: 3 completed of 8 total gives 37.5, rounded to 38. A null totalStepsCount throws
         // on unboxing, and zero yields Infinity or NaN.
         Double progress = (double) getCompletedStepsCount() / (double) totalStepsCount * 100;
-        String encodedTitle;
-        encodedTitle = Math.round(progress) + "% " + context.getString(R.string.complete);
-
-        return encodedTitle;
+        return Math.round(progress) + "% " + context.getString(R.string.complete);
     }
 
     public boolean getCompletionStatus() {

@@ -43,9 +43,7 @@ public class AnalyticsInfoObj implements Comparator<AnalyticsInfoObj> ,Serializa
     }
 
     public String getLastTimeLongString() {
-        String strTimeString = DateTimeUtils.convertTimeToDate(lastTime, dateFormat);
-
-        return strTimeString;
+        return DateTimeUtils.convertTimeToDate(lastTime, dateFormat);
     }
 
     public void setFirstTime(Long firstTime) {
@@ -56,8 +54,7 @@ public class AnalyticsInfoObj implements Comparator<AnalyticsInfoObj> ,Serializa
         return firstTime;
     }
     public String getFirstTimeLongString() {
-        String strTimeString = DateTimeUtils.convertTimeToDate(firstTime, dateFormat);
-        return strTimeString;
+        return DateTimeUtils.convertTimeToDate(firstTime, dateFormat);
     }
 
 

@@ -77,8 +77,7 @@ public class CourseStepAnalytics implements Serializable {
     }
 
     public String getLastTimeOpened() {
-        String strTimeString = DateTimeUtils.convertTimeToDate(lastTimeOpened, dateFormat);
-        return strTimeString;
+        return DateTimeUtils.convertTimeToDate(lastTimeOpened, dateFormat);
     }
 
     public void setLastTimeOpened(long lastTimeOpened) {

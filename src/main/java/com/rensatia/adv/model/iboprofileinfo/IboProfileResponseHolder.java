@@ -82,11 +82,10 @@ public class IboProfileResponseHolder {
 
     /**
      * Saves only the first data entry. It throws if the response or data is null, and throws
-     * IndexOutOfBoundsException if data is empty. The cast assumes that entry is an
-     * IboBusinessProfile.
+     * IndexOutOfBoundsException if data is empty.
      */
     public boolean saveIboDataInPrefrences(Context context) {
-        return saveIboDataInPrefrences(context, (IboBusinessProfile) getResponse().getData().get(0));
+        return saveIboDataInPrefrences(context, getResponse().getData().get(0));
 
     }
 }

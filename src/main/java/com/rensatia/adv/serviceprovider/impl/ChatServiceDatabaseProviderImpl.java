@@ -58,8 +58,7 @@ public class ChatServiceDatabaseProviderImpl extends BaseService implements
 	@Override
 	public List getListOFChats() {
 
-		// This cast expects the adapter to return an ArrayList, or null.
-		List chatInfoList = (ArrayList) dataBaseAdapter.getData(
+		List chatInfoList = dataBaseAdapter.getData(
 				ChatInfo.class.getName(), "select * from CHAT_INFO");
 
 		List chatMessages = new ArrayList();

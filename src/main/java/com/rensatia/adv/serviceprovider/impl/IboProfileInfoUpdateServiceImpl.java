@@ -31,8 +31,7 @@ public class IboProfileInfoUpdateServiceImpl implements IboProfileInfoUpdateServ
         ApplicationController.getRestClient().getApiService()
                 .updateIboProfileInfo(getParametersMap(iboId, iboBusinessProfile, isImageRequired))
                 .enqueue(restCallback);
-        int methodNameId = 137;
-        return methodNameId;
+        return 137;
     }
 
     /**

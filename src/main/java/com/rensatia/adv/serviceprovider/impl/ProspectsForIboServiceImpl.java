@@ -3,7 +3,6 @@ package com.rensatia.adv.serviceprovider.impl;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.antlersoft.android.dbimpl.ImplementationBase;
 import com.rensatia.adv.application.ApplicationController;
 import com.rensatia.adv.database.DBAdapter;
 import com.rensatia.adv.model.SectionListItem;
@@ -44,8 +43,7 @@ public class ProspectsForIboServiceImpl extends BaseService implements Prospects
     public static LtdPAProspectInfo getProspectInfoFromDB(String pid, Context context) {
         // Single quotes in the pid are doubled so they stay inside the SQL literal.
         String query = "select * from PROSPECT_INFO where PID = '" + String.valueOf(pid).replace("'", "''") + "'";
-        ImplementationBase dbRecord = DBAdapter.getInstance(context).getObject(LtdPAProspectInfo.class.getName(), query);
-        return dbRecord != null ? (LtdPAProspectInfo) dbRecord : null;
+        return (LtdPAProspectInfo) DBAdapter.getInstance(context).getObject(LtdPAProspectInfo.class.getName(), query);
     }
 
     public static boolean isProspectInfoTableEmpty(Context context) {
@@ -79,7 +77,7 @@ public class ProspectsForIboServiceImpl extends BaseService implements Prospects
         // object is changed as a side effect.
         if (isTrendingProspect(ltdPAProspectInfo)) {
 
-            ((LtdPAProspectInfo) sectionListItem.getItem()).setTrending(true);
+            ltdPAProspectInfo.setTrending(true);
         }
         if (!CommonValidationsUtils.isEmpty(ltdPAProspectInfo.getFirstName())) {
 
@@ -101,7 +99,7 @@ public class ProspectsForIboServiceImpl extends BaseService implements Prospects
         sectionListItem.setItem(prospectHolder);
         if (isTrendingProspect(prospectHolder)) {
 
-            ((LtdPAProspectInfo) sectionListItem.getItem()).setTrending(true);
+            prospectHolder.setTrending(true);
         }
         if (!CommonValidationsUtils.isEmpty(prospectHolder.getLastName())) {
 
@@ -124,7 +122,7 @@ public class ProspectsForIboServiceImpl extends BaseService implements Prospects
         sectionListItem.setItem(ltdPAProspectInfo);
         if (isTrendingProspect(ltdPAProspectInfo)) {
 
-            ((LtdPAProspectInfo) sectionListItem.getItem()).setTrending(true);
+            ltdPAProspectInfo.setTrending(true);
         }
         // Created time is in epoch seconds; an unparsable or null value maps to epoch 0.
         Calendar calendar = Calendar.getInstance();
@@ -150,7 +148,7 @@ public class ProspectsForIboServiceImpl extends BaseService implements Prospects
         sectionListItem.setItem(ltdPAProspectInfo);
         if (isTrendingProspect(ltdPAProspectInfo)) {
 
-            ((LtdPAProspectInfo) sectionListItem.getItem()).setTrending(true);
+            ltdPAProspectInfo.setTrending(true);
         }
         String section;
         try {
@@ -175,7 +173,7 @@ public class ProspectsForIboServiceImpl extends BaseService implements Prospects
         sectionListItem.setItem(ltdPAProspectInfo);
         if (isTrendingProspect(ltdPAProspectInfo)) {
 
-            ((LtdPAProspectInfo) sectionListItem.getItem()).setTrending(true);
+            ltdPAProspectInfo.setTrending(true);
         }
         // Counts as shared only when an owner id is set and differs from the current user;
         // otherwise the prospect goes under "my prospects".
@@ -196,7 +194,7 @@ public class ProspectsForIboServiceImpl extends BaseService implements Prospects
         sectionListItem.setItem(ltdPAProspectInfo);
         if (isTrendingProspect(ltdPAProspectInfo)) {
 
-            ((LtdPAProspectInfo) sectionListItem.getItem()).setTrending(true);
+            ltdPAProspectInfo.setTrending(true);
         }
 
         String ltdPAProspectInfoLastLoggedOn = ltdPAProspectInfo.getLastLoggedOn();
@@ -218,7 +216,7 @@ public class ProspectsForIboServiceImpl extends BaseService implements Prospects
         sectionListItem.setItem(ltdPAProspectInfo);
         if (isTrendingProspect(ltdPAProspectInfo)) {
 
-            ((LtdPAProspectInfo) sectionListItem.getItem()).setTrending(true);
+            ltdPAProspectInfo.setTrending(true);
         }
 
         String prospectPlayed = ltdPAProspectInfo.getGiftPlayed();

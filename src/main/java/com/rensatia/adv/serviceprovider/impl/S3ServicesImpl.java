@@ -76,8 +76,7 @@ public class S3ServicesImpl extends BaseService implements S3Services {
     @Override
     public String getS3PreSignedUrl(String bucket,String key){
         AmazonS3 s3Client=getS3Client();
-        String url=getS3PreSignedUrl(bucket,key,s3Client);
-        return url;
+        return getS3PreSignedUrl(bucket,key,s3Client);
     }
 
     @Override
@@ -120,8 +119,7 @@ public class S3ServicesImpl extends BaseService implements S3Services {
         // Returns an empty string when the key is null or empty or no bucket name is stored,
         // instead of signing a URL.
         if(null!=key&&!key.isEmpty()&&getS3BucketName()!=null){
-            String url=getS3PreSignedUrl(getS3BucketName(), key);
-            return url;
+            return getS3PreSignedUrl(getS3BucketName(), key);
         }else {
             return "";
         }
@@ -131,35 +129,29 @@ public class S3ServicesImpl extends BaseService implements S3Services {
     public String getProspectProfileUrlFromS3(String prospectId){
         // No bucket or key check is done here, unlike the IBO variant.
         String key=getProspectProfilekey(prospectId);
-        String url=getS3PreSignedUrl(getS3BucketName(),key);
-        return url;
+        return getS3PreSignedUrl(getS3BucketName(),key);
     }
 
     @Override
     public String getIboProfilePickey(String usrName){
-        String name=Constants.S3_BUCKET_PROFILE_PIC.getValue()+usrName+".jpg";
-        return name;
+        return Constants.S3_BUCKET_PROFILE_PIC.getValue()+usrName+".jpg";
     }
     @Override
     public String getIboProfileIntoVediokey(String video){
         // If no source folder is stored, string concatenation makes the key start with "null/".
-        String IboProfileIntoVediokey=getIntroVideoSourceForlder()+"/"+video;
-
-        return IboProfileIntoVediokey;
+        return getIntroVideoSourceForlder()+"/"+video;
     }
 
     @Override
     public String getProspectProfilekey(String prospectid){
-        String name=Constants.S3_BUCKET_PROFILE_PIC.getValue()+Constants.S3_PROFILE_PIC_FOR_PROSPECT.getValue()+prospectid+".jpg";
-        return name;
+        return Constants.S3_BUCKET_PROFILE_PIC.getValue()+Constants.S3_PROFILE_PIC_FOR_PROSPECT.getValue()+prospectid+".jpg";
     }
 
 
     @Override
     public Bitmap getImageFromStorage(String name){
         // Returns null if the file is missing or cannot be decoded.
-        Bitmap b = BitmapFactory.decodeFile(getLTdProspectPath()+ File.separator+name);
-        return b;
+        return BitmapFactory.decodeFile(getLTdProspectPath()+ File.separator+name);
     }
 
     @Override
@@ -243,13 +235,11 @@ public class S3ServicesImpl extends BaseService implements S3Services {
         AmazonS3 s3Client = getS3Client();
         TransferUtility transferUtility=TransferUtility.builder().s3Client(s3Client).context(context.getApplicationContext()).build();
         File fileToUpload = new File(mediaPath);
-        TransferObserver uploadObserver =transferUtility.upload(s3Bucket,key,fileToUpload);
-        return uploadObserver;
+        return transferUtility.upload(s3Bucket,key,fileToUpload);
     }
     @Override
     public String getLTdProspectPath(){
-        String path = LPUtility.createAndGetInternalDirectoryPath();
-        return path;
+        return LPUtility.createAndGetInternalDirectoryPath();
     }
 
     @Override
@@ -270,8 +260,7 @@ public class S3ServicesImpl extends BaseService implements S3Services {
     @Override
     public String getIboIntroVideoUrlFromS3Destination() {
         String introVideoFullDestinationPath = getIboProfileIntoVediokeyDestination();
-        String url=getS3PreSignedUrl(getS3BucketName(), introVideoFullDestinationPath);
-        return url;
+        return getS3PreSignedUrl(getS3BucketName(), introVideoFullDestinationPath);
     }
 
     public final String getIboProfileIntoVediokeyDestination(){
@@ -279,8 +268,6 @@ public class S3ServicesImpl extends BaseService implements S3Services {
         // with "/".
         String destinationFolder = AppPreference.getValue(context,"intro_video destination_folder_ibo");
         String videoName = AppPreference.getValue(context,"video");
-        String vediokeyDestination = destinationFolder+ "/"+videoName;
-
-        return vediokeyDestination;
+        return destinationFolder+ "/"+videoName;
     }
 }

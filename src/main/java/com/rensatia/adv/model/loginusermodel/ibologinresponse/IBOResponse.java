@@ -52,15 +52,15 @@ public class IBOResponse implements ServerConnectListener {
 
 	public void saveUserIboLoginDataInPrefrences(Context context, boolean isLogged, String userName) {
 
-		if(this.getResponse() == null || this.getResponse().getData() == null || ((IBOHolder)this.getResponse().getData().get(0)).getUserInfo() == null) {
+		if(this.getResponse() == null || this.getResponse().getData() == null || this.getResponse().getData().get(0).getUserInfo() == null) {
 			return;
 		}
 		
 		this.userName = userName;
 		this.context = context;
 		
-		IBOInfo info = ((IBOHolder)this.getResponse().getData().get(0)).getUserInfo();
-		Config iboConfig = ((IBOHolder)this.getResponse().getData().get(0)).getConfig();
+		IBOInfo info = this.getResponse().getData().get(0).getUserInfo();
+		Config iboConfig = this.getResponse().getData().get(0).getConfig();
 
 		AppPreference.saveData(context, isLogged, "logged_in");
 		AppPreference.saveValue(context, info.getFirstName(), "first_name");
@@ -112,7 +112,7 @@ public class IBOResponse implements ServerConnectListener {
 	private void saveIBOBusinessProfile(Context context, String userName,
 			IBOInfo info, Config iboConfig) {
 
-		IboBusinessProfile iboProfileData = ((IBOHolder)this.getResponse().getData().get(0)).getIboProfile();
+		IboBusinessProfile iboProfileData = this.getResponse().getData().get(0).getIboProfile();
 
 		if(iboProfileData != null) {
 			IboProfileResponseHolder.saveIboDataInPrefrences(context, iboProfileData);
@@ -139,7 +139,7 @@ public class IBOResponse implements ServerConnectListener {
 		if(SMNetworkUtility.isNetworkAvailable(context)){
 			IboProfileInfoUpdateService service = new IboProfileInfoUpdateServiceImpl();
 
-			IBOInfo info = ((IBOHolder)this.getResponse().getData().get(0)).getUserInfo();
+			IBOInfo info = this.getResponse().getData().get(0).getUserInfo();
 
 			iboFullName = info.getFirstName() + " " + info.getLastName();
 			iboEmail = info.getMail();
@@ -193,11 +193,11 @@ public class IBOResponse implements ServerConnectListener {
 
 	private void saveIboProfileAfterCreation(
 			IboProfileResponseHolder profileDataHolder) {
-		IBOInfo info = ((IBOHolder)this.getResponse().getData().get(0)).getUserInfo();
-		Config iboConfig = ((IBOHolder)this.getResponse().getData().get(0)).getConfig();
+		IBOInfo info = this.getResponse().getData().get(0).getUserInfo();
+		Config iboConfig = this.getResponse().getData().get(0).getConfig();
 
 		IboProfileResponseHolder.saveIboDataInPrefrences(context
-				, (IboBusinessProfile) profileDataHolder.getResponse().getData().get(0));
+				, profileDataHolder.getResponse().getData().get(0));
 
 		saveRemainingConfigurations(context, userName, info);
 		doN21SpecificConfigurations(context, iboConfig);
@@ -229,7 +229,7 @@ public class IBOResponse implements ServerConnectListener {
 	 * Fetches the IBO business profile once it has been created.
 	 */
 	private void handleUpdateIBOProfileResponse() {
-		IBOInfo info = ((IBOHolder)this.getResponse().getData().get(0)).getUserInfo();
+		IBOInfo info = this.getResponse().getData().get(0).getUserInfo();
 		RestCallback listener = new RestCallback(context, this, 112);
 		ApplicationController.getRestClient().getApiService()
 				.getIboBusinessProfile(info.getName(), "1").enqueue(listener);
