@@ -109,7 +109,7 @@ public class LtdPAProspectShard extends ImplementationBase {
         "PRIMARY KEY (PID, MEMBERID))";
 
     /**
-     * Order here fixes what columnIndices[0..3] mean in Gen_populate; getColumnIndex gives -1
+     * Order here must match the GEN_ID constants used in Gen_populate; getColumnIndex gives -1
      * for a missing column.
      */
     public int[] Gen_columnIndices(Cursor c) {
@@ -125,10 +125,10 @@ public class LtdPAProspectShard extends ImplementationBase {
      * setting it to null.
      */
     public void Gen_populate(Cursor cursor, int[] columnIndices) {
-        if (columnIndices[0]>=0 && !cursor.isNull(columnIndices[0])) mPid=cursor.getString(columnIndices[0]);
-        if (columnIndices[1]>=0 && !cursor.isNull(columnIndices[1])) mMemberId=cursor.getString(columnIndices[1]);
-        if (columnIndices[2]>=0 && !cursor.isNull(columnIndices[2])) mFirstName=cursor.getString(columnIndices[2]);
-        if (columnIndices[3]>=0 && !cursor.isNull(columnIndices[3])) mLastName=cursor.getString(columnIndices[3]);
+        if (columnIndices[GEN_ID_PID]>=0 && !cursor.isNull(columnIndices[GEN_ID_PID])) mPid=cursor.getString(columnIndices[GEN_ID_PID]);
+        if (columnIndices[GEN_ID_MEMBERID]>=0 && !cursor.isNull(columnIndices[GEN_ID_MEMBERID])) mMemberId=cursor.getString(columnIndices[GEN_ID_MEMBERID]);
+        if (columnIndices[GEN_ID_FIRSTNAME]>=0 && !cursor.isNull(columnIndices[GEN_ID_FIRSTNAME])) mFirstName=cursor.getString(columnIndices[GEN_ID_FIRSTNAME]);
+        if (columnIndices[GEN_ID_LASTNAME]>=0 && !cursor.isNull(columnIndices[GEN_ID_LASTNAME])) mLastName=cursor.getString(columnIndices[GEN_ID_LASTNAME]);
     }
 
     /**

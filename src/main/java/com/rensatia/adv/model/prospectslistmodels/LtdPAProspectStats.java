@@ -279,18 +279,18 @@ public class LtdPAProspectStats extends ImplementationBase {
 
         // Each helper skips a missing column or a SQL NULL, so earlier field values survive for
         // those columns.
-        populatePid(cursor, columnIndices[0]);
-        populateLastLoggedOn(cursor, columnIndices[1]);
-        populateTotalLogin(cursor, columnIndices[2]);
-        populateTotalVideoWatched(cursor, columnIndices[3]);
-        populateMostWatchedVideo(cursor, columnIndices[4]);
-        populateMostWatchedVideoCount(cursor, columnIndices[5]);
-        populateLastWatchedVideo(cursor, columnIndices[6]);
-        populateEmail(cursor, columnIndices[7]);
-        populateInvitation(cursor, columnIndices[8]);
-        populateDiscover(cursor, columnIndices[9]);
-        populateInfoSession(cursor, columnIndices[10]);
-        populateRegister(cursor, columnIndices[11]);
+        populatePid(cursor, columnIndices[GEN_ID_PID]);
+        populateLastLoggedOn(cursor, columnIndices[GEN_ID_LASTLOGGEDDON]);
+        populateTotalLogin(cursor, columnIndices[GEN_ID_TOTALLOGINS]);
+        populateTotalVideoWatched(cursor, columnIndices[GEN_ID_TOTALVIDEOWATCHED]);
+        populateMostWatchedVideo(cursor, columnIndices[GEN_ID_MOSTWATCHEDVIDEO]);
+        populateMostWatchedVideoCount(cursor, columnIndices[GEN_ID_MOSTWATCHEDVIDEOCOUNT]);
+        populateLastWatchedVideo(cursor, columnIndices[GEN_ID_LASTWATCHEDVIDEO]);
+        populateEmail(cursor, columnIndices[GEN_ID_EMAIL]);
+        populateInvitation(cursor, columnIndices[GEN_ID_INVITATION]);
+        populateDiscover(cursor, columnIndices[GEN_ID_DISCOVER]);
+        populateInfoSession(cursor, columnIndices[GEN_ID_INFO_SESSION]);
+        populateRegister(cursor, columnIndices[GEN_ID_REGISTER]);
 
     }
 

@@ -131,9 +131,8 @@ public class LtdPAProspectTabs extends ImplementationBase {
 
     @Override
     public int[] Gen_columnIndices(Cursor curs) {
-        // Size 4 matches GEN_COUNT; adding a column means growing this array and adding an index
-        // constant.
-        int[] ret = new int[4];
+        // Adding a column means raising GEN_COUNT and adding an index constant.
+        int[] ret = new int[GEN_COUNT];
         ret[GEN_ID_PID] = curs.getColumnIndex(GEN_FIELD_PID);
         ret[GEN_ID_INFOSESSION] = curs.getColumnIndex(GEN_FIELD_INFOSESSION);
         ret[GEN_ID_REGISTER] = curs.getColumnIndex(GEN_FIELD_REGISTER);

@@ -55,7 +55,7 @@ public class GiftServiceImpl extends BaseService implements GiftService {
         // Builds the received-courses URL: the caller's path segment is appended already encoded,
         // then a fixed page of offset 1 and size 1000, so at most one page of 1000 items is asked
         // for.
-        Uri.Builder builder = Uri.parse(GetServiceUrlUtil.getInstance(context).getUrl(Constants.GET_RECEIVED_COURSES, 4)).buildUpon();
+        Uri.Builder builder = Uri.parse(GetServiceUrlUtil.getInstance(context).getUrl(Constants.GET_RECEIVED_COURSES, GetServiceUrlUtil.V2_APP_BASED_URL_WITHOUT_LOCALE)).buildUpon();
         builder.appendEncodedPath(prospectId);
         builder.appendQueryParameter("offset", "1");
         builder.appendQueryParameter("size", "1000");
@@ -67,11 +67,11 @@ public class GiftServiceImpl extends BaseService implements GiftService {
         // With media the request goes out as a plain GET; without media it carries an
         // Authorization header built from the stored access token.
         if (isMediaRequired) {
-            Uri.Builder builder = Uri.parse(GetServiceUrlUtil.getInstance(context).getUrl(Constants.GET_COURSE_DETAIL_WITH_MEDIA, 4)).buildUpon();
+            Uri.Builder builder = Uri.parse(GetServiceUrlUtil.getInstance(context).getUrl(Constants.GET_COURSE_DETAIL_WITH_MEDIA, GetServiceUrlUtil.V2_APP_BASED_URL_WITHOUT_LOCALE)).buildUpon();
             builder.appendEncodedPath(courseId);
             SMNetworkUtility.performGet(builder.build().toString(), iEventListner);
         } else {
-            Uri.Builder builder = Uri.parse(GetServiceUrlUtil.getInstance(context).getUrl(Constants.GET_COURSE_DETAIL, 4)).buildUpon();
+            Uri.Builder builder = Uri.parse(GetServiceUrlUtil.getInstance(context).getUrl(Constants.GET_COURSE_DETAIL, GetServiceUrlUtil.V2_APP_BASED_URL_WITHOUT_LOCALE)).buildUpon();
             builder.appendEncodedPath(courseId);
             String queryString = builder.build().toString();
             String accessToken = AppPreference.getValue(ApplicationController.getAppContext(), "access_token");
@@ -178,7 +178,7 @@ public class GiftServiceImpl extends BaseService implements GiftService {
 
     @Override
     public void getCoursesForProspectsFromNetwork(Context context, IEventListner iEventListner, String userId) {
-        Uri.Builder builder = Uri.parse(GetServiceUrlUtil.getInstance(context).getUrl(Constants.GET_ALL_COURCES, 4)).buildUpon();
+        Uri.Builder builder = Uri.parse(GetServiceUrlUtil.getInstance(context).getUrl(Constants.GET_ALL_COURCES, GetServiceUrlUtil.V2_APP_BASED_URL_WITHOUT_LOCALE)).buildUpon();
         builder.appendEncodedPath(userId);
         builder.appendQueryParameter("offset", "1");
         builder.appendQueryParameter("size", "1000");
@@ -200,7 +200,7 @@ public class GiftServiceImpl extends BaseService implements GiftService {
         requestDTO.addParam("prospect_id", prospectId);
         requestDTO.addParam("sku_id", courseId);
         requestDTO.addParam("is_shared_prospect", String.valueOf(isSharedProspect ? 1 : 0));
-        requestDTO.setType(4);
+        requestDTO.setType(GetServiceUrlUtil.V2_APP_BASED_URL_WITHOUT_LOCALE);
         spicemanager.execute(new AsyncRequest(requestDTO), listener);
     }
 

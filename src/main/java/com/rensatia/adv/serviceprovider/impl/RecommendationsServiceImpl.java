@@ -26,7 +26,7 @@ public class RecommendationsServiceImpl implements RecommendationsService {
 
     public final void getRecommendations(Context context, IEventListner eventListner, String prospectId, String iboId, Integer isProspect, String version) {
         // Query values are encoded by Uri.Builder, so ids with special characters stay intact.
-        Uri.Builder builder = Uri.parse(GetServiceUrlUtil.getInstance(context).getUrl(Constants.GET_RECOMMENDATIONS, 0)).buildUpon();
+        Uri.Builder builder = Uri.parse(GetServiceUrlUtil.getInstance(context).getUrl(Constants.GET_RECOMMENDATIONS, GetServiceUrlUtil.DEFAULT_CALL)).buildUpon();
         builder.appendQueryParameter("ibo_id", iboId);
         builder.appendQueryParameter("prospect_id", prospectId);
         builder.appendQueryParameter("is_received", isProspect.toString());
