@@ -23,8 +23,8 @@ import com.amazonaws.util.AWSRequestMetrics;
  */
 public class AndroidCognitoIdentityClient extends AmazonCognitoIdentityClient {
     /**
-     * invoke_2 reads credentials through this field, so replacing it changes the credentials used
-     * on later calls.
+     * invokeWithOwnCredentials reads credentials through this field, so replacing it changes the
+     * credentials used on later calls.
      */
     public AWSCredentialsProvider awsCredentialsProvider;
 
@@ -62,9 +62,9 @@ public class AndroidCognitoIdentityClient extends AmazonCognitoIdentityClient {
             GetOpenIdTokenForDeveloperIdentityResultJsonUnmarshaller unmarshaller = new GetOpenIdTokenForDeveloperIdentityResultJsonUnmarshaller();
             JsonResponseHandler<GetOpenIdTokenForDeveloperIdentityResult> responseHandler = new JsonResponseHandler<GetOpenIdTokenForDeveloperIdentityResult>(unmarshaller);
 
-            // The request goes through invoke_2 so that it uses awsCredentialsProvider rather than
-            // the parent client's provider.
-            response = invoke_2(request, responseHandler,
+            // The request goes through invokeWithOwnCredentials so that it uses
+            // awsCredentialsProvider rather than the parent client's provider.
+            response = invokeWithOwnCredentials(request, responseHandler,
                     executionContext);
 
             return response.getAwsResponse();
@@ -78,7 +78,7 @@ public class AndroidCognitoIdentityClient extends AmazonCognitoIdentityClient {
      * Sets the endpoint and clock offset on the request, picks the credentials, then runs it
      * through the shared HTTP client with JSON error handling.
      */
-    private Response invoke_2(Request request, HttpResponseHandler responseHandler,
+    private Response invokeWithOwnCredentials(Request request, HttpResponseHandler responseHandler,
                               ExecutionContext executionContext) {
 
         request.setEndpoint(endpoint);

@@ -432,7 +432,7 @@ public class CommonContentManager {
      * A duration of -3 marks pause and -4 marks resume. Any other value, including -2, is saved as
      * the position. Content that has no id is ignored.
      */
-    public final void handleMediaProgressState(DiscoverContent content, int i) {
+    public final void handleMediaProgressState(DiscoverContent content, int durationOrState) {
 
         String id = "";
         if (content instanceof DiscoverVideos) {
@@ -441,12 +441,12 @@ public class CommonContentManager {
             id = ((DiscoverAudios) content).getAudioId();
         }
         if (id != null && !id.isEmpty()) {
-            if (i == -3) {
+            if (durationOrState == -3) {
                 handleContentPauseState(id);
-            } else if (i == -4) {
+            } else if (durationOrState == -4) {
                 handleContentResumeState(id);
             } else {
-                handleMediaProgressState(id, i);
+                handleMediaProgressState(id, durationOrState);
             }
         }
     }
@@ -466,10 +466,10 @@ public class CommonContentManager {
     /**
      * A null or empty sku is ignored, so no preference key of "" is written.
      */
-    public final void handleMediaProgressState(String sku, int event) {
+    public final void handleMediaProgressState(String sku, int duration) {
         if (sku != null && !sku.isEmpty()) {
 
-            saveMediaPlayDurationWithId(event, sku);
+            saveMediaPlayDurationWithId(duration, sku);
 
 
         }
@@ -511,7 +511,7 @@ public class CommonContentManager {
         }
     }
 
-    public void loadContent(Context context, GiftHolder content, String sourceActivityName, int contentType) {
+    public void loadContent(Context context, GiftHolder content, String mediaPath, int contentType) {
         // The current playing id is stored before the player launches. getContentButtonText
         // compares against it to show "now playing".
         AppPreference.saveValue(context, content.getSku(), "Current_Playing_Id");
@@ -519,11 +519,11 @@ public class CommonContentManager {
         updateContentPlayedState(content.getSku(), BundleConstants.ContentPlayedStateConstants.CONTENT_PLAYED_STATE_PLAYED.getValue());
         // The saved position or sentinel, such as -1 for a first play, is handed to the player as
         // the start state.
-        MediaPlayerUtils.launchPlayerForGifts(context, sourceActivityName, content.getProductName(), contentType, getMediaProgressState(content.getSku()), content);
+        MediaPlayerUtils.launchPlayerForGifts(context, mediaPath, content.getProductName(), contentType, getMediaProgressState(content.getSku()), content);
 
     }
 
-    public void loadDiscoverContent(Context context, String sourceActivityName, String playedFrom, DiscoverContent content) {
+    public void loadDiscoverContent(Context context, String mediaFileName, String mediaPath, DiscoverContent content) {
 
         if (content instanceof DiscoverAudios) {
             DiscoverAudios audios = (DiscoverAudios) content;
@@ -531,13 +531,13 @@ public class CommonContentManager {
             AppPreference.saveValue(context, audios.getAudioId(), "Current_Playing_Id");
             // 0 selects audio and 1 selects video for launchPlayer. Content of any other type
             // launches nothing.
-            MediaPlayerUtils.launchPlayer(context, playedFrom, sourceActivityName, 0, getMediaProgressState(audios.getAudioId()), audios);
+            MediaPlayerUtils.launchPlayer(context, mediaPath, mediaFileName, 0, getMediaProgressState(audios.getAudioId()), audios);
             updateContentPlayedState(audios.getAudioId(), BundleConstants.ContentPlayedStateConstants.CONTENT_PLAYED_STATE_PLAYED.getValue());
         } else if (content instanceof DiscoverVideos) {
             DiscoverVideos videos = (DiscoverVideos) content;
 
             AppPreference.saveValue(context, videos.getVideoId(), "Current_Playing_Id");
-            MediaPlayerUtils.launchPlayer(context, playedFrom, sourceActivityName, 1, getMediaProgressState(videos.getVideoId()), videos);
+            MediaPlayerUtils.launchPlayer(context, mediaPath, mediaFileName, 1, getMediaProgressState(videos.getVideoId()), videos);
             updateContentPlayedState(videos.getVideoId(), BundleConstants.ContentPlayedStateConstants.CONTENT_PLAYED_STATE_PLAYED.getValue());
 
 

@@ -176,12 +176,12 @@ public final class CoursesContentManager {
         return true;
     }
 
-    public static void openFile(Activity context, CourseStep ActivityStream, File target) {
-        trackCourseStepViewEvent(ActivityStream);
+    public static void openFile(Activity context, CourseStep courseStep, File target) {
+        trackCourseStepViewEvent(courseStep);
         Intent documentIntent = new Intent(context, DocumentDisplayActivity.class);
         documentIntent.putExtra("filePath", target.getAbsolutePath());
-        documentIntent.putExtra("title", ActivityStream.getTitle());
-        documentIntent.putExtra(IntentLabels.CONTENT_OBJECT.getKey(), ActivityStream);
+        documentIntent.putExtra("title", courseStep.getTitle());
+        documentIntent.putExtra(IntentLabels.CONTENT_OBJECT.getKey(), courseStep);
         context.startActivity(documentIntent);
     }
 

@@ -38,13 +38,10 @@ public class GiftsManager implements ServerConnectListener {
   public Fragment fragment;
 
 
-  /**
-   * The first parameter is the Context even though it is named responseListener.
-   */
-  public GiftsManager(Context responseListener, ContentResponseHandler notificationResponseListener,
+  public GiftsManager(Context context, ContentResponseHandler responseListener,
                       Fragment fragment) {
-    this.context = responseListener;
-    this.responseListener = notificationResponseListener;
+    this.context = context;
+    this.responseListener = responseListener;
     this.fragment = fragment;
   }
 

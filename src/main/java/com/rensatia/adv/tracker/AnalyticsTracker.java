@@ -78,9 +78,9 @@ public final class AnalyticsTracker {
 
             if (type != null && type.equalsIgnoreCase("IBO"))
             {
-                String ibo_id = snapshot.getKey();
+                String prospectId = snapshot.getKey();
                 Object snapShotObj = snapshot.getValue();
-                analyticsData = parseData(snapShotObj, ibo_id);
+                analyticsData = parseData(snapShotObj, prospectId);
                 EventBus.getDefault().post(analyticsData);
             }
 		}
@@ -432,9 +432,9 @@ public final class AnalyticsTracker {
             public void onDataRetrieved(Snapshot snapshot)
             {
                 if (snapshot != null && snapshot.getValue() != null) {
-                    Long data1 = (Long) snapshot.getValue();
-                    Long data = data1 + 1;
-                    analyticsClient.writeData(url + "count", data);
+                    Long count = (Long) snapshot.getValue();
+                    Long newCount = count + 1;
+                    analyticsClient.writeData(url + "count", newCount);
                 } else {
                     analyticsClient.writeData(url + "count", 1);
                 }
@@ -454,9 +454,9 @@ public final class AnalyticsTracker {
             public void onDataRetrieved(Snapshot snapshot)
             {
                 if (snapshot != null && snapshot.getValue() != null) {
-                    Long data1 = (Long) snapshot.getValue();
-                    Long data = data1 + 1;
-                    analyticsClient.writeData(url + "count", data);
+                    Long count = (Long) snapshot.getValue();
+                    Long newCount = count + 1;
+                    analyticsClient.writeData(url + "count", newCount);
                 } else {
                     analyticsClient.writeData(url + "count", 1);
                 }
@@ -505,9 +505,9 @@ public final class AnalyticsTracker {
             public void onDataRetrieved(Snapshot snapshot)
             {
                 if (snapshot != null && snapshot.getValue() != null) {
-                    Long data1 = (Long) snapshot.getValue();
-                    Long data = data1 + 1;
-                    analyticsClient.writeData(url + "completed_count", data);
+                    Long count = (Long) snapshot.getValue();
+                    Long newCount = count + 1;
+                    analyticsClient.writeData(url + "completed_count", newCount);
                 } else {
                     analyticsClient.writeData(url + "completed_count", 1);
                 }
@@ -528,9 +528,9 @@ public final class AnalyticsTracker {
             public void onDataRetrieved(Snapshot snapshot)
             {
                 if (snapshot != null && snapshot.getValue() != null) {
-                    Long data1 = (Long) snapshot.getValue();
-                    Long data = data1 + 1;
-                    analyticsClient.writeData(url + "opened_count", data);
+                    Long count = (Long) snapshot.getValue();
+                    Long newCount = count + 1;
+                    analyticsClient.writeData(url + "opened_count", newCount);
                 } else {
                     analyticsClient.writeData(url + "opened_count", 1);
                 }
@@ -558,9 +558,9 @@ public final class AnalyticsTracker {
             public void onDataRetrieved(Snapshot snapshot)
             {
                 if (snapshot != null && snapshot.getValue() != null) {
-                    Long data1 = (Long) snapshot.getValue();
-                    Long data = data1 + 1;
-                    analyticsClient.writeData(url + "opened_count", data);
+                    Long count = (Long) snapshot.getValue();
+                    Long newCount = count + 1;
+                    analyticsClient.writeData(url + "opened_count", newCount);
                 } else {
                     analyticsClient.writeData(url + "opened_count", 1);
                 }
@@ -580,9 +580,9 @@ public final class AnalyticsTracker {
             public void onDataRetrieved(Snapshot snapshot)
             {
                 if (snapshot != null && snapshot.getValue() != null) {
-                    Long data1 = (Long) snapshot.getValue();
-                    Long data = data1 + 1;
-                    analyticsClient.writeData(url + "played_count", data);
+                    Long count = (Long) snapshot.getValue();
+                    Long newCount = count + 1;
+                    analyticsClient.writeData(url + "played_count", newCount);
                 } else {
                     analyticsClient.writeData(url + "played_count", 1);
                 }
@@ -602,9 +602,9 @@ public final class AnalyticsTracker {
             public void onDataRetrieved(Snapshot snapshot)
             {
                 if (snapshot != null && snapshot.getValue() != null) {
-                    Long data1 = (Long) snapshot.getValue();
-                    Long data = data1 + 1;
-                    analyticsClient.writeData(url + "completed_count", data);
+                    Long count = (Long) snapshot.getValue();
+                    Long newCount = count + 1;
+                    analyticsClient.writeData(url + "completed_count", newCount);
                 } else {
                     analyticsClient.writeData(url + "completed_count", 1);
                 }
@@ -642,7 +642,7 @@ public final class AnalyticsTracker {
         updateLastTimeAndCount(loginUrl);
     }
 
-	public void trackWelcomeVideoEvent(String contentTitle, String contentId, String category)
+	public void trackWelcomeVideoEvent(String contentTitle, String contentId, String playMode)
 	{
 		
 		if(!isUserIBO())
@@ -661,44 +661,44 @@ public final class AnalyticsTracker {
         boolean flag = CommonContentManager.getInstance().isContentPlaying(contentId);
         if(flag)
         {
-            FirebaseTracker.getInstance(context).logNIDRelatedEvents("Welcome Video", contentTitle + " Played" ,"welcomeVideoResumed", contentTitle, contentId, category, duration);
+            FirebaseTracker.getInstance(context).logNIDRelatedEvents("Welcome Video", contentTitle + " Played" ,"welcomeVideoResumed", contentTitle, contentId, playMode, duration);
         }
         else
-            FirebaseTracker.getInstance(context).logNIDRelatedEvents("Welcome Video", contentTitle + " Played","welcomeVideoPlayed", contentTitle, contentId, category, -1);
+            FirebaseTracker.getInstance(context).logNIDRelatedEvents("Welcome Video", contentTitle + " Played","welcomeVideoPlayed", contentTitle, contentId, playMode, -1);
 
     }
 
-	public void trackDiscoverContentEvent(String contentType, String contentId, String contentName, String prefixedIboId)
+	public void trackDiscoverContentEvent(String contentType, String contentName, String contentId, String playMode)
 	{
 
         if(!isUserIBO())
 		{
-            String url = buildURL(contentType, contentId);
+            String url = buildURL(contentType, contentName);
             setPriorityForCurrentNode(url);
             updateLastTimeAndCount(url);
         }
 
         // Only audio and video carry a playback position. Other types log -1, meaning no duration.
         if(contentType.equalsIgnoreCase("Audio") || contentType.equalsIgnoreCase("Video")) {
-            int duration = CommonContentManager.getInstance().getMediaProgressState(contentName);
+            int duration = CommonContentManager.getInstance().getMediaProgressState(contentId);
             duration = duration / 1000; //Converting into seconds from milliseconds
-            boolean flag = CommonContentManager.getInstance().isContentPlaying(contentName);
+            boolean flag = CommonContentManager.getInstance().isContentPlaying(contentId);
             if(flag)
-                logDiscoverContentResumeEvents(contentId, contentType, contentName, prefixedIboId, duration);
+                logDiscoverContentResumeEvents(contentName, contentType, contentId, playMode, duration);
             else
-                logDiscoverContentEvents(contentId, contentType, contentName, prefixedIboId, duration);
+                logDiscoverContentEvents(contentName, contentType, contentId, playMode, duration);
         }else {
-            logDiscoverContentEvents(contentId, contentType, contentName, prefixedIboId, -1);
+            logDiscoverContentEvents(contentName, contentType, contentId, playMode, -1);
         }
 
     }
 
-    public final void logDiscoverContentEvents(String contentId, String contentType, String contentName, String prefixedIboId, int duration) {
-        FirebaseTracker.getInstance(context).logDiscoverContentEvents("Discover Content", contentId + ":" + getActionForFirebaseAnalytics(contentType), getEventNameForFirebaseAnalytics(contentType), contentId, contentType, contentName, prefixedIboId, duration);
+    public final void logDiscoverContentEvents(String contentName, String contentType, String contentId, String playMode, int duration) {
+        FirebaseTracker.getInstance(context).logDiscoverContentEvents("Discover Content", contentName + ":" + getActionForFirebaseAnalytics(contentType), getEventNameForFirebaseAnalytics(contentType), contentName, contentType, contentId, playMode, duration);
     }
 
-    public final void logDiscoverContentResumeEvents(String contentId, String contentType, String contentName, String prefixedIboId, int duration) {
-        FirebaseTracker.getInstance(context).logDiscoverContentEvents("Discover Content", contentId + ":" + getActionResumeForFirebaseAnalytics(contentType), getEventNameResumeForFirebaseAnalytics(contentType), contentId, contentType, contentName, prefixedIboId, duration);
+    public final void logDiscoverContentResumeEvents(String contentName, String contentType, String contentId, String playMode, int duration) {
+        FirebaseTracker.getInstance(context).logDiscoverContentEvents("Discover Content", contentName + ":" + getActionResumeForFirebaseAnalytics(contentType), getEventNameResumeForFirebaseAnalytics(contentType), contentName, contentType, contentId, playMode, duration);
     }
 
     public final String getActionForSuccessStoryAnalytics(String contentType) {
@@ -730,8 +730,8 @@ public final class AnalyticsTracker {
         FirebaseTracker.getInstance(context).logNIDRelatedEvents(category, contentName + " " + getWelcomeContentActionCompleteForFirebaseAnalytics(contentType), getWelcomeContentEventNameCompleteForFirebaseAnalytics(contentType), contentName, contentId, "" ,-1);
     }
 
-    public void logWelcomeContentPauseEvents(String contentId, String contentName, String contentType, String category, int duration, String prefixedIboId) {
-        FirebaseTracker.getInstance(context).logNIDRelatedEvents(category, contentName + " Paused", getWelcomeContentEventNamePauseForFirebaseAnalytics(contentType), contentName, contentId, prefixedIboId, duration);
+    public void logWelcomeContentPauseEvents(String contentId, String contentName, String contentType, String category, int duration, String playMode) {
+        FirebaseTracker.getInstance(context).logNIDRelatedEvents(category, contentName + " Paused", getWelcomeContentEventNamePauseForFirebaseAnalytics(contentType), contentName, contentId, playMode, duration);
     }
 
     public final String getActionForFirebaseAnalytics(String contentType) {
@@ -887,7 +887,7 @@ public final class AnalyticsTracker {
 		}
 		return url;
 	}
-	public void trackWelcomeAudioEvent(String contentName, String contentId, String prefixIboId)
+	public void trackWelcomeAudioEvent(String contentName, String contentId, String playMode)
 	{
         if(!isUserIBO())
         {
@@ -901,67 +901,67 @@ public final class AnalyticsTracker {
 
         if(flag)
         {
-            FirebaseTracker.getInstance(context).logNIDRelatedEvents("Welcome Audio", contentId + " Played","welcomeAudioResumed",contentName, contentId, prefixIboId, CommonContentManager.getInstance().getMediaProgressState(contentId));
+            FirebaseTracker.getInstance(context).logNIDRelatedEvents("Welcome Audio", contentId + " Played","welcomeAudioResumed",contentName, contentId, playMode, CommonContentManager.getInstance().getMediaProgressState(contentId));
         }
         else
-            FirebaseTracker.getInstance(context).logNIDRelatedEvents("Welcome Audio", contentId + " Audio Listened","welcomeAudioPlayed", contentName, contentId, prefixIboId, -1);
+            FirebaseTracker.getInstance(context).logNIDRelatedEvents("Welcome Audio", contentId + " Audio Listened","welcomeAudioPlayed", contentName, contentId, playMode, -1);
     }
 
     /**
      * Maps a download status to its event name. Unknown statuses log nothing, and a null status
      * throws.
      */
-    public void trackGiftDownloadingEvent(String giftName, String status, String prefixedIboId){
+    public void trackGiftDownloadingEvent(String giftName, String status, String sku){
         switch(status){
             case "DownloadStarted" :
-                logGiftDownloadAndPlayEvent(giftName, status, prefixedIboId, "giftsDownloadStarted");
+                logGiftDownloadAndPlayEvent(giftName, status, sku, "giftsDownloadStarted");
                 break;
             case "DownloadFinished" :
-                logGiftDownloadAndPlayEvent(giftName, status, prefixedIboId, "giftsDownloadFinished");
+                logGiftDownloadAndPlayEvent(giftName, status, sku, "giftsDownloadFinished");
                 break;
             case "DownloadFailed" :
-                logGiftDownloadAndPlayEvent(giftName, status, prefixedIboId, "giftsDownloadFailed");
+                logGiftDownloadAndPlayEvent(giftName, status, sku, "giftsDownloadFailed");
                 break;
             case "DownloadCancelled" :
-                logGiftDownloadAndPlayEvent(giftName, status, prefixedIboId, "giftsDownloadCancelled");
+                logGiftDownloadAndPlayEvent(giftName, status, sku, "giftsDownloadCancelled");
                 break;
             case "Gift Deleted" :
-                logGiftDownloadAndPlayEvent(giftName, status, prefixedIboId, "giftsDownloadDeleted");
+                logGiftDownloadAndPlayEvent(giftName, status, sku, "giftsDownloadDeleted");
                 break;
         }
     }
 
-    public void trackCourseStepDownloading(String courseId,String stepId, String prefixedIboId, String status){
+    public void trackCourseStepDownloading(String stepTitle,String courseSku, String stepSku, String status){
         switch(status){
             case "DownloadStarted" :
-                logCourseDownloadRelatedEvent(courseId, status, stepId,"courseStepDownloadStarted", prefixedIboId);
+                logCourseDownloadRelatedEvent(stepTitle, status, courseSku,"courseStepDownloadStarted", stepSku);
                 break;
             case "DownloadFinished" :
-                logCourseDownloadRelatedEvent(courseId, status, stepId, "courseStepDownloadFinished", prefixedIboId);
+                logCourseDownloadRelatedEvent(stepTitle, status, courseSku, "courseStepDownloadFinished", stepSku);
                 break;
             case "DownloadFailed" :
-                logCourseDownloadRelatedEvent(courseId, status, stepId, "courseStepDownloadFailed", prefixedIboId);
+                logCourseDownloadRelatedEvent(stepTitle, status, courseSku, "courseStepDownloadFailed", stepSku);
                 break;
             case "DownloadCancelled" :
-                logCourseDownloadRelatedEvent(courseId, status, stepId, "courseStepDownloadCancelled", prefixedIboId);
+                logCourseDownloadRelatedEvent(stepTitle, status, courseSku, "courseStepDownloadCancelled", stepSku);
                 break;
         }
     }
 
-    public final void logGiftDownloadAndPlayEvent( String contentName, String status, String prefixedIboId, String eventName) {
-        FirebaseTracker.getInstance(context).logGiftDownloadingEvents("Gifts", contentName + " " + status,eventName, prefixedIboId, contentName);
+    public final void logGiftDownloadAndPlayEvent( String contentName, String status, String sku, String eventName) {
+        FirebaseTracker.getInstance(context).logGiftDownloadingEvents("Gifts", contentName + " " + status,eventName, sku, contentName);
     }
 
-    public final void logCourseDownloadRelatedEvent(String courseId,String status, String stepId, String eventName, String iboId) {
-        String action = courseId +" "+status;
-        FirebaseTracker.getInstance(context).logCurseDownloadingEvents("CourseStep", action,eventName, stepId, iboId,courseId);
+    public final void logCourseDownloadRelatedEvent(String stepTitle,String status, String courseSku, String eventName, String stepSku) {
+        String action = stepTitle +" "+status;
+        FirebaseTracker.getInstance(context).logCurseDownloadingEvents("CourseStep", action,eventName, courseSku, stepSku,stepTitle);
     }
 
     /**
-     * isSame picks which gift counter is bumped. Any other value only refreshes the priority.
+     * counterName picks which gift counter is bumped. Any other value only refreshes the priority.
      * Opening also stamps last_time.
      */
-    public void trackGiftEvents(String contentId, String isSame)
+    public void trackGiftEvents(String contentId, String counterName)
     {
 
         if(!isUserIBO())
@@ -971,7 +971,7 @@ public final class AnalyticsTracker {
             String defaultURL = giftsURL + "/"+ contentId + "/";
             setPriorityForCurrentNode(url);
 
-            switch (isSame)
+            switch (counterName)
             {
                 case "count":
                     updateGiftPlayedCount(defaultURL);
@@ -1011,7 +1011,7 @@ public final class AnalyticsTracker {
 
     }
 
-	public void trackDiscoverTabEvent(String tabName, String category)
+	public void trackDiscoverTabEvent(String tabName, String tabId)
 	{
 
         if(!isUserIBO())
@@ -1021,10 +1021,10 @@ public final class AnalyticsTracker {
             setPriorityForCurrentNode(url);
             updateLastTimeAndCount(url);
         }
-        FirebaseTracker.getInstance(context).logNIDRelatedEvents("Discover", tabName + " Tab Opened", "discoverTabOpened", tabName, category, "", -1);
+        FirebaseTracker.getInstance(context).logNIDRelatedEvents("Discover", tabName + " Tab Opened", "discoverTabOpened", tabName, tabId, "", -1);
     }
 
-	public void trackInfoSessionEvent(String infoSessionType, String category)
+	public void trackInfoSessionEvent(String infoSessionName, String nid)
 	{
 
         if(!isUserIBO())
@@ -1033,36 +1033,36 @@ public final class AnalyticsTracker {
             setPriorityForCurrentNode(url);
             updateLastTimeAndCount(url);
         }
-        FirebaseTracker.getInstance(context).logNIDRelatedEvents("Info Sessions", infoSessionType + " Opened","infoSessionDetailOpened", infoSessionType, category, "", -1);
+        FirebaseTracker.getInstance(context).logNIDRelatedEvents("Info Sessions", infoSessionName + " Opened","infoSessionDetailOpened", infoSessionName, nid, "", -1);
     }
 
-	public void trackSuccessStoryOpenEvent(String successStoryId, String category)
+	public void trackSuccessStoryOpenEvent(String successStoryName, String tabId)
 	{
 
         if(!isUserIBO())
         {
-            String cleanStoryId = removeInvalidCharacters(successStoryId);
-            String url = successStoriesURl + "/"+ cleanStoryId + "/";
+            String cleanStoryName = removeInvalidCharacters(successStoryName);
+            String url = successStoriesURl + "/"+ cleanStoryName + "/";
             setPriorityForCurrentNode(url);
             updateLastTimeAndCount(url);
         }
-        FirebaseTracker.getInstance(context).logNIDRelatedEvents("Success Stories", successStoryId + " Opened","successStoryOpened", successStoryId, category,"", -1);
+        FirebaseTracker.getInstance(context).logNIDRelatedEvents("Success Stories", successStoryName + " Opened","successStoryOpened", successStoryName, tabId,"", -1);
 
     }
 
-    public void trackSuccessStoryContentEvent(String successStoryId, String contentId, String contentType, String contentName, String category)
+    public void trackSuccessStoryContentEvent(String successStoryName, String contentName, String contentType, String contentId, String playMode)
 	{
 
         if(!isUserIBO())
         {
-            successStoryId = removeInvalidCharacters(successStoryId);
-            String url = successStoriesURl + "/"+ successStoryId + "/";
+            successStoryName = removeInvalidCharacters(successStoryName);
+            String url = successStoriesURl + "/"+ successStoryName + "/";
             setPriorityForCurrentNode(url);
-            // The cleaned content id is stored as the name under the content type, and a per-type
+            // The cleaned content name is stored as the name under the content type, and a per-type
             // count sits beside it.
             analyticsClient.writeData(url + "last_time",analyticsClient.getServerTimestamp());
 
-            String name = removeInvalidCharacters(contentId);
+            String name = removeInvalidCharacters(contentName);
             analyticsClient.writeData(url + contentType + "/" + "name", name);
 
             analyticsClient.readData(url + contentType + "/" + "count", new DataListener()
@@ -1081,19 +1081,19 @@ public final class AnalyticsTracker {
         // Documents and weblinks have no playback, so they log -1 and no resume variant exists for
         // them.
         if(contentType.equalsIgnoreCase("Document")){
-            FirebaseTracker.getInstance(context).logDiscoverContentEvents("Success Stories Content", contentId + ":" + getActionForSuccessStoryAnalytics(contentType), "successStoriesContentOpened", contentId, contentType, contentName, "", -1);
+            FirebaseTracker.getInstance(context).logDiscoverContentEvents("Success Stories Content", contentName + ":" + getActionForSuccessStoryAnalytics(contentType), "successStoriesContentOpened", contentName, contentType, contentId, "", -1);
         }else if(contentType.equalsIgnoreCase("Weblink")){
-            FirebaseTracker.getInstance(context).logDiscoverContentEvents("Success Stories Content", contentId + ":" + getActionForSuccessStoryAnalytics(contentType), "successStoriesContentOpened", contentId, contentType, contentName, "", -1);
+            FirebaseTracker.getInstance(context).logDiscoverContentEvents("Success Stories Content", contentName + ":" + getActionForSuccessStoryAnalytics(contentType), "successStoriesContentOpened", contentName, contentType, contentId, "", -1);
         }else {
-            int duration = CommonContentManager.getInstance().getMediaProgressState(contentName);
+            int duration = CommonContentManager.getInstance().getMediaProgressState(contentId);
             duration = duration / 1000; //Converting into seconds from milliseconds
-            boolean flag = CommonContentManager.getInstance().isContentPlaying(contentName);
+            boolean flag = CommonContentManager.getInstance().isContentPlaying(contentId);
             if(flag)
             {
-                FirebaseTracker.getInstance(context).logDiscoverContentEvents("Success Stories Content", contentId + ":" + getActionForSuccessStoryAnalytics(contentType), "successStoriesContentResumed", contentId, contentType, contentName, category, duration);
+                FirebaseTracker.getInstance(context).logDiscoverContentEvents("Success Stories Content", contentName + ":" + getActionForSuccessStoryAnalytics(contentType), "successStoriesContentResumed", contentName, contentType, contentId, playMode, duration);
             }
             else
-                FirebaseTracker.getInstance(context).logDiscoverContentEvents("Success Stories Content", contentId + ":" + getActionForSuccessStoryAnalytics(contentType), "successStoriesContentOpened", contentId, contentType, contentName, category, duration);
+                FirebaseTracker.getInstance(context).logDiscoverContentEvents("Success Stories Content", contentName + ":" + getActionForSuccessStoryAnalytics(contentType), "successStoriesContentOpened", contentName, contentType, contentId, playMode, duration);
         }
 
 
@@ -1102,9 +1102,9 @@ public final class AnalyticsTracker {
          * Recommendation open and view events are logged only for prospects; the sorted-page and
          * send events only for IBOs.
          */
-        public void trackRecommendationOpenedEvent(String skuId, String iboId, String category){
+        public void trackRecommendationOpenedEvent(String recommendationId, String contentId, String idKey){
             if(!isUserIBO())
-                FirebaseTracker.getInstance(context).logRecommendationRelatedEvent("Recommendation", "Opened", "recommendationOpened",skuId,category,iboId);
+                FirebaseTracker.getInstance(context).logRecommendationRelatedEvent("Recommendation", "Opened", "recommendationOpened",recommendationId,idKey,contentId);
         }
 
         public void trackRecommendationsViewedEvent(){
@@ -1117,9 +1117,9 @@ public final class AnalyticsTracker {
                 FirebaseTracker.getInstance(context).logEvent("Recommendation", "Viewed Sorted Page", "recommendationViewedSortedPage");
         }
 
-        public void trackSendRecommendationEvent(String iboId,String bodyText){
+        public void trackSendRecommendationEvent(String prospectId,String recommendationId){
             if(isUserIBO())
-                FirebaseTracker.getInstance(context).logRecommendationRelatedEvent("Recommendation", "Recommendation Sent", "recommendationSent",bodyText,iboId);
+                FirebaseTracker.getInstance(context).logRecommendationRelatedEvent("Recommendation", "Recommendation Sent", "recommendationSent",recommendationId,prospectId);
         }
 
     public void trackCoursesScreenOpenedEvent()
@@ -1404,10 +1404,10 @@ public final class AnalyticsTracker {
         }
     }
 
-    public void trackSendCourseEvent(String courseTitle, String courseSKU, String category)
+    public void trackSendCourseEvent(String prospectId, String courseSku, String courseTitle)
     {
         if(isUserIBO())
-            FirebaseTracker.getInstance(context).logCourseRelatedEvents("GiftCourse", "Course Sent", "giftCourseSent", courseSKU,courseTitle, category);
+            FirebaseTracker.getInstance(context).logCourseRelatedEvents("GiftCourse", "Course Sent", "giftCourseSent", courseSku,prospectId, courseTitle);
     }
 
 	public final void updateAnalyticsCount(Snapshot snapshot, String url, String contentType)
@@ -1415,9 +1415,9 @@ public final class AnalyticsTracker {
 
 		if (snapshot != null && snapshot.getValue() != null)
         {
-			Long data1 = (Long) snapshot.getValue();
-			Long data = data1 + 1;
-			analyticsClient.writeData(url + contentType + "/" + "count", data);
+			Long count = (Long) snapshot.getValue();
+			Long newCount = count + 1;
+			analyticsClient.writeData(url + contentType + "/" + "count", newCount);
 		} else {
 			analyticsClient.writeData(url + contentType + "/" + "count", 1);
 		}
@@ -1447,19 +1447,19 @@ public final class AnalyticsTracker {
 	}
 
 	/**
-	 * Attaches the shared dataListener as a persistent observer. When a tab index is given, it
-	 * replaces the prefixed IBO id in the path. The observer stays attached until destroyListeners
+	 * Attaches the shared dataListener as a persistent observer. When an unprefixed IBO id is given,
+	 * the prefix plus that id replaces the prefixed IBO id in the path. The observer stays attached until destroyListeners
 	 * runs.
 	 */
-	public void getEvents(String iboId, String bottomTabINdex)
+	public void getEvents(String prospectOpenFireId, String unprefixedIboId)
 	{
 
 		analyticsClient = getAnalyticsAppInstance();
 		String url = baseURL + "/" + PrefixedIboId + "/";
-		if (bottomTabINdex != null)
-			url = baseURL + "/" + prefix + bottomTabINdex + "/";
+		if (unprefixedIboId != null)
+			url = baseURL + "/" + prefix + unprefixedIboId + "/";
 
-		analyticsClient.addValueObserver(url + iboId, dataListener);
+		analyticsClient.addValueObserver(url + prospectOpenFireId, dataListener);
 	}
 
 	/**
@@ -1481,7 +1481,7 @@ public final class AnalyticsTracker {
 	 * Builds the dashboard model for one prospect node. childCount ends up as the number of
 	 * sections present, because each parser adds 1 only when its section is a non-null map.
 	 */
-	public final AnalyticsData parseData(Object snapShotObj, String ibo_id) {
+	public final AnalyticsData parseData(Object snapShotObj, String prospectId) {
 
         int childCount = 0;
         Map dataMap = (Map) snapShotObj;
@@ -1538,7 +1538,7 @@ public final class AnalyticsTracker {
 
         // The snapshot key, the prospect's node name, becomes the prospect id, while the IBO id is
         // this tracker's own prefixed id.
-        info.setProspectId(ibo_id);
+        info.setProspectId(prospectId);
         info.setChildCount(childCount);
 
         analyticsData.setIboId(PrefixedIboId);
@@ -1634,10 +1634,10 @@ public final class AnalyticsTracker {
         List<AnalyticsContentStateInfo> analyticsContentStateInfos = new ArrayList<>();
         keys = contentStateMap.keySet();
         for (Object key : keys) {
-            String prospectInfo = key.toString();
+            String contentId = key.toString();
             HashMap actualData = (HashMap) contentStateMap.get(key);
             String contentState = (String) actualData.get("played_status");
-            AnalyticsContentStateInfo info = new AnalyticsContentStateInfo(prospectInfo,contentState);
+            AnalyticsContentStateInfo info = new AnalyticsContentStateInfo(contentId,contentState);
             analyticsContentStateInfos.add(info);
         }
 
@@ -1866,9 +1866,9 @@ public final class AnalyticsTracker {
             AnalyticsInfoObj infoObj = new AnalyticsInfoObj();
             infoObj.setCount(data);
             infoObj.setLastTime(lastTime);
-            List<AnalyticsInfoObj> behIBO = new ArrayList<>();
-            behIBO.add(infoObj);
-            info.setLoginInfo(behIBO);
+            List<AnalyticsInfoObj> loginInfo = new ArrayList<>();
+            loginInfo.add(infoObj);
+            info.setLoginInfo(loginInfo);
             childCount += 1;
         }
         return childCount;
@@ -1959,27 +1959,27 @@ public final class AnalyticsTracker {
         AnalyticsTracker.getInstance(context).trackCreateMultipleProspectsEvent(LPUtility.getCurrentUserId(context), listResponse);
     }
 
-    public void trackCreateMultipleProspectsEvent(String prospectId, String action)
+    public void trackCreateMultipleProspectsEvent(String userId, String prospectIdList)
     {
         if(isUserIBO()) {
-            logMultipleProspectsCreateEvent(action);
+            logMultipleProspectsCreateEvent(prospectIdList);
         }
     }
 
-    public void trackGiftSendEvent(String contentId, String giftSKU, String prefixIboId)
+    public void trackGiftSendEvent(String prospectId, String giftSku, String giftTitle)
     {
         if(isUserIBO())
-            FirebaseTracker.getInstance(context).logGiftSentEvent("Gifts", "Gift Sent", "giftsSent", giftSKU, prefixIboId, contentId);
+            FirebaseTracker.getInstance(context).logGiftSentEvent("Gifts", "Gift Sent", "giftsSent", giftSku, giftTitle, prospectId);
     }
 
-    public void trackGiftReSendEvent(String contentId, String giftSKU, String prefixIboId)
+    public void trackGiftReSendEvent(String prospectId, String giftSku, String giftTitle)
     {
         if(isUserIBO())
-            FirebaseTracker.getInstance(context).logGiftSentEvent("Gifts", "Gift Resent", "giftsResent", giftSKU, prefixIboId, contentId);
+            FirebaseTracker.getInstance(context).logGiftSentEvent("Gifts", "Gift Resent", "giftsResent", giftSku, giftTitle, prospectId);
     }
 
-    public void trackUserSwitchRoleEvent(String eventName, String category, String iboId) {
-        FirebaseTracker.getInstance(context).logSwitchRoleEvent("IBO Actions", "Switch Role", eventName,category, iboId);
+    public void trackUserSwitchRoleEvent(String prospectId, String currentRole, String previousRole) {
+        FirebaseTracker.getInstance(context).logSwitchRoleEvent("IBO Actions", "Switch Role", prospectId,currentRole, previousRole);
     }
 
     /**

@@ -161,7 +161,7 @@ public final class ChatMessagesTracker {
      */
     public final void addChildEventListener(final int pNode, String fireId, String node) {
         String mChatNode = ChatNode.getChatNode(pNode, fireId, node);
-        ChildListener addChildEventListener = new ChildListener() {
+        ChildListener childListener = new ChildListener() {
             @Override
             public void onChildAdded(Snapshot dataSnapshot, String s) {
                 notifyChildAdded(dataSnapshot, pNode);
@@ -181,11 +181,11 @@ public final class ChatMessagesTracker {
             }
 
             @Override
-            public void onCancelled(String dataSnapshotKey) {
+            public void onCancelled(String error) {
             }
         };
         chatClient = getChatAppInstance();
-        chatClient.addChildObserver(mChatNode, addChildEventListener);
+        chatClient.addChildObserver(mChatNode, childListener);
     }
 
     /**

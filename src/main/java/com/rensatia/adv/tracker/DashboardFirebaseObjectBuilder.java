@@ -15,9 +15,9 @@ public class DashboardFirebaseObjectBuilder {
     public String loggedInUserName;
 
     /**
-     * userId is accepted but not stored.
+     * userRole is accepted but not stored.
      */
-    public DashboardFirebaseObjectBuilder(String prospectId, String loggedInUserName, String userId) {
+    public DashboardFirebaseObjectBuilder(String prospectId, String loggedInUserName, String userRole) {
         this.prospectId = prospectId;
         this.loggedInUserName = loggedInUserName;
     }

@@ -70,7 +70,7 @@ public final class DashboardNotificationsTracker {
             HashMap<String, Object> notificationData = notificationDATA.get(key);
             // Node keys are written as millisecond strings, so the key doubles as a fallback time;
             // a non-numeric key throws NumberFormatException and aborts the whole callback.
-            long now = Long.parseLong(key);
+            long keyTime = Long.parseLong(key);
             NotificationModel model = new NotificationModel();
             model.setMessage((String) notificationData.get("message"));
             model.setType((String) notificationData.get("type"));
@@ -81,7 +81,7 @@ public final class DashboardNotificationsTracker {
             if (notificationData.containsKey("time_stamp")) {
                 model.setTimeStamp((Long) notificationData.get("time_stamp"));
             } else {
-                model.setTimeStamp(now);
+                model.setTimeStamp(keyTime);
             }
             if (notificationData.containsKey("sub_type")) {
                 model.setSubType((Long) notificationData.get("sub_type"));
@@ -410,10 +410,10 @@ public final class DashboardNotificationsTracker {
                 List<IBOChatBeanImpl> tempList = new ArrayList();
 
                 for (String key : prospectList.keySet()) {
-                    String senderId = prospectList.get(key);
+                    String userName = prospectList.get(key);
                     IBOChatBeanImpl impl = new IBOChatBeanImpl();
                     impl.setMemberId(prefix + key);
-                    impl.setUserName(senderId);
+                    impl.setUserName(userName);
                     tempList.add(impl);
                 }
 
@@ -521,8 +521,8 @@ public final class DashboardNotificationsTracker {
     public void trackLoginEvent() {
         // The login push is sent only after the intro video has been watched, which is recorded as
         // a positive long.
-        long id = AppPreference.getLong(context, "IS_INTRO_VIDEO_WATCHED");
-        if (id > 0)
+        long introVideoWatched = AppPreference.getLong(context, "IS_INTRO_VIDEO_WATCHED");
+        if (introVideoWatched > 0)
             sendPush(context.getString(R.string.push_logged_in_to_dys), AnalyticsConstants.CATEGORY_LOGIN, true);
     }
 

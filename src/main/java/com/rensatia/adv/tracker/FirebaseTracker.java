@@ -211,9 +211,9 @@ public class FirebaseTracker {
      * The event name is fixed as "switchRole". The role arguments are stored as "currentRole" and
      * "previousRole".
      */
-    public void logSwitchRoleEvent(String category, String action, String prosid, String openFireInformation, String previousRoleName) {
+    public void logSwitchRoleEvent(String category, String action, String prosid, String currentRoleName, String previousRoleName) {
         Bundle bundle = createBundleForEvent(category, action);
-        bundle.putString("currentRole", openFireInformation);
+        bundle.putString("currentRole", currentRoleName);
         bundle.putString("previousRole", previousRoleName);
         bundle.putString("prosId", prosid);
         logEventOnFirebaseAnalytics("switchRole", bundle);

@@ -75,10 +75,10 @@ public abstract class CoursesUtil {
      *
      * @param course          the course object
      * @param s3Services      s3 services initialized object
-     * @param awsCredentials2 aws credentials
+     * @param awsCredentials aws credentials
      */
-    public static void buildCourseThumbnail(AbstractCourse course, S3Services s3Services, AWSCredentials awsCredentials2) {
-        course.setImageUrl(buildCourseThumbnailUrl(course.getCourseThumbnail(), s3Services, awsCredentials2));
+    public static void buildCourseThumbnail(AbstractCourse course, S3Services s3Services, AWSCredentials awsCredentials) {
+        course.setImageUrl(buildCourseThumbnailUrl(course.getCourseThumbnail(), s3Services, awsCredentials));
     }
 
     /**
@@ -86,12 +86,12 @@ public abstract class CoursesUtil {
      *
      * @param courseStep      The courseStep who's every step media needs to play.
      * @param s3Services      s3 services
-     * @param awsCredentials2 aws credentials
+     * @param awsCredentials aws credentials
      */
-    public static void buildCourseMedia(CourseStep courseStep, S3Services s3Services, AWSCredentials awsCredentials2) {
+    public static void buildCourseMedia(CourseStep courseStep, S3Services s3Services, AWSCredentials awsCredentials) {
         // Every media entry of the step gets its own presigned playback URL.
         for (StepMedia stepMedia : courseStep.getStepMediaList()) {
-            stepMedia.setMediaUrl(buildCourseMediaUrl(stepMedia.getMedia(), s3Services, awsCredentials2));
+            stepMedia.setMediaUrl(buildCourseMediaUrl(stepMedia.getMedia(), s3Services, awsCredentials));
         }
 
     }
@@ -101,13 +101,13 @@ public abstract class CoursesUtil {
      *
      * @param courseSteps     Array of courseSteps whose each step thumbnail needs to be generated.
      * @param s3Services      s3 services
-     * @param awsCredentials2 aws credentials 2
+     * @param awsCredentials aws credentials
      */
-    public static void buildCourseStepsThumbnails(List<CourseStep> courseSteps, S3Services s3Services, AWSCredentials awsCredentials2) {
+    public static void buildCourseStepsThumbnails(List<CourseStep> courseSteps, S3Services s3Services, AWSCredentials awsCredentials) {
         for (CourseStep courseStep : courseSteps) {
             // This sets the image URL only; media URLs are built by buildCourseMedia.
             for (StepMedia stepMedia : courseStep.getStepMediaList()) {
-                stepMedia.setImageURL(buildCourseThumbnailUrl(stepMedia.getImage(), s3Services, awsCredentials2));
+                stepMedia.setImageURL(buildCourseThumbnailUrl(stepMedia.getImage(), s3Services, awsCredentials));
             }
         }
     }
@@ -171,15 +171,15 @@ public abstract class CoursesUtil {
 
 
     /**
-     * Retrieves the course step type name from the type id.
+     * Retrieves the course step type name from the raw step type name.
      *
-     * @param stepTypeID the step type id
+     * @param stepTypeName the raw step type name
      * @return the step type string
      */
-    public static String getStepTypeString(String stepTypeID) {
+    public static String getStepTypeString(String stepTypeName) {
         // Unknown types (0) keep the empty string.
         String stepTypeString = "";
-        int stepType = getTypeOfStep(stepTypeID);
+        int stepType = getTypeOfStep(stepTypeName);
         switch (stepType) {
             case 1:
                 stepTypeString = "audio";
@@ -307,14 +307,14 @@ public abstract class CoursesUtil {
     /**
      * Gets download key. A unique key is needed to save the download content in persistent storage. SkuID + CourseStepID will generate a unique value for each step.
      *
-     * @param skuId    the sku id
-     * @param courseId the course id
+     * @param courseSku the course sku id
+     * @param stepNid   the course step id
      * @return the download key
      */
-    public static String getDownloadKey(String skuId, String courseId) {
+    public static String getDownloadKey(String courseSku, String stepNid) {
         // For example, "SKU1" and "42" give "SKU1-42". Changing this format would leave saved
         // downloads unfound.
-        return skuId + "-" + courseId;
+        return courseSku + "-" + stepNid;
     }
 
     /**

@@ -95,11 +95,11 @@ public abstract class DateTimeUtils {
 
         // -1 means no time saved yet; that case falls through, saves the current time and returns
         // true.
-        long lastEngProficiencyUpdateCheck = ApplicationController.getAppWidePreferences().getLong(key, -1);
+        long lastSavedTime = ApplicationController.getAppWidePreferences().getLong(key, -1);
 
-        if (lastEngProficiencyUpdateCheck != -1) {
+        if (lastSavedTime != -1) {
             Calendar cal2 = Calendar.getInstance();
-            cal2.setTimeInMillis(lastEngProficiencyUpdateCheck);
+            cal2.setTimeInMillis(lastSavedTime);
 
             Calendar cal = Calendar.getInstance();
             // A saved time in the future, e.g. after the device clock moved back, skips the window

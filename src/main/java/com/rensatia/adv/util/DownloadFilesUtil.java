@@ -30,16 +30,16 @@ public abstract class DownloadFilesUtil {
 
      /***
      *  used to generate sub folder path of download folder.
-     * @param fileIDWithExtension is file path
+     * @param subFolderName is the sub folder name, e.g. "audio_gift"
      */
-    public static String generateDownloadTempFolderPath(String fileIDWithExtension) {
+    public static String generateDownloadTempFolderPath(String subFolderName) {
 
 
         // Each file gets its own subfolder named after the id with its extension; the trailing
         // slash lets callers append a file name.
         return FileUtils.getPrivateFileBasePath()
                 + BuildConfigFactory.getCurrentBuildConfig().getTemporaryDecryptedFolderPath()
-                + fileIDWithExtension
+                + subFolderName
                 + "/";
 
     }

@@ -246,8 +246,8 @@ public class InviteToTenantUtil implements View.OnClickListener, GenericIEventLi
     }
 
     @Override
-    public void onSuccess(String result, int TASK_CODE) {
-        if (TASK_CODE == 109) {
+    public void onSuccess(String result, int taskCode) {
+        if (taskCode == 109) {
             // The message is sent only for the s3_keys_fetch result, with a stored template and a
             // prospect; any other result falls through to onCancel.
             if (result.equals("s3_keys_fetch") && AppPreference.getValue(activity, "register_invite_text") != null && pInfo != null) {
@@ -258,14 +258,14 @@ public class InviteToTenantUtil implements View.OnClickListener, GenericIEventLi
                 sendSMS(sms.replaceAll("~~", pInfo.getIboId()), num);
             } else {
                 // After onCancel closes the progress bar, the line below closes it a second time.
-                onCancel(TASK_CODE);
+                onCancel(taskCode);
             }
         }
         activity.closeLoadingProgressBar();
     }
 
     @Override
-    public void onCancel(int TASK_CODE) {
+    public void onCancel(int taskCode) {
         activity.closeLoadingProgressBar();
         NetworkUtil.showServerNotResponding(activity);
     }

@@ -725,11 +725,11 @@ public abstract class LPUtility {
      */
 
     public static boolean isInfoSessionTabVisible(Context ctx) {
-        String register = AppPreference.getValue(ctx,
+        String infoSession = AppPreference.getValue(ctx,
                 "info_session");
 
-        return ((register != null) && "1"
-                .equals(register));
+        return ((infoSession != null) && "1"
+                .equals(infoSession));
 
     }
 

@@ -43,21 +43,21 @@ public abstract class PermissionsUtil {
     }
 
     /**
-     * @param context     Fragment context
+     * @param fragment    requesting Fragment
      * @param permission  String for permission
      * @param requestCode Code for request
      * @return Return true if permission is already accepted and false if
      * permission did not accepted
      */
-    public static boolean requestPermission(Fragment context, String permission, int requestCode) {
+    public static boolean requestPermission(Fragment fragment, String permission, int requestCode) {
 
         // Fails if the fragment is not attached, because getActivity() returns null in that state.
-        int permissionCheck = ContextCompat.checkSelfPermission(context.getActivity(), permission);
+        int permissionCheck = ContextCompat.checkSelfPermission(fragment.getActivity(), permission);
 
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             // Requesting through the Fragment routes the result to the fragment's callback rather
             // than the activity's.
-            context.requestPermissions(new String[]{permission}, requestCode);
+            fragment.requestPermissions(new String[]{permission}, requestCode);
             return false;
         } else {
             return true;
@@ -65,56 +65,56 @@ public abstract class PermissionsUtil {
     }
 
     /**
-     * @param context     Fragment context
+     * @param fragment    requesting Fragment
      * @param requestCode Code for request
      * @return Return true if permission is already accepted and false if
      * permission did not accept
      */
-    public static boolean requestStorageReadPermission(Fragment context, int requestCode) {
+    public static boolean requestStorageReadPermission(Fragment fragment, int requestCode) {
 
-        return requestPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE, requestCode);
+        return requestPermission(fragment, Manifest.permission.READ_EXTERNAL_STORAGE, requestCode);
 
     }
 
-    public static boolean requestMediaVideosPermission(Fragment context, int requestCode) {
+    public static boolean requestMediaVideosPermission(Fragment fragment, int requestCode) {
 
         // READ_MEDIA_VIDEO and READ_MEDIA_IMAGES are granular media permissions, while older
         // platforms use READ_EXTERNAL_STORAGE through requestStorageReadPermission.
-        return requestPermission(context, Manifest.permission.READ_MEDIA_VIDEO, requestCode);
+        return requestPermission(fragment, Manifest.permission.READ_MEDIA_VIDEO, requestCode);
 
     }
 
-    public static boolean requestMediaImagesPermission(Fragment context, int requestCode) {
+    public static boolean requestMediaImagesPermission(Fragment fragment, int requestCode) {
 
-        return requestPermission(context, Manifest.permission.READ_MEDIA_IMAGES, requestCode);
-
-    }
-
-    public static boolean requestContactsPermission(Fragment context, int requestCode) {
-
-        return requestPermission(context, Manifest.permission.READ_CONTACTS, requestCode);
+        return requestPermission(fragment, Manifest.permission.READ_MEDIA_IMAGES, requestCode);
 
     }
 
-    public static boolean requestCameraPermission(Fragment context, int requestCode) {
+    public static boolean requestContactsPermission(Fragment fragment, int requestCode) {
 
-        return requestPermission(context, Manifest.permission.CAMERA, requestCode);
+        return requestPermission(fragment, Manifest.permission.READ_CONTACTS, requestCode);
+
+    }
+
+    public static boolean requestCameraPermission(Fragment fragment, int requestCode) {
+
+        return requestPermission(fragment, Manifest.permission.CAMERA, requestCode);
 
     }
 
     /**
-     * @param context     Fragment context
+     * @param fragment    requesting Fragment
      * @param requestCode Code for request
      * @return Return true if permission is already accepted and false if permission did not accept
      */
-    public static boolean requestStoragePermission(Fragment context, int requestCode) {
+    public static boolean requestStoragePermission(Fragment fragment, int requestCode) {
 
         // If the app folder already exists, the method returns true without checking or requesting
         // any permission.
         File vaultPath = new File(Environment.getExternalStorageDirectory().toString() + Constants.APP_INTERNAL_FOLDER_PATH.getValue());
 
         if (!vaultPath.exists()) {
-            return requestPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode);
+            return requestPermission(fragment, Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode);
         } else {
             return true;
         }

@@ -146,13 +146,13 @@ public class PlayAudioFromVault implements DecryptionProgressUpdater{
 		}
 	}
 
-	public final String loggedEvent(String platform, GiftHolder giftHolder) {
+	public final String loggedEvent(String dashboardMessage, GiftHolder giftHolder) {
 		String keyValuePushNotificationsFireBase = "";
 		// This requires a non-null giftHolder, although updateStatus only checks for null after
 		// calling this method.
 		AnalyticsTracker.getInstance(context).trackGiftEvents(giftHolder.getProductName(), "count");
 		logEventPlayedEvent(giftHolder);
-		keyValuePushNotificationsFireBase = DashboardNotificationsTracker.getInstance(context).trackGiftEvents(platform);
+		keyValuePushNotificationsFireBase = DashboardNotificationsTracker.getInstance(context).trackGiftEvents(dashboardMessage);
 		return keyValuePushNotificationsFireBase;
 	}
 
@@ -160,16 +160,15 @@ public class PlayAudioFromVault implements DecryptionProgressUpdater{
 		String subCat = giftHolder.getProductName();
 		CommonContentManager commonContentManager = CommonContentManager.getInstance();
 		String eventPlayComplete = " Played";
-		// The progress state is divided by 1000, so 45500 becomes 45. The name sku holds this
-		// number.
-		int sku = commonContentManager.getMediaProgressState(giftHolder.getSku()) / 1000;
+		// The progress state is divided by 1000, so 45500 becomes 45.
+		int startPositionSeconds = commonContentManager.getMediaProgressState(giftHolder.getSku()) / 1000;
 		String eventName = subCat + eventPlayComplete;
 		// Content already playing is logged as "giftsResumed", otherwise as "giftsPlayed".
 		if (commonContentManager.isContentPlaying(giftHolder.getSku())) {
-			FirebaseTracker.getInstance(context).logGiftPlayResumeCompleteEvents("Gifts", eventName, "giftsResumed", giftHolder.getSku(), giftHolder.getProductName(), "Local", sku);
+			FirebaseTracker.getInstance(context).logGiftPlayResumeCompleteEvents("Gifts", eventName, "giftsResumed", giftHolder.getSku(), giftHolder.getProductName(), "Local", startPositionSeconds);
 
 		} else {
-			FirebaseTracker.getInstance(context).logGiftPlayResumeCompleteEvents("Gifts", eventName, "giftsPlayed", giftHolder.getSku(), giftHolder.getProductName(), "Local", sku);
+			FirebaseTracker.getInstance(context).logGiftPlayResumeCompleteEvents("Gifts", eventName, "giftsPlayed", giftHolder.getSku(), giftHolder.getProductName(), "Local", startPositionSeconds);
 		}
 	}
 

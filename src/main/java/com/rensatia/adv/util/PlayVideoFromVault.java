@@ -145,11 +145,11 @@ public class PlayVideoFromVault implements DecryptionProgressUpdater {
 		}
 	}
 
-	public final String loggedEvent(String subCat, GiftHolder giftHolder) {
+	public final String loggedEvent(String dashboardMessage, GiftHolder giftHolder) {
 		String keyValuePushNotificationsFireBase = "";
 		AnalyticsTracker.getInstance(context).trackGiftEvents(giftHolder.getProductName(), "count");
 		logEventPlayedEvent(giftHolder);
-		keyValuePushNotificationsFireBase = DashboardNotificationsTracker.getInstance(context).trackGiftEvents(subCat);
+		keyValuePushNotificationsFireBase = DashboardNotificationsTracker.getInstance(context).trackGiftEvents(dashboardMessage);
 		return keyValuePushNotificationsFireBase;
 	}
 
@@ -158,16 +158,15 @@ public class PlayVideoFromVault implements DecryptionProgressUpdater {
 		String subCat = giftHolder.getProductName();
 		CommonContentManager commonContentManager = CommonContentManager.getInstance();
 		String eventPlayComplete = " Played";
-		// The progress state is divided by 1000, so 12000 becomes 12. It is stored in a variable
-		// named sku.
-		int sku = commonContentManager.getMediaProgressState(giftHolder.getSku()) / 1000;
+		// The progress state is divided by 1000, so 12000 becomes 12.
+		int startPositionSeconds = commonContentManager.getMediaProgressState(giftHolder.getSku()) / 1000;
 		String eventName = subCat + eventPlayComplete;
 		// Playing content is logged as "giftsResumed", otherwise as "giftsPlayed".
 		if (commonContentManager.isContentPlaying(giftHolder.getSku())) {
-			FirebaseTracker.getInstance(context).logGiftPlayResumeCompleteEvents("Gifts", eventName, "giftsResumed", giftHolder.getSku(), giftHolder.getProductName(), "Local", sku);
+			FirebaseTracker.getInstance(context).logGiftPlayResumeCompleteEvents("Gifts", eventName, "giftsResumed", giftHolder.getSku(), giftHolder.getProductName(), "Local", startPositionSeconds);
 
 		} else {
-			FirebaseTracker.getInstance(context).logGiftPlayResumeCompleteEvents("Gifts", eventName, "giftsPlayed", giftHolder.getSku(), giftHolder.getProductName(), "Local", sku);
+			FirebaseTracker.getInstance(context).logGiftPlayResumeCompleteEvents("Gifts", eventName, "giftsPlayed", giftHolder.getSku(), giftHolder.getProductName(), "Local", startPositionSeconds);
 		}
 	}
 

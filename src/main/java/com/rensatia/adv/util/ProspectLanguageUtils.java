@@ -48,12 +48,12 @@ public abstract class ProspectLanguageUtils {
 	 * Returns the first language from "data", or null on a parse error, a false or missing status,
 	 * or an empty array.
 	 */
-	public static String parseLanguageResponse(Context context, String operation) {
+	public static String parseLanguageResponse(Context context, String responseText) {
 
 		String language = null;
 		
 		try {
-			JSONObject o = new JSONObject(operation);
+			JSONObject o = new JSONObject(responseText);
 			if(o.has("response")){
 				// "response" is read as a string and then parsed again, so it may arrive as either
 				// embedded JSON text or an object.

@@ -164,7 +164,7 @@ public class DiscoverTabManager extends DiscoverContentManager implements Server
     }
 
     public void openDiscoverDetailsFragment(Boolean showTitle, DiscoverDetailsData discoverDetails ) {
-        Fragment newsFragment = new DiscoverDetailsFragment();
+        Fragment detailsFragment = new DiscoverDetailsFragment();
         Bundle bundle = new Bundle();
         bundle.putString(ApplicationConstants.DiscoverTabConstants.TAB_ID.getValue(), discoverDetails.getTabId());
         bundle.putBoolean(ApplicationConstants.DiscoverTabConstants.IS_ACCESSED_BY_RECOMMENDATION.getValue(), true);
@@ -176,20 +176,20 @@ public class DiscoverTabManager extends DiscoverContentManager implements Server
         }
         bundle.putString(BundleConstants.DiscoverAttachmentsParamConstant.MAIN_TAB_ID.getValue(),
                 Integer.toString(27039));
-        newsFragment.setArguments(bundle);
+        detailsFragment.setArguments(bundle);
         ((CommonFragmentFacade) context).
-                pushFragments("tab_ibo_more", newsFragment, true, true);
+                pushFragments("tab_ibo_more", detailsFragment, true, true);
     }
 
     public void openDiscoverHome(DiscoverListData discoverListData){
-        Fragment newsFragment = new DiscoverHomeFragment();
+        Fragment homeFragment = new DiscoverHomeFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean(ApplicationConstants.DiscoverTabConstants.IS_ACCESSED_BY_RECOMMENDATION.getValue(), true);
         bundle.putString(ApplicationConstants.DiscoverTabConstants.TAB_ID.getValue(), discoverListData.getTabId());
         bundle.putSerializable(ApplicationConstants.DiscoverTabConstants.TAB_DATA.getValue(), discoverListData);
-        newsFragment.setArguments(bundle);
+        homeFragment.setArguments(bundle);
         ((CommonFragmentFacade) context).
-                pushFragments("tab_ibo_more", newsFragment, true, true);
+                pushFragments("tab_ibo_more", homeFragment, true, true);
     }
 
     /**

@@ -108,8 +108,8 @@ public abstract class AsyncFileDownloader extends CustomAsyncTask<Void, Integer,
      * @return true if there is not enough space
      */
     public boolean checkAvailableSpace(long encryptionSizeOnPause) {
-        long adalableStorage = ExternalStorageHandler.getExternalStorageAvailableSpace(mContext);
-        if (adalableStorage < (fileSize + encryptionSizeOnPause)) {
+        long availableStorage = ExternalStorageHandler.getExternalStorageAvailableSpace(mContext);
+        if (availableStorage < (fileSize + encryptionSizeOnPause)) {
             whichMessageToDisplay = ErrorsMessages.EXTERNAL_STORAGE_INSUFFICIENT_SPACE;
             return true;
         }
@@ -184,11 +184,11 @@ public abstract class AsyncFileDownloader extends CustomAsyncTask<Void, Integer,
      * @return true if bucket, folder and server file name are all set
      */
     public boolean isNotEmptyLtdCommanData(CommonDownloadDTO commonData) {
-        boolean flag1 = commonData.getStreamBucket() != null && !commonData.getStreamBucket().isEmpty();
-        boolean flag2 = commonData.getStreamFolder() != null && !commonData.getStreamFolder().isEmpty();
-        boolean flag3 = commonData.getFileNameServer() != null && !commonData.getFileNameServer().isEmpty();
+        boolean hasBucket = commonData.getStreamBucket() != null && !commonData.getStreamBucket().isEmpty();
+        boolean hasFolder = commonData.getStreamFolder() != null && !commonData.getStreamFolder().isEmpty();
+        boolean hasServerName = commonData.getFileNameServer() != null && !commonData.getFileNameServer().isEmpty();
 
-        return (flag1 && flag2 && flag3);
+        return (hasBucket && hasFolder && hasServerName);
     }
 
     public Application getmContext() {

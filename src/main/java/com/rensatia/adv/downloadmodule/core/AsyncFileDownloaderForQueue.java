@@ -65,16 +65,16 @@ public class AsyncFileDownloaderForQueue extends AsyncFileDownloader {
                 long oldFileSize = -1;
                 // The number of bytes cut from the end of a partial file and fetched again when
                 // resuming. The same amount is reserved as extra in the space check.
-                long numberOfKbToRedcue = 8 * EncryptionAndDownloadManager.getKbToEncrypt();
+                long bytesToRefetch = 8 * EncryptionAndDownloadManager.getKbToEncrypt();
                 // Partial files of 307,200 bytes or less are never resumed; they are downloaded
                 // from the start.
-                long kbReduce = 307200L;
+                long minResumableSize = 307200L;
                 AmazonS3Client s3Client = getAmazonS3Client();
                 File tempFileObj;
                 GetObjectRequest getObjectRequest = getGetObjectRequest();
                 // A negative size means it could not be determined. The task then fails with the
                 // message already set.
-                super.setFileSize(NetworkUtility.downloadFile(getUrlStr()));
+                super.setFileSize(NetworkUtility.getContentLength(getUrlStr()));
                 if (super.getFileSize() < 0) {
                     return false;
                 }
@@ -84,7 +84,7 @@ public class AsyncFileDownloaderForQueue extends AsyncFileDownloader {
                     oldFileSize = tempFileObj.length();
                     // Append mode is used only when a resume range was actually set on the
                     // request.
-                    reduceEncryptionFactor = shouldAppend(getObjectRequest, numberOfKbToRedcue, oldFileSize, kbReduce);
+                    reduceEncryptionFactor = shouldAppend(getObjectRequest, bytesToRefetch, oldFileSize, minResumableSize);
                     appendFile = reduceEncryptionFactor;
                 }
 
@@ -93,7 +93,7 @@ public class AsyncFileDownloaderForQueue extends AsyncFileDownloader {
                     S3ObjectInputStream stream = object.getObjectContent();
                     // The space check runs after the object is opened but before any bytes are
                     // written.
-                    if (checkAvailableSpace(numberOfKbToRedcue)) {
+                    if (checkAvailableSpace(bytesToRefetch)) {
                         return false;
                     }
                     isSaved = downloadFIle(appendFile, tempFile, oldFileSize, stream);
@@ -126,18 +126,18 @@ public class AsyncFileDownloaderForQueue extends AsyncFileDownloader {
     /**
      * Checks whether file should be resumed
      *
-     * @param getObjectRequest   The object request used to set range to request
-     * @param numberOfKbToRedcue number of kb to reduce
-     * @param oldFileSize        The size of file on device
-     * @param kbReduce           Should reduce factor
+     * @param getObjectRequest The object request used to set range to request
+     * @param bytesToRefetch   number of bytes at the end of the file to fetch again
+     * @param oldFileSize      The size of file on device
+     * @param minResumableSize A partial file must be larger than this to be resumed
      * @return A boolean value whether file should be resumed or not.
      */
-    public final boolean shouldAppend(GetObjectRequest getObjectRequest, long numberOfKbToRedcue, long oldFileSize, long kbReduce) {
+    public final boolean shouldAppend(GetObjectRequest getObjectRequest, long bytesToRefetch, long oldFileSize, long minResumableSize) {
         boolean reduceEncryptionFactor = false;
         // Example: if the old size is 500,000 and the reduction is 80,000, the range starts at
         // 420,000. The tail of the old file is fetched again.
-        if (oldFileSize > kbReduce) {
-            long range = oldFileSize - numberOfKbToRedcue;
+        if (oldFileSize > minResumableSize) {
+            long range = oldFileSize - bytesToRefetch;
             try {
                 getObjectRequest.setRange(range, (super.getFileSize()));
                 reduceEncryptionFactor = true;
@@ -153,17 +153,17 @@ public class AsyncFileDownloaderForQueue extends AsyncFileDownloader {
      *
      * @param appendFile        if the file should be resumed
      * @param tempFile          The name if temp file
-     * @param spaceOnLocalFiel  The space of the local file
+     * @param partialFileLength The length of the partial local file
      * @param stream            The stream to get data
      * @return A boolean whether file downloaded successfully or not
      */
-    public final Boolean downloadFIle(boolean appendFile, String tempFile, long spaceOnLocalFiel, InputStream stream) {
+    public final Boolean downloadFIle(boolean appendFile, String tempFile, long partialFileLength, InputStream stream) {
         Boolean isSaved = false;
         if (!checkForExernalStorage()) {
             request.setTotalSize(super.getFileSize());
             // The size is cast to int, so values above Integer.MAX_VALUE wrap around.
             queueListener.onDownloadStart(request.getKey(), (int) super.getFileSize());
-            isSaved = NetworkUtility.downloadFile(stream, super.getFileSize(), tempFile, this, getmContext(), getCommonDownloadData(), appendFile, spaceOnLocalFiel, getDmErrors());
+            isSaved = NetworkUtility.downloadFile(stream, super.getFileSize(), tempFile, this, getmContext(), getCommonDownloadData(), appendFile, partialFileLength, getDmErrors());
         }
         return isSaved;
     }
@@ -281,16 +281,16 @@ public class AsyncFileDownloaderForQueue extends AsyncFileDownloader {
      */
     @Override
     public void updateProgress(int progress) {
-        int temProgres = progress;
+        int clampedProgress = progress;
         // Clamped to the range 0 to 100 for the listener and the stored progress.
-        if (temProgres < 0) {
-            temProgres = 0;
-        } else if (temProgres > 100) {
-            temProgres = 100;
+        if (clampedProgress < 0) {
+            clampedProgress = 0;
+        } else if (clampedProgress > 100) {
+            clampedProgress = 100;
         }
-        setCurrentCompletedProgress(temProgres);
+        setCurrentCompletedProgress(clampedProgress);
         if (queueListener != null) {
-            queueListener.updateProgress(request.getKey(), temProgres);
+            queueListener.updateProgress(request.getKey(), clampedProgress);
             request.setProgress(progress);
         }
     }

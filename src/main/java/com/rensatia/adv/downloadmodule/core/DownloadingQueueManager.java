@@ -325,7 +325,7 @@ public class DownloadingQueueManager {
     /**
      * @return the item resumed from pause that waits for the service, or null
      */
-    public DownloadRequest getPausedDownloadQequest() {
+    public DownloadRequest getResumeRequestedItem() {
         return getItemWithStatus(DownloadingStatus.DOWNLOAD_REQUEST);
     }
 

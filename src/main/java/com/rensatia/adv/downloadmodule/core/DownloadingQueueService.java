@@ -32,8 +32,8 @@ public class DownloadingQueueService extends Service {
 
     public String s3AccessKey;
     public String s3SecretKey;
-    public Map dqHashmap = new HashMap<>();
-    public Map keyDRequest = new HashMap<>();
+    public Map downloaderByRequest = new HashMap<>();
+    public Map requestByKey = new HashMap<>();
     public Context mContext;
     public static DownloadProgressUpdater downloadProgressUpdater;
 
@@ -129,17 +129,17 @@ public class DownloadingQueueService extends Service {
                 if (!NetworkUtility.isNetworkAvailable(mContext)) {
                     break;
                 }
-                // keyDRequest and dqHashmap together track running downloaders: key to request,
-                // then request to downloader. A key already present means a task exists, so only
-                // its status is refreshed and no second task is started.
-                if (!keyDRequest.containsKey(downloadRequest.getKey())) {
+                // requestByKey and downloaderByRequest together track running downloaders: key to
+                // request, then request to downloader. A key already present means a task exists,
+                // so only its status is refreshed and no second task is started.
+                if (!requestByKey.containsKey(downloadRequest.getKey())) {
                     AsyncFileDownloaderForQueue asyncFileDownloaderForQueue = new AsyncFileDownloaderForQueue(getApplication(), downloadRequest, downloadQueue, s3AccessKey, s3SecretKey);
                     asyncFileDownloaderForQueue.executeOnExecutor();
                     // Both maps must be filled together; deleteItem and makeItemPause look up the
-                    // downloader through keyDRequest and would throw a NullPointerException if
+                    // downloader through requestByKey and would throw a NullPointerException if
                     // only one map held the entry.
-                    keyDRequest.put(downloadRequest.getKey(), downloadRequest);
-                    dqHashmap.put(downloadRequest, asyncFileDownloaderForQueue);
+                    requestByKey.put(downloadRequest.getKey(), downloadRequest);
+                    downloaderByRequest.put(downloadRequest, asyncFileDownloaderForQueue);
                     downloadRequest.setStatus(DownloadingStatus.DOWNLOADING);
                     downloadingQueueManager.updateDownloadStatus(downloadRequest, mContext);
                     downloadingQueueManager.updateMangerAndNotify(downloadRequest.getKey(), downloadRequest);
@@ -164,8 +164,8 @@ public class DownloadingQueueService extends Service {
             String requestedKey = downloadRequest.getKey();
             AsyncFileDownloaderForQueue asyncFileDownloaderForQueue = null;
 
-            if (keyDRequest.containsKey(downloadRequest.getKey())) {
-                asyncFileDownloaderForQueue = (AsyncFileDownloaderForQueue) dqHashmap.get(keyDRequest.get(requestedKey));
+            if (requestByKey.containsKey(downloadRequest.getKey())) {
+                asyncFileDownloaderForQueue = (AsyncFileDownloaderForQueue) downloaderByRequest.get(requestByKey.get(requestedKey));
                 // The delete flag must be set before cancelling so the cancel work removes the
                 // partial file; makeItemPause sets it to false to keep the file for resuming.
                 asyncFileDownloaderForQueue.setShouldDeleteFile(true);
@@ -173,10 +173,10 @@ public class DownloadingQueueService extends Service {
                 asyncFileDownloaderForQueue.cancel(true);
                 asyncFileDownloaderForQueue.updateRequestStatus();
 
-                // The request is read from keyDRequest to find the dqHashmap entry, so dqHashmap
-                // must be cleared before the key is removed.
-                dqHashmap.remove(keyDRequest.get(requestedKey));
-                keyDRequest.remove(requestedKey);
+                // The request is read from requestByKey to find the downloaderByRequest entry, so
+                // downloaderByRequest must be cleared before the key is removed.
+                downloaderByRequest.remove(requestByKey.get(requestedKey));
+                requestByKey.remove(requestedKey);
             }
             // Items with no running task are still marked DELETED and their flags reset, so a
             // delete works for queued or paused items as well.
@@ -204,15 +204,15 @@ public class DownloadingQueueService extends Service {
 
             AsyncFileDownloaderForQueue asyncFileDownloaderForQueue = null;
 
-            if (keyDRequest.containsKey(downloadRequest.getKey())) {
+            if (requestByKey.containsKey(downloadRequest.getKey())) {
 
-                asyncFileDownloaderForQueue = (AsyncFileDownloaderForQueue) dqHashmap.get(keyDRequest.get(requestedKey));
+                asyncFileDownloaderForQueue = (AsyncFileDownloaderForQueue) downloaderByRequest.get(requestByKey.get(requestedKey));
                 asyncFileDownloaderForQueue.setShouldDeleteFile(false);
                 asyncFileDownloaderForQueue.doWorkForCancel();
                 asyncFileDownloaderForQueue.cancel(true);
                 asyncFileDownloaderForQueue.updateRequestStatus();
-                dqHashmap.remove(keyDRequest.get(requestedKey));
-                keyDRequest.remove(requestedKey);
+                downloaderByRequest.remove(requestByKey.get(requestedKey));
+                requestByKey.remove(requestedKey);
 
                 // The estimates are cleared only when a running task was cancelled, so stale speed
                 // and time figures are not shown for the paused item.
@@ -239,7 +239,7 @@ public class DownloadingQueueService extends Service {
         DownloadRequest downloadRequest;
         // Unlike startDownload, this resumes at most one paused request per call.
         if (downloadingQueueManager.isDownloadingLimitAvailable(mContext)) {
-            downloadRequest = downloadingQueueManager.getPausedDownloadQequest();
+            downloadRequest = downloadingQueueManager.getResumeRequestedItem();
 
             // The network is checked before the null check; either failure returns without
             // changing any state.
@@ -250,12 +250,12 @@ public class DownloadingQueueService extends Service {
             if (downloadRequest == null) {
                 return;
             }
-            if (!keyDRequest.containsKey(downloadRequest.getKey())) {
+            if (!requestByKey.containsKey(downloadRequest.getKey())) {
 
                 AsyncFileDownloaderForQueue asyncFileDownloaderForQueue = new AsyncFileDownloaderForQueue(getApplication(), downloadRequest, downloadQueue, s3AccessKey, s3SecretKey);
                 asyncFileDownloaderForQueue.executeOnExecutor();
-                keyDRequest.put(downloadRequest.getKey(), downloadRequest);
-                dqHashmap.put(downloadRequest, asyncFileDownloaderForQueue);
+                requestByKey.put(downloadRequest.getKey(), downloadRequest);
+                downloaderByRequest.put(downloadRequest, asyncFileDownloaderForQueue);
                 downloadRequest.setStatus(DownloadingStatus.DOWNLOADING);
                 downloadingQueueManager.updateDownloadStatus(downloadRequest, mContext);
                 downloadingQueueManager.updateMangerAndNotify(downloadRequest.getKey(), downloadRequest);
@@ -272,7 +272,7 @@ public class DownloadingQueueService extends Service {
         AsyncFileDownloaderForQueue asyncFileDownloaderForQueue;
         // The downloaders are cancelled, but both maps keep their entries, so later deletes or
         // pauses can still find these tasks.
-        for (Object value : dqHashmap.values()) {
+        for (Object value : downloaderByRequest.values()) {
             asyncFileDownloaderForQueue = (AsyncFileDownloaderForQueue) value;
             asyncFileDownloaderForQueue.cancel(true);
             asyncFileDownloaderForQueue.doWorkForCancel();
@@ -286,11 +286,11 @@ public class DownloadingQueueService extends Service {
      */
     public final void handleCompleteState(String requestedId) {
         // The event is published before the key is removed; publishEvents looks the request up
-        // through dqm, not keyDRequest.
+        // through dqm, not requestByKey.
         publishEvents(requestedId, DownloadEvents.downloadCompleted);
-        if (keyDRequest != null) {
-            if (keyDRequest.containsKey(requestedId)) {
-                keyDRequest.remove(requestedId);
+        if (requestByKey != null) {
+            if (requestByKey.containsKey(requestedId)) {
+                requestByKey.remove(requestedId);
             }
         }
         // The manager is fetched again with the stored credentials, since a completion callback
@@ -343,12 +343,12 @@ public class DownloadingQueueService extends Service {
 
     /**
      * Mirrors handleCompleteState: the key is freed so the item can be restarted, then the same
-     * stop-self rule is applied. Its dqHashmap entry is left in place.
+     * stop-self rule is applied. Its downloaderByRequest entry is left in place.
      */
     public final void handleErrorState(String requestedId, ErrorsMessages errorsMessages) {
-        if (keyDRequest != null) {
-            if (keyDRequest.containsKey(requestedId)) {
-                keyDRequest.remove(requestedId);
+        if (requestByKey != null) {
+            if (requestByKey.containsKey(requestedId)) {
+                requestByKey.remove(requestedId);
             }
         }
         DownloadingQueueManager downloadingQueueManager = DownloadingQueueManager.getInstance(getApplication(), s3AccessKey, s3SecretKey);
@@ -383,9 +383,9 @@ public class DownloadingQueueService extends Service {
      * EventBus publish the events to all registration
      *
      * @param id:      download id .
-     * @param methodId: event name.
+     * @param eventName: event name.
      */
-    public final void publishEvents(String id, String methodId) {
+    public final void publishEvents(String id, String eventName) {
         DownloadRequest request = null;
         // dqm is set only in doAction, so no event is posted before the first action intent has
         // been handled.
@@ -394,7 +394,7 @@ public class DownloadingQueueService extends Service {
             // An event is posted only when the request and its DTO both exist.
             if (request != null && request.getDownloadDto() != null) {
                 DownloadEvents downloadEvents = new DownloadEvents();
-                downloadEvents.setEvent(methodId);
+                downloadEvents.setEvent(eventName);
                 downloadEvents.setCommonDownloadDTO(request.getDownloadDto());
                 EventBus.getDefault().post(downloadEvents);
             }

@@ -75,15 +75,15 @@ public class EncryptionAndDownloadManager {
      * @param inputStream       stream of data from server
      * @param filePath          complete path of the (temp) file to write
      * @param fileSize          total plain size of the file
-     * @param aFD               the downloader to report to
+     * @param downloader        the downloader to report to
      * @param append            true when resuming; the stream then starts 8 steps before the
      *                          end of the partial file, as AsyncFileDownloaderForQueue requested
-     * @param downloadedalready length of the partial file on the device
-     * @param adme              holder of the error of this download
+     * @param alreadyDownloaded length of the partial file on the device
+     * @param downloadErrors    holder of the error of this download
      * @return true if the file was downloaded completely
      */
-    public Boolean fixedSizedEncryption(InputStream inputStream, String filePath, long fileSize, AsyncFileDownloader aFD,
-                                        boolean append, long downloadedalready, DataMangerErrors adme) {
+    public Boolean fixedSizedEncryption(InputStream inputStream, String filePath, long fileSize, AsyncFileDownloader downloader,
+                                        boolean append, long alreadyDownloaded, DataMangerErrors downloadErrors) {
         boolean flag = false;
         File file = new File(filePath);
         if (file.getParentFile() != null) {
@@ -94,12 +94,12 @@ public class EncryptionAndDownloadManager {
             byte[] iv = null;
             if (append) {
                 iv = readHeader(out);
-                plainOffset = downloadedalready - 8 * getKbToEncrypt();
+                plainOffset = alreadyDownloaded - 8 * getKbToEncrypt();
                 // The server stream already starts at plainOffset, so a file that cannot be
                 // continued there is dropped and the next attempt starts from the beginning.
                 if (iv == null || plainOffset < 0 || plainOffset > out.length() - HEADER_SIZE) {
                     out.setLength(0);
-                    adme.setCurrentError(ErrorsMessages.UNABLE_TO_DOWNLOAD_FILE);
+                    downloadErrors.setCurrentError(ErrorsMessages.UNABLE_TO_DOWNLOAD_FILE);
                     return false;
                 }
             } else {
@@ -116,12 +116,12 @@ public class EncryptionAndDownloadManager {
 
             byte[] buffer = new byte[KB_TO_ENCRYPT];
             long downloaded = plainOffset;
-            long kbbycount = 0;
+            long sessionBytes = 0;
             long startTime = System.currentTimeMillis();
             int steps = 0;
             int bufferLength;
             boolean streamEnded = false;
-            while (!aFD.isStopDownloading()) {
+            while (!downloader.isStopDownloading()) {
                 bufferLength = readStep(inputStream, buffer);
                 if (bufferLength <= 0) {
                     streamEnded = true;
@@ -129,11 +129,11 @@ public class EncryptionAndDownloadManager {
                 }
                 out.write(cipher.update(buffer, 0, bufferLength));
                 downloaded += bufferLength;
-                kbbycount += bufferLength;
+                sessionBytes += bufferLength;
                 if (++steps >= STEPS_TO_UPDATE && fileSize > 0) {
                     steps = 0;
-                    aFD.updateProgress((int) ((downloaded * 100) / fileSize));
-                    aFD.updateDownloadingDetails(NetworkUtility.getDownloadingEstimates(startTime, (int) fileSize, (int) downloaded, kbbycount));
+                    downloader.updateProgress((int) ((downloaded * 100) / fileSize));
+                    downloader.updateDownloadingDetails(NetworkUtility.getDownloadingEstimates(startTime, (int) fileSize, (int) downloaded, sessionBytes));
                 }
             }
             // The same completion rule as the plain download in NetworkUtility.
@@ -142,13 +142,13 @@ public class EncryptionAndDownloadManager {
             }
         } catch (FileNotFoundException fnfe) {
             AsyncFileDownloader.setWhichMessageToDisplay(ErrorsMessages.FILE_NOT_FOUND);
-            adme.setCurrentError(ErrorsMessages.FILE_NOT_FOUND);
+            downloadErrors.setCurrentError(ErrorsMessages.FILE_NOT_FOUND);
             fnfe.printStackTrace();
         } catch (IOException e) {
-            adme.setCurrentError(ErrorsMessages.NETWORK_WEAK);
+            downloadErrors.setCurrentError(ErrorsMessages.NETWORK_WEAK);
             e.printStackTrace();
         } catch (GeneralSecurityException e) {
-            adme.setCurrentError(ErrorsMessages.UNABLE_TO_DOWNLOAD_FILE);
+            downloadErrors.setCurrentError(ErrorsMessages.UNABLE_TO_DOWNLOAD_FILE);
             e.printStackTrace();
         }
         return flag;

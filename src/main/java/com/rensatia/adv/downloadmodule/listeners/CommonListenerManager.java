@@ -27,24 +27,24 @@ public final class CommonListenerManager {
         return commonListeners;
     }
 
-    public void addListeners(DownloadStatusUpdateObserver listener, ObjectType ordinal) {
+    public void addListeners(DownloadStatusUpdateObserver listener, ObjectType objectType) {
         // Indexes by ObjectType.value(), which must stay within 0..values().length-1.
-        listenersArry[ordinal.value()].addListener(listener);
+        listenersArry[objectType.value()].addListener(listener);
     }
 
-    public void removeListeners(DownloadStatusUpdateObserver listener, ObjectType ordinal) {
-        listenersArry[ordinal.value()].removeListener(listener);
+    public void removeListeners(DownloadStatusUpdateObserver listener, ObjectType objectType) {
+        listenersArry[objectType.value()].removeListener(listener);
     }
 
-    public void removeAllListeners(ObjectType ordinal) {
-        listenersArry[ordinal.value()].removeAllListener();
+    public void removeAllListeners(ObjectType objectType) {
+        listenersArry[objectType.value()].removeAllListener();
     }
 
-    public void notifyListDataChanged(ObjectType ordinal) {
-        listenersArry[ordinal.value()].notifyListDataChanged();
+    public void notifyListDataChanged(ObjectType objectType) {
+        listenersArry[objectType.value()].notifyListDataChanged();
     }
 
-    public void notifyDownloadStatusUpdate(ObjectType ordinal, String packageId, CommonDownloadDTO downloadItem) {
-        listenersArry[ordinal.value()].notifyDownloadStatusUpdate(packageId, downloadItem);
+    public void notifyDownloadStatusUpdate(ObjectType objectType, String packageId, CommonDownloadDTO downloadItem) {
+        listenersArry[objectType.value()].notifyDownloadStatusUpdate(packageId, downloadItem);
     }
 }

@@ -58,41 +58,41 @@ public abstract class NetworkUtility {
 
     /**
      * downloads the file from given input stream and saves to to location specified in
-     * CommanFileDownloadDTO and set status for different instances of download
+     * CommonDownloadDTO and set status for different instances of download
      *
      * @param inputStream is stream of data from server
      * @param fileSize is total file size
      * @param downloadLocation is the file name under the local download folder
-     * @param aFD is the object for DataMangerListener to get the state of downloading
+     * @param downloader is the AsyncFileDownloader that tracks the state of downloading
      * @param context is the Context
-     * @param cndto is object to hold info from download request
+     * @param downloadDto is object to hold info from download request
      * @param append is flag to determine wheather we need to overwrite existing file or need to append new data to existing file
-     * @param downloadedalready is for if file is downloaded partially then how much bytes are downloaded already to find out from there further downloading done
-     * @param adme DataMangerErrors
+     * @param alreadyDownloaded is for if file is downloaded partially then how much bytes are downloaded already to find out from there further downloading done
+     * @param downloadErrors DataMangerErrors
      * @return true if the file was downloaded completely
      */
-    public static Boolean downloadFile(InputStream inputStream, long fileSize, String downloadLocation, AsyncFileDownloader aFD, Context context, CommonDownloadDTO cndto,
-                                       boolean append, long downloadedalready, DataMangerErrors adme) {
+    public static Boolean downloadFile(InputStream inputStream, long fileSize, String downloadLocation, AsyncFileDownloader downloader, Context context, CommonDownloadDTO downloadDto,
+                                       boolean append, long alreadyDownloaded, DataMangerErrors downloadErrors) {
         FileOutputStream fileOutputStream = null;
         long downloaded = 0;
         boolean flag = false;
         try {
-            String downloadFolderPath = cndto.getFileLocalFolderPath();
+            String downloadFolderPath = downloadDto.getFileLocalFolderPath();
             long startTime = System.currentTimeMillis();
             if (isNetworkAvailable(context)) {
-                if (cndto.isEncryptionEnabled()) {
+                if (downloadDto.isEncryptionEnabled()) {
                     EncryptionAndDownloadManager edm = new EncryptionAndDownloadManager(context);
                     // The encrypted path returns here, so the plain buffer loop and its completion
                     // test never run. The finally block still closes the stream and applies the
                     // partial flag, using downloaded = 0.
-                    return edm.fixedSizedEncryption(inputStream, downloadFolderPath + downloadLocation, fileSize, aFD, append, downloadedalready, adme);
+                    return edm.fixedSizedEncryption(inputStream, downloadFolderPath + downloadLocation, fileSize, downloader, append, alreadyDownloaded, downloadErrors);
                 } else {
                     File myFileDirectory = new File(downloadFolderPath, "");
                     myFileDirectory.mkdirs();
                     File myNewFile = new File(downloadFolderPath, downloadLocation);
                     fileOutputStream = new FileOutputStream(myNewFile, append);
                     if (!append) {
-                        downloadedalready = 0;
+                        alreadyDownloaded = 0;
                     }
                 }
             } else {
@@ -102,28 +102,28 @@ public abstract class NetworkUtility {
 
             byte[] buffer = new byte[1024];
             int bufferLength = 0;
-            long kbbycount = 0;
+            long sessionBytes = 0;
             // On resume, the count starts at the bytes already on disk so progress and the
             // completion test cover the whole file. Without append the count was reset to 0 above.
-            long recentDownloadind = downloadedalready;
-            downloaded = recentDownloadind;
+            long totalDownloaded = alreadyDownloaded;
+            downloaded = totalDownloaded;
 
             // read bytes from input stream to buffer 
             int counter = 0;
-            int noofKBtoUpdate = 50;
+            int readsPerUpdate = 50;
             // The stop flag is checked before each read, and again after each write. A stop
             // request therefore ends the loop without another blocking read.
-            while (!aFD.isStopDownloading() && (bufferLength = inputStream.read(buffer)) >= 0) {
-                recentDownloadind = recentDownloadind + bufferLength;
-                downloaded = recentDownloadind;
+            while (!downloader.isStopDownloading() && (bufferLength = inputStream.read(buffer)) >= 0) {
+                totalDownloaded = totalDownloaded + bufferLength;
+                downloaded = totalDownloaded;
 
-                kbbycount = getCurrentDownloadBytes(kbbycount, bufferLength); //kbbycount  is how much data is downloaded now
+                sessionBytes = getCurrentDownloadBytes(sessionBytes, bufferLength); //sessionBytes  is how much data is downloaded now
                 // getUpdateCounter resets the counter to 0 at the threshold, so the +1 makes
                 // progress fire once every 51 reads. With 1024-byte buffers that is about every 51
                 // KB.
-                counter = getUpdateCounter(fileSize, aFD, counter, startTime, noofKBtoUpdate, kbbycount, recentDownloadind) + 1;
+                counter = getUpdateCounter(fileSize, downloader, counter, startTime, readsPerUpdate, sessionBytes, totalDownloaded) + 1;
                 fileOutputStream.write(buffer, 0, bufferLength);
-                if (aFD.isStopDownloading()) {
+                if (downloader.isStopDownloading()) {
                     break;
                 }
             }
@@ -143,13 +143,13 @@ public abstract class NetworkUtility {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            downloadFileFinalBlock(inputStream, cndto, downloaded);
+            downloadFileFinalBlock(inputStream, downloadDto, downloaded);
         }
 
         return flag;
     }
 
-    public static void downloadFileFinalBlock(InputStream inputStream, CommonDownloadDTO cndto, long downloaded) {
+    public static void downloadFileFinalBlock(InputStream inputStream, CommonDownloadDTO downloadDto, long downloaded) {
         try {
             if (inputStream != null)
                 inputStream.close();
@@ -159,17 +159,17 @@ public abstract class NetworkUtility {
         // A transfer of more than 300 KB (307200 bytes) is marked partially downloaded, whatever
         // the outcome. This also runs after a successful or encrypted download.
         if (downloaded > 307200L) {
-            cndto.setPartialDownloaded(true);
+            downloadDto.setPartialDownloaded(true);
         }
     }
 
-    public static int getUpdateCounter(long fileSize, AsyncFileDownloader aFD, int counter, long startTime, int noofKBtoUpdate, long kbbycount, long currentDownloaded) {
-        if (counter >= noofKBtoUpdate) {
+    public static int getUpdateCounter(long fileSize, AsyncFileDownloader downloader, int counter, long startTime, int readsPerUpdate, long sessionBytes, long currentDownloaded) {
+        if (counter >= readsPerUpdate) {
             // Multiplying before dividing keeps precision. This divides by zero when fileSize is
             // 0, so callers need a positive size once the threshold is reached.
-            aFD.updateProgress((int) ((currentDownloaded * 100) / fileSize));
-            aFD.updateDownloadingDetails(getDownloadingEstimates(startTime,
-                    (int) fileSize, (int) currentDownloaded, kbbycount));
+            downloader.updateProgress((int) ((currentDownloaded * 100) / fileSize));
+            downloader.updateDownloadingDetails(getDownloadingEstimates(startTime,
+                    (int) fileSize, (int) currentDownloaded, sessionBytes));
             counter = 0;
         }
         return counter;
@@ -182,7 +182,7 @@ public abstract class NetworkUtility {
      * @return content length, negative if unknown
      * @throws IOException
      */
-    public static long downloadFile(String url) throws IOException {
+    public static long getContentLength(String url) throws IOException {
 
         HttpURLConnection httpConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
         // getContentLength returns an int, so sizes over 2 GB, or an unknown length, come back
@@ -198,7 +198,7 @@ public abstract class NetworkUtility {
     }
 
     //returns the current downloading details like percentages speed etc
-    public static String[] getDownloadingEstimates(long startTime, int totalSize, int downloadSize, long kbbycount) {
+    public static String[] getDownloadingEstimates(long startTime, int totalSize, int downloadSize, long sessionBytes) {
         String[] cddetails = new String[4];
         cddetails[0] = getBytesInStringFormat(downloadSize);
         cddetails[1] = getBytesInStringFormat(totalSize);
@@ -207,10 +207,10 @@ public abstract class NetworkUtility {
         float rate = 0;
         // Elapsed time is clamped to at least 1 second, so the first second never divides by zero.
         if (seconds == 0) seconds = 1;
-        // kbbycount holds the bytes read in this session and is used when positive. Otherwise the
+        // sessionBytes holds the bytes read in this session and is used when positive. Otherwise the
         // total including earlier resumed bytes is used.
-        if (kbbycount > 0) {
-            rate = kbbycount / seconds;
+        if (sessionBytes > 0) {
+            rate = sessionBytes / seconds;
         } else {
             rate = downloadSize / seconds;
         }
@@ -258,22 +258,22 @@ public abstract class NetworkUtility {
         return rateString;
     }
 
-    public static String getBytesInStringFormat(int kb) {
+    public static String getBytesInStringFormat(int bytes) {
         String kbString = "";
-        if (kb < 1024)
-            kbString = String.format("%d B", kb);
-        else if (kb < (1024 * 1024))
-            kbString = String.format("%1.2f KB", (kb / 1024F));
+        if (bytes < 1024)
+            kbString = String.format("%d B", bytes);
+        else if (bytes < (1024 * 1024))
+            kbString = String.format("%1.2f KB", (bytes / 1024F));
         else
-            kbString = String.format("%1.2f MB", (kb / (1024F * 1024)));
+            kbString = String.format("%1.2f MB", (bytes / (1024F * 1024)));
         return kbString;
     }
 
-    public static long getCurrentDownloadBytes(long kbbycount, int bufferLength) {
+    public static long getCurrentDownloadBytes(long sessionBytes, int bufferLength) {
         // -1 is a sentinel that stops accumulation; any other value keeps adding bytes.
-        if (kbbycount != -1) {
-            kbbycount = kbbycount + bufferLength;
+        if (sessionBytes != -1) {
+            sessionBytes = sessionBytes + bufferLength;
         }
-        return kbbycount;
+        return sessionBytes;
     }
 }

@@ -350,8 +350,8 @@ public abstract class AppPreference {
      * Removes all the hidden folders.
      */
     public static void removeHiddenFolders() {
-        String packageName = ApplicationController.getAppContext().getApplicationInfo().dataDir;
-        removeFiles(packageName);
+        String dataDir = ApplicationController.getAppContext().getApplicationInfo().dataDir;
+        removeFiles(dataDir);
         String pathToThumb = ApplicationController.getAppContext().getApplicationInfo().dataDir
                 + File.separator + Constants.PATH_TO_THUMBNAIL.getValue();
         removeFiles(pathToThumb);

@@ -16,15 +16,15 @@ class GiftListTimeComparator(val sortType: String) : Comparator<SectionListItem>
      * ClassCastException.
      */
     override fun compare(lhs: SectionListItem, rhs: SectionListItem): Int {
-        val lhsUser = lhs.item as GiftQuantityDataReturnValue
-        val rhsUser = rhs.item as GiftQuantityDataReturnValue
+        val lhsGift = lhs.item as GiftQuantityDataReturnValue
+        val rhsGift = rhs.item as GiftQuantityDataReturnValue
         // Dates are stored in seconds; for example "1000" becomes 1,000,000 ms. A value that does
         // not parse counts as epoch 0, so it sorts last.
         val firstDateLong: Long = try {
             if (sortType == ApplicationConstants.GIFTED_DATE) {
-                TimeUnit.SECONDS.toMillis(lhsUser.giftedDate.toLong())
+                TimeUnit.SECONDS.toMillis(lhsGift.giftedDate.toLong())
             } else {
-                TimeUnit.SECONDS.toMillis(lhsUser.releaseDate.toLong())
+                TimeUnit.SECONDS.toMillis(lhsGift.releaseDate.toLong())
             }
         } catch (e: Exception) {
             DebugHelper.printException(e)
@@ -33,9 +33,9 @@ class GiftListTimeComparator(val sortType: String) : Comparator<SectionListItem>
 
         val secondDateLong: Long = try {
             if (sortType == ApplicationConstants.GIFTED_DATE) {
-                TimeUnit.SECONDS.toMillis(rhsUser.giftedDate.toLong())
+                TimeUnit.SECONDS.toMillis(rhsGift.giftedDate.toLong())
             } else {
-                TimeUnit.SECONDS.toMillis(rhsUser.releaseDate.toLong())
+                TimeUnit.SECONDS.toMillis(rhsGift.releaseDate.toLong())
             }
         } catch (e: Exception) {
             DebugHelper.printException(e)

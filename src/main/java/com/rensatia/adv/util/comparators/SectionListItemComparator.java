@@ -30,15 +30,15 @@ public class SectionListItemComparator implements Comparator {
     public int compare(SectionListItem item1, SectionListItem item2) {
         int result = 0;
 
-        String contact1 = item1.getSection();
-        String contact2 = item2.getSection();
+        String section1 = item1.getSection();
+        String section2 = item2.getSection();
 
         // A null section on both items falls through to the numeric sections in descending
         // order, for example 5 before 3.
         if (item1.getSection() != null) {
             // An empty or null section on the second item gives 0, so those items tie.
-            if (!CommonValidationsUtils.isEmpty(contact1) && !CommonValidationsUtils.isEmpty(contact2)) {
-                return contact1.compareTo(contact2);
+            if (!CommonValidationsUtils.isEmpty(section1) && !CommonValidationsUtils.isEmpty(section2)) {
+                return section1.compareTo(section2);
             }
         } else if (item2.getSection() == null) {
             // Subtraction can overflow for very large or very negative values.

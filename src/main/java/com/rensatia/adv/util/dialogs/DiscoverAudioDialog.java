@@ -74,7 +74,7 @@ public class DiscoverAudioDialog extends DiscoverBaseDialog implements View.OnCl
         } else if (id == R.id.ui_download_video_btn_cancel) {
             // The cancel button leads here. It closes the dialog and removes the file of a
             // download that began but never finished.
-            startDownload(tempDestFile);
+            cancelDownload(tempDestFile);
         } else if (id == R.id.ui_download_video_btn_delete) {
             dismissDialog();
             showConfirmationDialog(getContext().getString(R.string.delete_downloaded_content), data);
@@ -82,7 +82,7 @@ public class DiscoverAudioDialog extends DiscoverBaseDialog implements View.OnCl
     }
 
     // Cancel button: removes a partially downloaded file before closing.
-    public final void startDownload(File tempDestFile){
+    public final void cancelDownload(File tempDestFile){
         // A file is deleted only when a download started in this dialog and its callback has not
         // yet set the download flag. A finished or already existing file is kept.
         if (isStartDownload()){
@@ -155,10 +155,10 @@ public class DiscoverAudioDialog extends DiscoverBaseDialog implements View.OnCl
                     return;
                 }
                 if (file == null) {
-                    startDownload(tempDestFile);
+                    cancelDownload(tempDestFile);
                     return;
                 }
-                // Setting this flag tells startDownload() that the file is complete and must not
+                // Setting this flag tells cancelDownload() that the file is complete and must not
                 // be deleted on cancel.
                 setDownload(true);
                 openFile(file, tempDestFile.getName());

@@ -57,7 +57,7 @@ public abstract class  DiscoverBaseDialog extends Dialog {
      * This must run before setOnClickListener() or any button getter, since it assigns the views
      * and AQuery. It can be called again to refresh the state.
      */
-    public void initialization(String fileName, String audioId){
+    public void initialization(String fileName, String contentId){
         btnStream = (Button)findViewById(R.id.ui_download_video_btn_stream);
         btnDelete = (Button)findViewById(R.id.ui_download_video_btn_delete);
         btnCancel = (Button)findViewById(R.id.ui_download_video_btn_cancel);
@@ -78,10 +78,10 @@ public abstract class  DiscoverBaseDialog extends Dialog {
         }
         // The audio ID must not be null, since isEmpty() would throw. When it is empty, the stream
         // button keeps the text from the layout.
-        if (!audioId.isEmpty()) {
+        if (!contentId.isEmpty()) {
             CommonContentManager commonContentManager = CommonContentManager.getInstance();
             commonContentManager.setContext(getContext());
-            String btnStreamText = commonContentManager.getContentButtonText(audioId ,false , fileName);
+            String btnStreamText = commonContentManager.getContentButtonText(contentId ,false , fileName);
             btnStream.setText(btnStreamText);
         }
 

@@ -74,10 +74,10 @@ public class DiscoverVideoDialog extends DiscoverBaseDialog implements View.OnCl
                 + "/" + data.getVideoFileName());
         File videoFile = new File(getS3Services().getLTdProspectPath(), data.getVideoFileName());
 
-        // The delete button does not delete directly; it goes through handleOpenFile, which either
+        // The delete button does not delete directly; it goes through handleDeleteClick, which either
         // shows the disclaimer or asks for confirmation first.
         if (v.getId() == R.id.ui_download_video_btn_delete) {
-            handleOpenFile(presignedUrl);
+            handleDeleteClick(presignedUrl);
         } else if (v.getId() == R.id.ui_download_video_btn_stream) {
             // Both branches end in the same streamOrDownload call with action type 1 (stream).
             if (LPUtility.isUserIBO(getContext())) {
@@ -104,7 +104,7 @@ public class DiscoverVideoDialog extends DiscoverBaseDialog implements View.OnCl
         }
     }
 
-    public final void handleOpenFile(String presignedUrl) {
+    public final void handleDeleteClick(String presignedUrl) {
         // Selected discover details go through the disclaimer flow before deleting
         if (discoverDetailId != null && (discoverDetailId.contentEquals("27082") || discoverDetailId.contentEquals("27053") || discoverDetailId.contentEquals("27039")))
             showDialog(data, R.id.ui_download_video_btn_delete, presignedUrl);

@@ -196,12 +196,12 @@ public class DocumentDownloadDialog extends Dialog implements View.OnClickListen
     }
 
     public final void trackDocsView() {
-        String value = AppPreference.getValue(activity, "discover_view_name");
+        String discoverViewName = AppPreference.getValue(activity, "discover_view_name");
         String discoverChildViewName = AppPreference.getValue(activity, "discover_child_view_name");
         // The success-story branch is used only when the saved view contains "Success Stories" and
         // the child name differs from it; in both branches non-IBO users are marked completed
         // again.
-        if (value != null && value.contains("Success Stories") && discoverChildViewName != null && !discoverChildViewName.equalsIgnoreCase(value)) {
+        if (discoverViewName != null && discoverViewName.contains("Success Stories") && discoverChildViewName != null && !discoverChildViewName.equalsIgnoreCase(discoverViewName)) {
             if (!LPUtility.isUserIBO(getContext())) {
                 //update content played status
                 AnalyticsTracker.getInstance(getContext()).setProspectContentState(data.getDocId(), BundleConstants.ContentPlayedStateConstants.CONTENT_PLAYED_STATE_COMPLETED.getValue());

@@ -81,11 +81,11 @@ public class FileDownloadUploadMethods {
 		} catch (IOException e) {
 			DebugHelper.printException(e);
 		}
-		// preserveThis keeps the orientation of the original photo
+		// savedOrientation keeps the orientation of the original photo
 		// so it can be set again on the rewritten photo
-		String preserveThis = null;
+		String savedOrientation = null;
 		if (attribute != null)
-			preserveThis = attribute.getAttribute(ExifInterface.TAG_ORIENTATION);
+			savedOrientation = attribute.getAttribute(ExifInterface.TAG_ORIENTATION);
 
 		// The file is decoded before being opened for writing, because opening the output stream
 		// truncates the file.
@@ -118,8 +118,8 @@ public class FileDownloadUploadMethods {
 			DebugHelper.printException(e);
 			attribute = null;
 		}
-		if (preserveThis != null && attribute != null) {
-			attribute.setAttribute(ExifInterface.TAG_ORIENTATION, preserveThis);
+		if (savedOrientation != null && attribute != null) {
+			attribute.setAttribute(ExifInterface.TAG_ORIENTATION, savedOrientation);
 		}
 		if (attribute != null) {
 			try {
