@@ -65,7 +65,6 @@ public class CourseDownloadManager implements DownloadStatusUpdateObserver {
     public boolean isAnyStepInQueue() {
         List<DownloadRequest> downloadRequests = DownloadPersistenceUtil.getQueuedDownloadRequests(context);
 
-        boolean isAnyStepInQueue = false;
         // Returns false when the queue is null or empty or the course has no steps.
         if (downloadRequests == null || downloadRequests.isEmpty() || course.getCourseSteps() == null)
             return false;
@@ -74,8 +73,7 @@ public class CourseDownloadManager implements DownloadStatusUpdateObserver {
                 // A request matches through the course-scoped download key built from the course
                 // sku and the step nid, ignoring case.
                 if (request.getRequestedObject().getKey().equalsIgnoreCase(CoursesUtil.getDownloadKey(course.getSkuId(), step.getNid())) && request.getRequestedObject().isSaved() == false) {
-                    isAnyStepInQueue = true;
-                    return isAnyStepInQueue;
+                    return true;
                 }
             }
         }

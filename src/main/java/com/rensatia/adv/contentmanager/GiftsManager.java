@@ -96,10 +96,9 @@ public class GiftsManager implements ServerConnectListener {
   public final String buildGiftUrl(S3Services s3Services, GiftHolder activeGiftToPlay,
                            AWSCredentials credentials) throws IOException {
 
-    String giftPreSignedUrl = s3Services.getS3PreSignedUrl(activeGiftToPlay.getMediaBucketName(),
+    return s3Services.getS3PreSignedUrl(activeGiftToPlay.getMediaBucketName(),
         getProperMediaUrlPostfix(activeGiftToPlay.getMediaUrlPostfix()) +
             activeGiftToPlay.getMediaFileName(), new AmazonS3Client(credentials));
-    return giftPreSignedUrl;
   }
 
   public final String getProperMediaUrlPostfix(String mediaUrlPostFix) {

@@ -171,9 +171,8 @@ public class PushListener extends CPSGcmListenerService {
 
 
     public final void startInvitationNotification(Context context, Intent launchIntent) {
-        String ns = Context.NOTIFICATION_SERVICE;
         NotificationManager mNotificationManager = (NotificationManager) context
-                .getSystemService(ns);
+                .getSystemService(Context.NOTIFICATION_SERVICE);
         PendingIntent contentIntent = PendingIntent.getActivity(context, random.nextInt(),
                 launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         RemoteViews remoteView = getRemoteView(context, contentIntent);

@@ -296,41 +296,37 @@ public final class AnalyticsTracker {
     public final String getProspectNodeStatusUrl(String prospectId, String prospectIBOId)
     {
 
-        String url = "Analytics/" + prospectIBOId + "/"
+        return "Analytics/" + prospectIBOId + "/"
                 + prospectId.toUpperCase() +"/"
                 + "prospect_status" +"/"
                 + "status" +"/";
-        return url;
     }
 
     public final String getContentStatusNodeUrl(String prospectId, String prospectIBOId, String contentId)
     {
 
-        String url = "Analytics/" + prospectIBOId + "/"
+        return "Analytics/" + prospectIBOId + "/"
                 + prospectId.toUpperCase() +"/"
                 + "content_played_state" +"/"
                 + contentId +"/"
                 + "played_status" +"/";
-        return url;
     }
 
     public final String getContentPlayedStateNode(String prospectId, String prospectIBOId)
     {
 
-        String url = "Analytics/" + prospectIBOId + "/"
+        return "Analytics/" + prospectIBOId + "/"
                 + prospectId.toUpperCase() +"/"
                 + "content_played_state";
-        return url;
     }
 
     public final String getProspectNodeRoleUrl(String prospectId, String prospectIBOId)
     {
 
-        String url = "Analytics/" + prospectIBOId + "/"
+        return "Analytics/" + prospectIBOId + "/"
                 + prospectId.toUpperCase() +"/"
                 + "user_role" +"/"
                 + "role" +"/";
-        return url;
     }
 
 	/**
@@ -968,19 +964,18 @@ public final class AnalyticsTracker {
         {
             contentId = removeInvalidCharacters(contentId);
             String url = giftsURL + "/"+ contentId + "/";
-            String defaultURL = giftsURL + "/"+ contentId + "/";
             setPriorityForCurrentNode(url);
 
             switch (counterName)
             {
                 case "count":
-                    updateGiftPlayedCount(defaultURL);
+                    updateGiftPlayedCount(url);
                     break;
                 case "completed_count":
-                    updateGiftCompletedCount(defaultURL);
+                    updateGiftCompletedCount(url);
                     break;
                 case "opened_count":
-                    preparePathAndUpdateGiftOpenCount(defaultURL);
+                    preparePathAndUpdateGiftOpenCount(url);
                     break;
             }
 
@@ -1629,13 +1624,12 @@ public final class AnalyticsTracker {
      */
     public final List parseGiftStateData(Map dataMap)
     {
-        Map contentStateMap = dataMap;
         Set keys = null;
         List<AnalyticsContentStateInfo> analyticsContentStateInfos = new ArrayList<>();
-        keys = contentStateMap.keySet();
+        keys = dataMap.keySet();
         for (Object key : keys) {
             String contentId = key.toString();
-            HashMap actualData = (HashMap) contentStateMap.get(key);
+            HashMap actualData = (HashMap) dataMap.get(key);
             String contentState = (String) actualData.get("played_status");
             AnalyticsContentStateInfo info = new AnalyticsContentStateInfo(contentId,contentState);
             analyticsContentStateInfos.add(info);

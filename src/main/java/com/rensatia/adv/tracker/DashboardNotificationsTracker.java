@@ -439,8 +439,7 @@ public final class DashboardNotificationsTracker {
 
         String url = BuildConfigFactory.getCurrentBuildConfig().geturlCloudMlmServer() + Constants.SERVICE_BASE_NAME.getValue() + Constants.SET_PUSH_NOTIFICATION_FOR_PROSPECT.getValue();
         List dataValPair = new ArrayList<>();
-        final String id = AppPreference.getValue(context, "prospect_id");
-        dataValPair.add(new BasicNameValuePair("prospect_id", id));
+        dataValPair.add(new BasicNameValuePair("prospect_id", prospectId));
         dataValPair.add(new BasicNameValuePair("message", chat_message));
         dataValPair.add(new BasicNameValuePair("text", prospectId));
 

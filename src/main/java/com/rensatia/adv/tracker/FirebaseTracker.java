@@ -317,8 +317,7 @@ public class FirebaseTracker {
     }
 
     public final String buildUserTypeForAnalytics() {
-        String userType = AppPreference.getValue(mContext, "user_type");
-        return userType;
+        return AppPreference.getValue(mContext, "user_type");
     }
 
     /**
@@ -327,8 +326,7 @@ public class FirebaseTracker {
      */
     public final String buildTimeDataForAnalytics() {
         long time = System.currentTimeMillis();
-        String timeData = String.valueOf(time);
-        return timeData;
+        return String.valueOf(time);
     }
 
     /**

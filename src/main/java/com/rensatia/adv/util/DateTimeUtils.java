@@ -234,11 +234,10 @@ public abstract class DateTimeUtils {
 
     public static String convertTimeToHumanReadableDuration(long timeInMillis) {
         // Prints hours, minutes and seconds of the duration, so 3723000 ms prints "01:02:03".
-        String secString = String.format(Locale.getDefault(), "%02d:%02d:%02d",
+        return String.format(Locale.getDefault(), "%02d:%02d:%02d",
                 TimeUnit.MILLISECONDS.toHours(timeInMillis),
                 TimeUnit.MILLISECONDS.toMinutes(timeInMillis) % 60,
                 TimeUnit.MILLISECONDS.toSeconds(timeInMillis) % 60);
-        return secString;
     }
 
     public static String convertTimeToDate(Long timestamp, String format) {

@@ -429,7 +429,7 @@ public abstract class LPUtility {
         // Keeps the history free of duplicates; each new name goes to the end.
         if (!arrayList.contains(username)) {
             arrayList.add(username);
-            setStringArrayPref(c, "user_login_history", (List) arrayList);
+            setStringArrayPref(c, "user_login_history", arrayList);
         }
     }
 

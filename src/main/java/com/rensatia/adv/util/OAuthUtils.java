@@ -97,11 +97,9 @@ public abstract class OAuthUtils {
 	}
 
 	public static String handleInvalidResponse(JSONObject responseJSON) throws JSONException {
-		String newToken;
 		JSONObject resjson = responseJSON.getJSONObject("response");
 		final int key = resjson.getInt("key");
-		newToken = handleInvalidCodeCase(key);
-		return newToken;
+		return handleInvalidCodeCase(key);
 	}
 
 	public static String handleValidResponse(Context context, String newToken,JSONObject responseJSON) throws JSONException {
@@ -166,8 +164,7 @@ public abstract class OAuthUtils {
 		String token_type = AppPreference.getValue(ApplicationController.getAppContext(), "token_type");
 		// A missing or empty stored type falls back to "bearer". For example, type "Bearer" with
 		// token "abc" gives "Bearer abc", and no type gives "bearer abc".
-		String token = token_type != null && !token_type.isEmpty() ? token_type + " " + accessToken : "bearer "+ accessToken ;
-		return token;
+		return token_type != null && !token_type.isEmpty() ? token_type + " " + accessToken : "bearer "+ accessToken ;
 	}
 	
 	/**

@@ -99,8 +99,7 @@ public class PlayAudioFromVault implements DecryptionProgressUpdater{
 			fragment.getActivity().runOnUiThread(new Runnable() {
 				public void run() {
 					decryptionProgress.setProgress(progress);
-					String textProgress = progress+"";
-					txtDecDetail.setText(textProgress + "%");
+					txtDecDetail.setText(progress + "%");
 				}
 			});
 		}

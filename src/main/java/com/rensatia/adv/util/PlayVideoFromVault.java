@@ -98,8 +98,7 @@ public class PlayVideoFromVault implements DecryptionProgressUpdater {
 			fragment.getActivity().runOnUiThread(new Runnable() {
 				public void run() {
 					decryptionProgress.setProgress(progress);
-					String textProgress = progress+"";
-					txtDecDetail.setText(textProgress + "%");
+					txtDecDetail.setText(progress + "%");
 				}
 			});
 		}

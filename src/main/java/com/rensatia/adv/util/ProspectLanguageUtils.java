@@ -27,8 +27,7 @@ public abstract class ProspectLanguageUtils {
 	public static String getLanguage(Context context) {
 
 		// Returns whatever AppPreference stores under "custom_locale_for_call".
-		final String custom_local_pre_key = AppPreference.getValue(context, "custom_locale_for_call");
-		return custom_local_pre_key;
+		return AppPreference.getValue(context, "custom_locale_for_call");
 	}
 	
 	

@@ -70,19 +70,17 @@ public abstract class RecommendationsUtils {
     }
 
     /**
-     * The result is boxed and may be null when nothing was saved. The caller has to check before
-     * unboxing.
+     * The saved flag, boxed; false when nothing was saved.
      */
     public static Boolean areRecommendationsPending(Context context) {
-        return (Boolean) AppPreference.getSavedData(context, "are_recommendations_displayed");
+        return AppPreference.getSavedData(context, "are_recommendations_displayed");
     }
 
     /**
-     * The cast unboxes the saved value. If nothing was saved under this key, this throws instead
-     * of returning false.
+     * The saved flag; false when nothing was saved under this key.
      */
     public static boolean areNewRecommendationsReady(Context context) {
-        return (boolean) AppPreference.getSavedData(context, "key_last_prospect_list_refresh_time");
+        return AppPreference.getSavedData(context, "key_last_prospect_list_refresh_time");
     }
 
     public static void setNewRecommendationsReady(Context context, Boolean areNewRecommendationsReady) {
@@ -156,21 +154,17 @@ public abstract class RecommendationsUtils {
      * recommendation with a null id throws.
      */
     public static Recommendation findRecommendationById(Integer recommendationid, List<Recommendation> lst) {
-        Recommendation recommendation = null;
         for (Recommendation rec : lst) {
             if (rec.getRecommendationId().equals(recommendationid)) {
-                recommendation = rec;
-                return recommendation;
+                return rec;
             }
         }
         return null;
     }
 
     public static Spanned fromHtml(String html) {
-        Spanned result;
         // FROM_HTML_MODE_LEGACY is the two-argument overload, which needs API level 24 or later.
-        result = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
-        return result;
+        return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
     }
 
     /**

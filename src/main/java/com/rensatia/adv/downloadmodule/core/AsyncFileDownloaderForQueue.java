@@ -61,7 +61,6 @@ public class AsyncFileDownloaderForQueue extends AsyncFileDownloader {
             setUrlStr(getFileServerUrl());
             if (NetworkUtility.isNetworkAvailable(getmContext())) {
                 boolean appendFile = false;
-                boolean reduceEncryptionFactor = false;
                 long oldFileSize = -1;
                 // The number of bytes cut from the end of a partial file and fetched again when
                 // resuming. The same amount is reserved as extra in the space check.
@@ -84,8 +83,7 @@ public class AsyncFileDownloaderForQueue extends AsyncFileDownloader {
                     oldFileSize = tempFileObj.length();
                     // Append mode is used only when a resume range was actually set on the
                     // request.
-                    reduceEncryptionFactor = shouldAppend(getObjectRequest, bytesToRefetch, oldFileSize, minResumableSize);
-                    appendFile = reduceEncryptionFactor;
+                    appendFile = shouldAppend(getObjectRequest, bytesToRefetch, oldFileSize, minResumableSize);
                 }
 
                 S3Object object = s3Client.getObject(getObjectRequest);

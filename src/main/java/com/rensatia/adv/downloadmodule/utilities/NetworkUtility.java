@@ -216,15 +216,13 @@ public abstract class NetworkUtility {
         }
         if (rate < 0)
             rate = rate * -1;
-        String rateString = getSpeedInStringFormat(rate);
-        cddetails[2] = rateString;
+        cddetails[2] = getSpeedInStringFormat(rate);
         // The float division cannot throw. A zero rate gives Infinity, which intValue turns into
         // Integer.MAX_VALUE.
         int remainingSec = new Float((totalSize - downloadSize) / rate).intValue();
         if (remainingSec < 0)
             remainingSec = remainingSec * -1;
-        String remainingToDown = getRemainingTimeInStringFormat(remainingSec);
-        cddetails[3] = remainingToDown;
+        cddetails[3] = getRemainingTimeInStringFormat(remainingSec);
         return cddetails;
 
     }

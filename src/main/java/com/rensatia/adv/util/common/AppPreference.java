@@ -385,16 +385,14 @@ public abstract class AppPreference {
         StringBuilder ibo = new StringBuilder();
         ibo.append(AppPreference.getValue(context, "firstName") + " ");
         ibo.append(AppPreference.getValue(context, "lastName"));
-        String name = ibo.toString().trim();
-        return name;
+        return ibo.toString().trim();
     }
 
     public static String getProspectUserName(Context context) {
         StringBuilder prospect = new StringBuilder();
         prospect.append(AppPreference.getValue(context, "first_name") + " ");
         prospect.append(AppPreference.getValue(context, "last_name"));
-        String name = prospect.toString().trim();
-        return name;
+        return prospect.toString().trim();
     }
 
     /**
@@ -444,8 +442,7 @@ public abstract class AppPreference {
         Gson gson = new Gson();
         String json = getValueFromGiftDuration(context, "firebase_gift_duration_log");
         // Returns null when nothing is saved, since Gson yields null for null input.
-        FirebaseGiftPlayNotificationDTO obj = gson.fromJson(json, FirebaseGiftPlayNotificationDTO.class);
-        return obj;
+        return gson.fromJson(json, FirebaseGiftPlayNotificationDTO.class);
     }
 
     public static FirebaseGiftPlayNotificationDTO getFirebaseGiftCompletion(Context context) {
@@ -453,8 +450,7 @@ public abstract class AppPreference {
         // Reads from the duration log file, which is also where saveFireBaseGiftCompleteListenDTO
         // writes this key.
         String json = getValueFromGiftDuration(context, "firebase_gift_completion_log");
-        FirebaseGiftPlayNotificationDTO obj = gson.fromJson(json, FirebaseGiftPlayNotificationDTO.class);
-        return obj;
+        return gson.fromJson(json, FirebaseGiftPlayNotificationDTO.class);
     }
 
     public static void saveFirebaseGiftPlayNotificationDTO(Context context, FirebaseGiftPlayNotificationDTO firebaseGiftPlayNotificationDTO) {
@@ -496,8 +492,7 @@ public abstract class AppPreference {
     public static Disclaimer getDisclaimer(Context context) {
         Gson gson = new Gson();
         String json = getValue(context, "disclaimer");
-        Disclaimer obj = gson.fromJson(json, Disclaimer.class);
-        return obj;
+        return gson.fromJson(json, Disclaimer.class);
     }
 
 

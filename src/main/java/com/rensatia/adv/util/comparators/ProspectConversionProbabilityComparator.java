@@ -16,17 +16,14 @@ public class ProspectConversionProbabilityComparator implements Comparator {
         return this.compare((SectionListItem) o1, (SectionListItem) o2);
     }
 
-    public int compare(SectionListItem o1, SectionListItem o2) {
-        SectionListItem item1 = o1;
-        SectionListItem item2 = o2;
-
+    public int compare(SectionListItem item1, SectionListItem item2) {
         // Throws ClassCastException if the item is not an LtdPAProspectInfo.
         LtdPAProspectInfo prospectInfo = (LtdPAProspectInfo) item1.getItem();
         LtdPAProspectInfo prospectInfo2 = (LtdPAProspectInfo) item2.getItem();
 
         Double conversionProbability = prospectInfo.getConversionProbability();
         // Arguments are swapped, giving a descending order: 0.9 sorts before 0.2.
-        Double conversionProbability_ = Double.valueOf(prospectInfo2.getConversionProbability()).doubleValue();
+        Double conversionProbability_ = prospectInfo2.getConversionProbability();
         return conversionProbability_.compareTo(conversionProbability);
     }
 }

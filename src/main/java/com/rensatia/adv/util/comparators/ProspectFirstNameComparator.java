@@ -16,10 +16,7 @@ public class ProspectFirstNameComparator implements Comparator {
         return this.compare((SectionListItem) o1, (SectionListItem) o2);
     }
 
-    public int compare(SectionListItem o1, SectionListItem o2) {
-        SectionListItem item1 = o1;
-        SectionListItem item2 = o2;
-
+    public int compare(SectionListItem item1, SectionListItem item2) {
         LtdPAProspectInfo propsectInfo = (LtdPAProspectInfo) item1.getItem();
         LtdPAProspectInfo propsectInfo2 = (LtdPAProspectInfo) item2.getItem();
 

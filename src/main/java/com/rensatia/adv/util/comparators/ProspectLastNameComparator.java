@@ -18,10 +18,7 @@ public class ProspectLastNameComparator implements Comparator {
         return this.compare((SectionListItem) o1, (SectionListItem) o2);
     }
 
-    public int compare(SectionListItem o1, SectionListItem o2) {
-        SectionListItem item1 = o1;
-        SectionListItem item2 = o2;
-
+    public int compare(SectionListItem item1, SectionListItem item2) {
         LtdPAProspectInfo propsectInfo_1 = (LtdPAProspectInfo) item1.getItem();
         LtdPAProspectInfo propsectInfo_2 = (LtdPAProspectInfo) item2.getItem();
 

@@ -19,10 +19,7 @@ public class ProspectListTimeComparator implements Comparator {
         return this.compare((SectionListItem) o1, (SectionListItem) o2);
     }
 
-    public int compare(SectionListItem o1, SectionListItem o2) {
-
-        SectionListItem item1 = o1;
-        SectionListItem item2 = o2;
+    public int compare(SectionListItem item1, SectionListItem item2) {
 
         int result = 0;
 

@@ -17,10 +17,7 @@ public class ProspectRankComparator implements Comparator {
         return this.compare((SectionListItem) o1, (SectionListItem) o2);
     }
 
-    public int compare(SectionListItem o1, SectionListItem o2) {
-        SectionListItem item1 = o1;
-        SectionListItem item2 = o2;
-
+    public int compare(SectionListItem item1, SectionListItem item2) {
         LtdPAProspectInfo prospectInfo = (LtdPAProspectInfo) item1.getItem();
         LtdPAProspectInfo prospectInfo_ = (LtdPAProspectInfo) item2.getItem();
 

@@ -72,7 +72,6 @@ public abstract class CustomUserDataUtils {
     public static CommonMessgaeHolder parseDeviceTokenUpdateResponse(String aResponseString) {
         Gson gson = new Gson();
         // Returns null when aResponseString is null or empty.
-        CommonMessgaeHolder messgaeHolder = gson.fromJson(aResponseString, CommonMessgaeHolder.class);
-        return messgaeHolder;
+        return gson.fromJson(aResponseString, CommonMessgaeHolder.class);
     }
 }

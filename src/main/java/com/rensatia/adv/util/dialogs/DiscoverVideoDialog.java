@@ -96,8 +96,7 @@ public class DiscoverVideoDialog extends DiscoverBaseDialog implements View.OnCl
                     downloadCallback.abort();
                     downloadCallback = null;
                 }
-                File file = videoFile;
-                file.delete();
+                videoFile.delete();
 
             }
             dismiss();

@@ -136,8 +136,7 @@ public class DocumentDownloadDialog extends Dialog implements View.OnClickListen
                 downloadCallback.abort();
             }
             if (startDownlaod && !download) {
-                File file = docFile;
-                file.delete();
+                docFile.delete();
             }
             dismiss();
         } else if (v.getId() == R.id.ui_downloader_view_btn_open) {
