@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import com.rensatia.adv.activity.DefaultTabActivity;
@@ -155,8 +156,8 @@ public class InviteToTenantUtil implements View.OnClickListener, GenericIEventLi
         invitationDialog = new Dialog(activity, R.style.customDialogCenteredTitle);
         invitationDialog.setTitle(R.string.invite_to_join_text_title);
         invitationDialog.setContentView(R.layout.ui_invite_prospect_dialouge);
-        // Width -1 is MATCH_PARENT, so the dialog spans the screen width.
-        invitationDialog.getWindow().getAttributes().width = -1;
+        // MATCH_PARENT makes the dialog span the screen width.
+        invitationDialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
 
         Button btnCancel = (Button) invitationDialog.findViewById(R.id.btn_invite_cancel);
         Button btnViaText = (Button) invitationDialog.findViewById(R.id.btn_invite_via_text);

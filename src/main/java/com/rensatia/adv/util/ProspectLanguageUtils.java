@@ -33,7 +33,7 @@ public abstract class ProspectLanguageUtils {
 	
 	public static void getProspectLanguage(Context context, IEventListner listener, String prospectId) {
 
-		String url = GetServiceUrlUtil.getInstance(context).getUrl(Constants.GET_PROSPECT_LANGUAGE, 0);
+		String url = GetServiceUrlUtil.getInstance(context).getUrl(Constants.GET_PROSPECT_LANGUAGE, GetServiceUrlUtil.DEFAULT_CALL);
 		
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("prospect_id", prospectId));

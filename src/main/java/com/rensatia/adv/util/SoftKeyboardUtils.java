@@ -10,8 +10,7 @@ public abstract class SoftKeyboardUtils {
 
     public static void showkeyBoard(Context context, EditText v) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        // The flag value 2 passed to showSoftInput is InputMethodManager.SHOW_FORCED.
-        imm.showSoftInput(v, 2);
+        imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
     }
 
     /**
@@ -21,7 +20,7 @@ public abstract class SoftKeyboardUtils {
     public static void hideSoftKeyBoard(Context context) {
         if (context != null && ((Activity) context).getCurrentFocus() != null) {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -30,6 +29,6 @@ public abstract class SoftKeyboardUtils {
      */
     public static void hideKeyBoard(Context context, final Window window) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(window.getDecorView().getWindowToken(), 2);
+        imm.hideSoftInputFromWindow(window.getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

@@ -105,17 +105,16 @@ public class CommonValidationsUtils extends utils.CommonValidationsUtils {
 
 	public static Bitmap rotateBitmap(int orientation, Bitmap bitmap, Matrix matrix) {
 
-		// The values 3, 6 and 8 are the Exif codes for 180, 90 and 270 degrees; any other value
-		// leaves the bitmap untouched.
-		if (orientation == 3) {
+		// Any other orientation value leaves the bitmap untouched.
+		if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 			matrix.postRotate(180);
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 		}
-		else if (orientation == 6) {
+		else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 			matrix.postRotate(90);
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 		}
-		else if (orientation == 8) {
+		else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 			matrix.postRotate(270);
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 		}
