@@ -812,7 +812,7 @@ public class DownloadingQueueActivity extends AppCompatActivity implements Downl
         // open only one prompt. Cancel removes the key again, and so does a successful deleteRow.
         keyOfPrompt.put(key, key);
         String str = mContext.getString(R.string.msg_warning_downloading_will_be_cancelled_for_queue);
-        final DownloadRequest item =  this.downloadingManger.getItems(key);
+        final DownloadRequest item =  this.downloadingManger.getItem(key);
         if (item != null && item.getRequestedObject() != null) {
             str = mContext.getString(R.string.msg_confirm_deletion_queue) + item.getTitle() + mContext.getString(R.string.msg_from_the_download_queue) + str;
         }
@@ -846,7 +846,7 @@ public class DownloadingQueueActivity extends AppCompatActivity implements Downl
     public final void deleteRow(final String key) {
         // The stop message is sent only while the manager still holds the item, so a row that
         // finished or was removed while the dialog was open is not stopped again.
-        if (downloadingRowHandler != null && DownloadingQueueManager.getInstance(getApplication(), s3AccessKey, s3SecretKey).getItems(key) != null) {
+        if (downloadingRowHandler != null && DownloadingQueueManager.getInstance(getApplication(), s3AccessKey, s3SecretKey).getItem(key) != null) {
             Bundle data = new Bundle();
             data.putString("key", key);
             data.putString("method", "stop");

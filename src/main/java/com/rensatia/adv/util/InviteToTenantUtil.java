@@ -74,9 +74,9 @@ public class InviteToTenantUtil implements View.OnClickListener, GenericIEventLi
      * @param pInfo the profile info
      * @return true, if successful
      */
-    public boolean inValidProspectInfo(LtdPAProspectInfo pInfo) {
-        // Despite the name, this returns true when the prospect can be invited, that is when its
-        // status matches inactive, active or customer, ignoring case.
+    public boolean isInvitableProspect(LtdPAProspectInfo pInfo) {
+        // True when the prospect can be invited, that is when its status matches inactive, active
+        // or customer, ignoring case.
         return (pInfo != null && pInfo.getStatus() != null && (
                 pInfo.getStatus().toLowerCase().contentEquals(ApplicationConstants.StatesConstants.INACTIVE.getValue().toLowerCase()) ||
                         pInfo.getStatus().toLowerCase().contentEquals(ApplicationConstants.StatesConstants.ACTIVE.getValue().toLowerCase()) ||
@@ -91,7 +91,7 @@ public class InviteToTenantUtil implements View.OnClickListener, GenericIEventLi
      * @param info .
      */
     public void inviteToLTD(LtdPAProspectInfo info) {
-        if (inValidProspectInfo(info)) {
+        if (isInvitableProspect(info)) {
             // Contact details are checked only after the network check, so an offline user sees
             // the network message first.
             if (CommonValidationsUtils.checkInternetConnection(activity)) {

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
  * Wraps any value in a WeakReference, so the value may be collected once no strong reference
  * remains.
  */
-fun <T> weekReference(value: T) = WeakReference<T>(value)
+fun <T> weakReference(value: T) = WeakReference<T>(value)
 
 /**
  * Runs the action after every text change, passing the EditText itself rather than the Editable.

@@ -42,17 +42,17 @@ public class DownloadQueueRulesTest extends AppTestBase {
             queue.updateDownloadStatus(queue.getNextItemToDownload(context).getKey(), DownloadingStatus.DOWNLOADING, context);
         }
         assertEquals(2, queue.countCurrentDownloading());
-        assertEquals(DownloadingStatus.WAITING, queue.getItems("c").getStatus());
+        assertEquals(DownloadingStatus.WAITING, queue.getItem("c").getStatus());
         DownloadingQueueManager.setMaxLimit(3, context);
         assertEquals("a raised limit starts the queue again", DownloadQueueActions.START_DOWNLOAD.ordinal(), lastAction(context));
         DownloadingQueueManager.setMaxLimit(2, context);
 
         // pause: asked of the service, then paused as it reports; the freed slot is offered to the next item
         queue.stopDownloading(context, "a", false);
-        assertEquals(DownloadingStatus.PAUSED_REQUEST, queue.getItems("a").getStatus());
+        assertEquals(DownloadingStatus.PAUSED_REQUEST, queue.getItem("a").getStatus());
         assertEquals(DownloadQueueActions.PAUSE_ITEM.ordinal(), lastAction(context));
         queue.updatePersistenceandQueue(context, "a", DownloadingStatus.PAUSED);
-        assertEquals(DownloadingStatus.PAUSED, queue.getItems("a").getStatus());
+        assertEquals(DownloadingStatus.PAUSED, queue.getItem("a").getStatus());
         assertTrue(queue.canDownloadFurthurItems(context));
 
         // resume: the paused item goes before the waiting ones
@@ -63,7 +63,7 @@ public class DownloadQueueRulesTest extends AppTestBase {
         queue.stopDownloading(context, "d", true);
         assertEquals(DownloadQueueActions.DELETE_ITEM.ordinal(), lastAction(context));
         queue.updatePersistenceandQueue(context, "d", DownloadingStatus.DELETED);
-        assertNull(queue.getItems("d"));
+        assertNull(queue.getItem("d"));
         assertFalse(DownloadPersistenceUtil.isInDownloadQueue(context, "d"));
 
         // restart: a new queue loads the stored one; the running download is asked to start again
@@ -72,9 +72,9 @@ public class DownloadQueueRulesTest extends AppTestBase {
         DownloadingQueueManager restarted = DownloadingQueueManager.getInstance(context, "access", "secret");
         assertEquals(3, restarted.getQueuedItemList().size());
         assertEquals("a", restarted.getQueuedItemList().get(0).getKey());
-        assertEquals(DownloadingStatus.DOWNLOAD_REQUEST, restarted.getItems("a").getStatus());
-        assertEquals(DownloadingStatus.DOWNLOAD_REQUEST, restarted.getItems("b").getStatus());
-        assertEquals(DownloadingStatus.WAITING, restarted.getItems("c").getStatus());
+        assertEquals(DownloadingStatus.DOWNLOAD_REQUEST, restarted.getItem("a").getStatus());
+        assertEquals(DownloadingStatus.DOWNLOAD_REQUEST, restarted.getItem("b").getStatus());
+        assertEquals(DownloadingStatus.WAITING, restarted.getItem("c").getStatus());
         assertEquals(2, DownloadingQueueManager.getMaxLimit(context));
         assertEquals(DownloadQueueActions.START_DOWNLOAD.ordinal(), lastAction(context));
     }

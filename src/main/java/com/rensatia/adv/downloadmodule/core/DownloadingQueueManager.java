@@ -212,7 +212,7 @@ public class DownloadingQueueManager {
      */
     public void addToQueue(DownloadRequest downloadRequest, Context context) {
         synchronized (this) {
-            DownloadRequest queued = getItems(downloadRequest.getKey());
+            DownloadRequest queued = getItem(downloadRequest.getKey());
             if (queued != null) {
                 queued.setRequestedObject(downloadRequest.getRequestedObject());
                 if (queued.getStatus() == DownloadingStatus.FAILED) {
@@ -252,7 +252,7 @@ public class DownloadingQueueManager {
         return new ArrayList<>(queuedItems);
     }
 
-    public synchronized DownloadRequest getItems(String key) {
+    public synchronized DownloadRequest getItem(String key) {
         if (key != null) {
             for (DownloadRequest request : queuedItems) {
                 if (request.getKey().equalsIgnoreCase(key)) {
@@ -348,7 +348,7 @@ public class DownloadingQueueManager {
      * Resumes a paused item now; its status is DOWNLOAD_REQUEST already.
      */
     public boolean startDownloadingFromPause(Context context, String key) {
-        if (getItems(key) == null) {
+        if (getItem(key) == null) {
             return false;
         }
         startDQService(context, DownloadQueueActions.START_DOWNLOAD_FROM_PAUSE);
@@ -360,7 +360,7 @@ public class DownloadingQueueManager {
      * before the waiting items.
      */
     public boolean putIntoDownloadingSection(Context context, String key) {
-        DownloadRequest request = getItems(key);
+        DownloadRequest request = getItem(key);
         if (request == null) {
             return false;
         }
@@ -374,7 +374,7 @@ public class DownloadingQueueManager {
      * Asks the service to delete (isDeleted) or pause the item.
      */
     public void stopDownloading(Context context, String key, boolean isDeleted) {
-        DownloadRequest request = getItems(key);
+        DownloadRequest request = getItem(key);
         if (request == null) {
             return;
         }
@@ -394,7 +394,7 @@ public class DownloadingQueueManager {
     }
 
     public void updateDownloadStatus(String key, DownloadingStatus status, Context context) {
-        DownloadRequest request = getItems(key);
+        DownloadRequest request = getItem(key);
         if (request != null) {
             request.setStatus(status);
             updateDownloadStatus(request, context);
@@ -415,7 +415,7 @@ public class DownloadingQueueManager {
     }
 
     public void updateMangerAndNotify(String key) {
-        DownloadRequest request = getItems(key);
+        DownloadRequest request = getItem(key);
         if (request != null) {
             notifyItemChanged(request);
         } else {
@@ -452,7 +452,7 @@ public class DownloadingQueueManager {
      * started if a slot is free.
      */
     public void errorOccured(Context context, String key, ErrorsMessages errorsMessages) {
-        DownloadRequest request = getItems(key);
+        DownloadRequest request = getItem(key);
         if (request == null) {
             return;
         }
@@ -490,7 +490,7 @@ public class DownloadingQueueManager {
      * through the service. Freed slots go to the next items.
      */
     public void updatePersistenceandQueue(Context context, String key, DownloadingStatus status) {
-        DownloadRequest request = getItems(key);
+        DownloadRequest request = getItem(key);
         if (request == null) {
             return;
         }

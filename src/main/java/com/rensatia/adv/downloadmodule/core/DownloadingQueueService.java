@@ -390,7 +390,7 @@ public class DownloadingQueueService extends Service {
         // dqm is set only in doAction, so no event is posted before the first action intent has
         // been handled.
         if (null != dqm) {
-            request = dqm.getItems(id);
+            request = dqm.getItem(id);
             // An event is posted only when the request and its DTO both exist.
             if (request != null && request.getDownloadDto() != null) {
                 DownloadEvents downloadEvents = new DownloadEvents();

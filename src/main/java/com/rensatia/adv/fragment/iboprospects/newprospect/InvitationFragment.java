@@ -436,7 +436,7 @@ public class InvitationFragment extends GiftsGivenFragment implements
 	 * discover content and discover-more are hidden.
 	 */
 	public final void handleUIVisibilityForSharedProspects() {
-		if(inviteToTenantUtil.inValidProspectInfo(mProspectInfo) && !CommonValidationsUtils.isEmpty(mProspectInfo.getIboId()) && !mProspectInfo.getIboId().contentEquals(LPUtility.getCurrentUserId(getContext()))) {
+		if(inviteToTenantUtil.isInvitableProspect(mProspectInfo) && !CommonValidationsUtils.isEmpty(mProspectInfo.getIboId()) && !mProspectInfo.getIboId().contentEquals(LPUtility.getCurrentUserId(getContext()))) {
         	tvForSharedProspect.setVisibility(View.VISIBLE);
         	nextIconForDiscoverContent.setVisibility(View.GONE);
 			tvForSharedProspectDiscoverMore.setVisibility(View.VISIBLE);
@@ -510,7 +510,7 @@ public class InvitationFragment extends GiftsGivenFragment implements
 	{
     	this.templatesViewFeilds.setReload(true);
 
-        if (inviteToTenantUtil.inValidProspectInfo(mProspectInfo)) {
+        if (inviteToTenantUtil.isInvitableProspect(mProspectInfo)) {
             sendInvitationText(number);
         } else {
             LPUtility.showDialogMessage(this.getContext(), this.getContext().getString(R.string.error_message_invite_prospect));
@@ -520,7 +520,7 @@ public class InvitationFragment extends GiftsGivenFragment implements
 	public final void inviteToPersonalRetailWebsiteTextAction(String number, String firstName)
 	{
 		this.templatesViewFeilds.setReload(true);
-		if(inviteToTenantUtil.inValidProspectInfo(mProspectInfo)) {
+		if(inviteToTenantUtil.isInvitableProspect(mProspectInfo)) {
 			sendInvitationToPersonalRetailWebsite(number, firstName);
 		} else {
 			LPUtility.showDialogMessage(this.getContext(), this.getContext().getString(R.string.error_message_invite_prospect));
@@ -779,7 +779,7 @@ public class InvitationFragment extends GiftsGivenFragment implements
 
 	public final void inviteToDiscoverViaText() {
 		templatesViewFeilds.setReload(true);
-		if( inviteToTenantUtil.inValidProspectInfo(mProspectInfo) ) {
+		if( inviteToTenantUtil.isInvitableProspect(mProspectInfo) ) {
 			if ( checkValidation() ) {
 				if (!disableDiscoverMore) {
 					// The discover text is sent only for prospects owned by the current user. For
@@ -799,7 +799,7 @@ public class InvitationFragment extends GiftsGivenFragment implements
 	public final void inviteToRegisterViaText() {
 		templatesViewFeilds.setReload(true);
 
-		if( inviteToTenantUtil.inValidProspectInfo(mProspectInfo)) {
+		if( inviteToTenantUtil.isInvitableProspect(mProspectInfo)) {
 			if ( checkValidation() ) {
 				if ( mProspectInfo != null) {
 					sendInviteToRegisterText(mProspectInfo.getCellNo());
@@ -868,7 +868,7 @@ public class InvitationFragment extends GiftsGivenFragment implements
 	public final void inviteToRetailWebsiteViaText() {
 		String retailWebsite = AppPreference.getValue(getContext(), "personal_retail_website");
 
-		if (inviteToTenantUtil.inValidProspectInfo(mProspectInfo)) {
+		if (inviteToTenantUtil.isInvitableProspect(mProspectInfo)) {
             if (retailWebsite == null || retailWebsite.isEmpty()) {
 				LPUtility.showDialogMessage(this.getContext(), this.getResources().getString(R.string.error_retail_website_invitation));
             } else {
@@ -882,7 +882,7 @@ public class InvitationFragment extends GiftsGivenFragment implements
     public final void inviteToRetailWebSiteViaEmail() {
         String retailWebsite = AppPreference.getValue(getContext(), "personal_retail_website");
 
-        if (inviteToTenantUtil.inValidProspectInfo(mProspectInfo)) {
+        if (inviteToTenantUtil.isInvitableProspect(mProspectInfo)) {
             if (retailWebsite == null || retailWebsite.isEmpty()) {
 				LPUtility.showDialogMessage(this.getContext(), this.getResources().getString(R.string.error_retail_website_invitation));
             } else {
@@ -894,7 +894,7 @@ public class InvitationFragment extends GiftsGivenFragment implements
 	}
 
     public final void inviteViaEmail() {
-        if (inviteToTenantUtil.inValidProspectInfo(mProspectInfo)) {
+        if (inviteToTenantUtil.isInvitableProspect(mProspectInfo)) {
 			if(BuildConfigFactory.getCurrentBuildConfig().isRestrictInviteEnabled()) {
 				checkForGiftsGiven();
             } else {
@@ -906,7 +906,7 @@ public class InvitationFragment extends GiftsGivenFragment implements
     }
 
     public final void inviteViaText() {
-        if (inviteToTenantUtil.inValidProspectInfo(mProspectInfo)) {
+        if (inviteToTenantUtil.isInvitableProspect(mProspectInfo)) {
 			if(BuildConfigFactory.getCurrentBuildConfig().isRestrictInviteEnabled()) {
 				checkForGiftsGiven();
             } else {
@@ -918,7 +918,7 @@ public class InvitationFragment extends GiftsGivenFragment implements
     }
 
 	public final void inviteToInfoSessionViaText() {
-		if (inviteToTenantUtil.inValidProspectInfo(mProspectInfo)) {
+		if (inviteToTenantUtil.isInvitableProspect(mProspectInfo)) {
 			if(BuildConfigFactory.getCurrentBuildConfig().isRestrictInviteEnabled()) {
 				checkForGiftsGiven();
 			} else {
@@ -996,7 +996,7 @@ public class InvitationFragment extends GiftsGivenFragment implements
 	
     public final void viewDiscoverContent() 
     {
-		if( inviteToTenantUtil.inValidProspectInfo(this.mProspectInfo) ) {
+		if( inviteToTenantUtil.isInvitableProspect(this.mProspectInfo) ) {
 			if (CommonValidationsUtils.checkInternetConnection(this.getActivity())) {
 				if (mProspectInfo != null && !CommonValidationsUtils.isEmpty(mProspectInfo.getIboId()) && mProspectInfo.getIboId().contentEquals(LPUtility.getCurrentUserId(getContext()))) {
 					this.isInEmailInvitationMode = true;
@@ -1013,7 +1013,7 @@ public class InvitationFragment extends GiftsGivenFragment implements
 
     public final void inviteToLTD()
     {
-            if ( inviteToTenantUtil.inValidProspectInfo(mProspectInfo) ) {
+            if ( inviteToTenantUtil.isInvitableProspect(mProspectInfo) ) {
                 if (CommonValidationsUtils.checkInternetConnection(this.getActivity())) {
                     if(!CommonValidationsUtils.isEmpty(mProspectInfo.getEmail())) {
                         this.sendInviteForRegisterWithLTD();
@@ -1030,7 +1030,7 @@ public class InvitationFragment extends GiftsGivenFragment implements
 
 	public final void inviteToInfoSession()
 	{
-		if( inviteToTenantUtil.inValidProspectInfo(mProspectInfo) ) {
+		if( inviteToTenantUtil.isInvitableProspect(mProspectInfo) ) {
 			if (CommonValidationsUtils.checkInternetConnection(this.getActivity())) {
 				if(!CommonValidationsUtils.isEmpty(mProspectInfo.getEmail())) {
 					this.sendInviteForInfoSession();
@@ -1047,7 +1047,7 @@ public class InvitationFragment extends GiftsGivenFragment implements
 
 	public final void inviteToDiscoverApp()
 	{
-		if( inviteToTenantUtil.inValidProspectInfo(mProspectInfo) ) {
+		if( inviteToTenantUtil.isInvitableProspect(mProspectInfo) ) {
 			if (CommonValidationsUtils.checkInternetConnection(this.getActivity())) {
 				if(!CommonValidationsUtils.isEmpty(mProspectInfo.getEmail())) {
 					if ( !disableDiscoverMore ) {

@@ -16,7 +16,7 @@ import com.rensatia.adv.application.ApplicationController
 import com.rensatia.adv.ltddys.databinding.UiItemQuickAddProspectBinding
 import com.rensatia.adv.model.prospectslistmodels.LtdPAProspectInfo
 import com.rensatia.adv.util.customAfterTextChanged
-import com.rensatia.adv.util.weekReference
+import com.rensatia.adv.util.weakReference
 import com.rensatia.adv.util.SoftKeyboardUtils
 import com.rensatia.adv.util.common.AppPreference
 import com.rensatia.adv.util.validation.CommonValidationsUtils
@@ -83,7 +83,7 @@ class QuickAddProspectsAdapter : ListAdapter<LtdPAProspectInfo, QuickAddProspect
             // each of them.
             val listener = View.OnFocusChangeListener { view, hasFocus ->
                 if (hasFocus) {
-                    focusedView.focusedView = weekReference(view)
+                    focusedView.focusedView = weakReference(view)
                     // The focused row's position is recorded so setBinding can focus it again
                     // after a rebind.
                     focusedView.position = bindingAdapterPosition
