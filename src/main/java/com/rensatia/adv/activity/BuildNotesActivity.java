@@ -35,7 +35,7 @@ public class BuildNotesActivity extends BaseActivity {
 	}
 
 	public void initializeUIResources() {
-		header = (TextView) findViewById(R.id.ui_template_webview_header_bar);
-		webview = (WebView) findViewById(R.id.ui_template_webview_template);
+		header = findViewById(R.id.ui_template_webview_header_bar);
+		webview = findViewById(R.id.ui_template_webview_template);
 	}
 }

@@ -146,14 +146,14 @@ public class DownloadingQueueActivity extends AppCompatActivity implements Downl
     // [DOWNLOAD] initialis the UI
     public void initViews() {
 
-        queueInProgressItemsHolder = (LinearLayout) findViewById(R.id.ui_download_queue_item_list_in_progress);
+        queueInProgressItemsHolder = findViewById(R.id.ui_download_queue_item_list_in_progress);
         if (mContext != null) {
             inflator = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
-        mNoItemFound = (TextView) findViewById(R.id.ui_download_queue_no_more_text);
-        mScrollView = (ScrollView) findViewById(R.id.ui_download_queue_item_list_in_progress_container);
-        queueItemsLastListView = (TouchListView) findViewById(R.id.ui_download_queue_list_view_for_items_very_below);
-        queueItemsListView = (TouchListView) findViewById(R.id.ui_download_queue_list_view_for_items);
+        mNoItemFound = findViewById(R.id.ui_download_queue_no_more_text);
+        mScrollView = findViewById(R.id.ui_download_queue_item_list_in_progress_container);
+        queueItemsLastListView = findViewById(R.id.ui_download_queue_list_view_for_items_very_below);
+        queueItemsListView = findViewById(R.id.ui_download_queue_list_view_for_items);
         if (queueItemsListView != null) {
             queueItemsListView.setFocusable(true);
         }
@@ -609,17 +609,17 @@ public class DownloadingQueueActivity extends AppCompatActivity implements Downl
             } else {
                 rowView.setBackgroundResource(R.color.list_row_simple);
             }
-            final ImageView icon = (ImageView) rowView.findViewById(R.id.ui_downloading_row_inprgoress_icon);
-            final TextView title = (TextView) rowView.findViewById(R.id.ui_downloading_row_inprgoress_tittle);
-            final TextView status = (TextView) rowView.findViewById(R.id.ui_downloading_row_inprgoress_status);
-            final TextView detailUp = (TextView) rowView.findViewById(R.id.ui_downloading_row_inprgoress_txt_det_up);
-            final TextView detialDown = (TextView) rowView.findViewById(R.id.ui_downloading_row_inprgoress_txt_det_down);
-            final RelativeLayout progressTable = (RelativeLayout) rowView.findViewById(R.id.ui_downloading_row_btn_holder);
-            final ImageButton cancel = (ImageButton) rowView.findViewById(R.id.ui_downloading_row_inprgoress_btn_cancel);
-            final ImageButton pause = (ImageButton) rowView.findViewById(R.id.ui_downloading_row_inprgoress_btn_pause);
+            final ImageView icon = rowView.findViewById(R.id.ui_downloading_row_inprgoress_icon);
+            final TextView title = rowView.findViewById(R.id.ui_downloading_row_inprgoress_tittle);
+            final TextView status = rowView.findViewById(R.id.ui_downloading_row_inprgoress_status);
+            final TextView detailUp = rowView.findViewById(R.id.ui_downloading_row_inprgoress_txt_det_up);
+            final TextView detialDown = rowView.findViewById(R.id.ui_downloading_row_inprgoress_txt_det_down);
+            final RelativeLayout progressTable = rowView.findViewById(R.id.ui_downloading_row_btn_holder);
+            final ImageButton cancel = rowView.findViewById(R.id.ui_downloading_row_inprgoress_btn_cancel);
+            final ImageButton pause = rowView.findViewById(R.id.ui_downloading_row_inprgoress_btn_pause);
             setButtonOnPaused(item, cancel, pause);
             setOnClickListener(item, cancel, pause);
-            final ProgressBar progressBar = (ProgressBar) rowView.findViewById(R.id.ui_downloading_row_inprgoress_bar);
+            final ProgressBar progressBar = rowView.findViewById(R.id.ui_downloading_row_inprgoress_bar);
             if (item.getRequestedObject() != null) {
                 title.setText(item.getTitle() + "");
             }

@@ -220,9 +220,9 @@ public class InAppLicenseActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void initializeUIResources() {
-        acceptBtn = (Button) this.findViewById(R.id.ui_inapp_license_view_accept_btn);
-        declineBtn = (Button) this.findViewById(R.id.ui_inapp_license_view_decline_btn);
-        licenseDetailTv = (TextView) this.findViewById(R.id.ui_inapp_license_view_description);
+        acceptBtn = this.findViewById(R.id.ui_inapp_license_view_accept_btn);
+        declineBtn = this.findViewById(R.id.ui_inapp_license_view_decline_btn);
+        licenseDetailTv = this.findViewById(R.id.ui_inapp_license_view_description);
     }
 
     public void addOnClickListner(View.OnClickListener listener) {

@@ -96,8 +96,8 @@ public class IntroBeginProspect extends BaseActivity implements View.OnClickList
     }
 
     public void initializeUIResources() {
-        txtProspectName = (TextView) this.findViewById(R.id.ui_activity_intro_prospect_name_begin);
-        btnBegin = (LinearLayout) this.findViewById(R.id.ui_activity_intro_btn_begin_prospect);
+        txtProspectName = this.findViewById(R.id.ui_activity_intro_prospect_name_begin);
+        btnBegin = this.findViewById(R.id.ui_activity_intro_btn_begin_prospect);
     }
 
     public void addOnClickListner(android.view.View.OnClickListener listner) {

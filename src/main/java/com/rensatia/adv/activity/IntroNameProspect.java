@@ -70,7 +70,7 @@ public class IntroNameProspect extends BaseActivity {
     }
 
     public void initializeUIResources() {
-        txtViewIboIntroName = (TextView) this.findViewById(R.id.ui_activity_intro_ibo_intro_name);
+        txtViewIboIntroName = this.findViewById(R.id.ui_activity_intro_ibo_intro_name);
     }
 
 }

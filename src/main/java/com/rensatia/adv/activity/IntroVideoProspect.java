@@ -140,7 +140,7 @@ public class IntroVideoProspect extends BaseActivity implements MediaPlayer.OnCo
     }
 
     public void initializeUIResources() {
-        videoPlayer = (VideoView) this.findViewById(R.id.ui_activity_intro_video_view);
+        videoPlayer = this.findViewById(R.id.ui_activity_intro_video_view);
     }
 
     /**

@@ -393,17 +393,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public void initializeUIResources() {
-        usernameText = (EditText) findViewById(R.id.ui_activity_login_username);
-        passwordText = (EditText) findViewById(R.id.ui_activity_login_password);
-        loginBtn = (Button) findViewById(R.id.ui_activity_login_btn);
-        historyBtn = (ImageButton) findViewById(R.id.ui_activity_login_btn_history);
-        updateVersionBtn = (ImageButton) findViewById(R.id.ui_activity_login_update_btn);
-        buildNotesBtn = (ImageButton) findViewById(R.id.ui_activity_login_build_notes_btn);
-        spinner = (Spinner) findViewById(R.id.ui_activity_login_marketSelection);
-        appBuildDate = (TextView) findViewById(R.id.ui_activity_login_build_date);
-        appVersionName = (TextView) findViewById(R.id.ui_activity_login_app_version);
-        registerBtn = (Button) findViewById(R.id.register_here);
-        forgetPassword = (TextView) findViewById(R.id.forgetPassword);
+        usernameText = findViewById(R.id.ui_activity_login_username);
+        passwordText = findViewById(R.id.ui_activity_login_password);
+        loginBtn = findViewById(R.id.ui_activity_login_btn);
+        historyBtn = findViewById(R.id.ui_activity_login_btn_history);
+        updateVersionBtn = findViewById(R.id.ui_activity_login_update_btn);
+        buildNotesBtn = findViewById(R.id.ui_activity_login_build_notes_btn);
+        spinner = findViewById(R.id.ui_activity_login_marketSelection);
+        appBuildDate = findViewById(R.id.ui_activity_login_build_date);
+        appVersionName = findViewById(R.id.ui_activity_login_app_version);
+        registerBtn = findViewById(R.id.register_here);
+        forgetPassword = findViewById(R.id.forgetPassword);
         if(!BuildConfigurations.getInstance().isForgotPasswordAndRegisterIBOFeatureEnabled())
         {
             registerBtn.setVisibility(View.GONE);

@@ -170,21 +170,21 @@ public abstract class MediaPlayerActivity extends BaseActivity implements  OnPre
     public abstract void acquireAudioLock();
 
     public void initializeUIResources() {
-        btnPlayPause=(ImageButton)findViewById(R.id.ui_activity_media_play_pause);
-        btnRepeat=(ImageButton)findViewById(R.id.ui_activity_media_repeat);
-        btnVolume=(ImageButton)findViewById(R.id.ui_activity_media_volume);
-        mIvAudioBg=(ImageView)findViewById(R.id.ui_activity_media_iv);
-        btnBack15=(ImageButton)findViewById(R.id.ui_activity_media_back_fifteen);
-        btnBack30=(ImageButton)findViewById(R.id.ui_activity_media_back_thirty);
-        btnFwd30=(ImageButton)findViewById(R.id.ui_activity_media_fwd_thirty);
-        btnFwd2=(ImageButton)findViewById(R.id.ui_activity_media_fwd_minute);
-        btnExit=(ImageButton)findViewById(R.id.ui_activity_media_exit);
+        btnPlayPause=findViewById(R.id.ui_activity_media_play_pause);
+        btnRepeat=findViewById(R.id.ui_activity_media_repeat);
+        btnVolume=findViewById(R.id.ui_activity_media_volume);
+        mIvAudioBg=findViewById(R.id.ui_activity_media_iv);
+        btnBack15=findViewById(R.id.ui_activity_media_back_fifteen);
+        btnBack30=findViewById(R.id.ui_activity_media_back_thirty);
+        btnFwd30=findViewById(R.id.ui_activity_media_fwd_thirty);
+        btnFwd2=findViewById(R.id.ui_activity_media_fwd_minute);
+        btnExit=findViewById(R.id.ui_activity_media_exit);
 
-        uiControls=(RelativeLayout)findViewById(R.id.ui_activity_media_controls);
-        seekbar=(SeekBar)findViewById(R.id.ui_activity_media_seekbar);
-        totalDuration=(TextView)findViewById(R.id.ui_activity_media_progress_text_total);
-        currentProgress=(TextView)findViewById(R.id.ui_activity_media_progress_text_current);
-        header=(TextView)findViewById(R.id.ui_activity_media_title);
+        uiControls=findViewById(R.id.ui_activity_media_controls);
+        seekbar=findViewById(R.id.ui_activity_media_seekbar);
+        totalDuration=findViewById(R.id.ui_activity_media_progress_text_total);
+        currentProgress=findViewById(R.id.ui_activity_media_progress_text_current);
+        header=findViewById(R.id.ui_activity_media_title);
 
 
     }

@@ -401,9 +401,9 @@ public class ProspectMainTabActivity extends DefaultTabActivity {
 
     public final View createTabView(int tabIconResourceId, String tabText) {
         View view = LayoutInflater.from(this).inflate(R.layout.ui_tabs_icon, null);
-        ImageView tabImageView = (ImageView) view.findViewById(R.id.ui_tabs_icon_image);
+        ImageView tabImageView = view.findViewById(R.id.ui_tabs_icon_image);
         tabImageView.setImageDrawable(getResources().getDrawable(tabIconResourceId));
-        TextView tvTab = (TextView) view.findViewById(R.id.ui_tabs_icon_text);
+        TextView tvTab = view.findViewById(R.id.ui_tabs_icon_text);
         tvTab.setText(tabText);
         return view;
     }

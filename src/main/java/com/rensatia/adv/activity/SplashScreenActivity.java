@@ -135,7 +135,7 @@ public class SplashScreenActivity extends BaseActivity implements PushSubscribeL
     }
 
     public void initializeUIResources() {
-        mSplashImage = (ImageView) findViewById(R.id.ui_activity_splash_img);
+        mSplashImage = findViewById(R.id.ui_activity_splash_img);
     }
 
 

@@ -42,6 +42,6 @@ public class TemplateWebViewActivity extends BaseActivity {
     }
 
     public void initializeUIResources() {
-        webviewHolder = (WebView) findViewById(R.id.ui_template_webview_template);
+        webviewHolder = findViewById(R.id.ui_template_webview_template);
     }
 }

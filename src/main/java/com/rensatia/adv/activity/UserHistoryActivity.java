@@ -74,7 +74,7 @@ public class UserHistoryActivity extends BaseActivity {
 
 
     public void initializeUIResources() {
-        historyList = (ListView) findViewById(R.id.ui_user_history_list_view);
+        historyList = findViewById(R.id.ui_user_history_list_view);
     }
 
 

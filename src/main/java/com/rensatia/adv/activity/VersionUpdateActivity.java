@@ -66,7 +66,7 @@ public class VersionUpdateActivity extends BaseActivity implements View.OnClickL
 
 
     public void initializeUIResources() {
-        forceUpdateBtn = (Button) findViewById(R.id.ui_update_page_force_update_btn);
+        forceUpdateBtn = findViewById(R.id.ui_update_page_force_update_btn);
     }
 
 

@@ -42,7 +42,7 @@ public class VideoPlayerActivity extends MediaPlayerActivity implements AudioMan
     @Override
     public void initializeUIResources() {
         super.initializeUIResources();
-        emVideoView = (VideoView) findViewById(R.id.ui_activity_media_video_view);
+        emVideoView = findViewById(R.id.ui_activity_media_video_view);
     }
 
     @Override

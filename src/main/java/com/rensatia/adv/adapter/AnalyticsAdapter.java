@@ -248,7 +248,7 @@ public class AnalyticsAdapter extends BaseExpandableListAdapter implements View.
         // Inflates a new view every time and ignores convertView, so group rows are never
         // recycled.
         convertView = inflater.inflate(R.layout.ui_analytics_group_view, null);
-        TextView groupTitle = (TextView) convertView.findViewById(R.id.ui_tv_groupTitle_analyticsGroupView);
+        TextView groupTitle = convertView.findViewById(R.id.ui_tv_groupTitle_analyticsGroupView);
         groupTitle.setText(getGroup(i) + "");
 
         return convertView;

@@ -164,11 +164,11 @@ public class DownloadingQueueAdapter extends ArrayAdapter implements View.OnClic
 	 */
 	public final void handleDownloadingInProgress(int position, View row, DownloadRequest album)
 	{
-		TextView tittleView = (TextView) row.findViewById(R.id.ui_downloading_row_tittle);
-		TextView statusView = (TextView) row.findViewById(R.id.ui_downloading_row_status);
-		ImageView imgView = (ImageView) row.findViewById(R.id.ui_downloading_queue_row_icon);
-		ImageView imgDelete = (ImageView) row.findViewById(R.id.ui_downloading_queue_row_image_delete);
-		ImageView imgIndicator = (ImageView) row.findViewById(R.id.ui_downloading_queue_row_image_graber);
+		TextView tittleView = row.findViewById(R.id.ui_downloading_row_tittle);
+		TextView statusView = row.findViewById(R.id.ui_downloading_row_status);
+		ImageView imgView = row.findViewById(R.id.ui_downloading_queue_row_icon);
+		ImageView imgDelete = row.findViewById(R.id.ui_downloading_queue_row_image_delete);
+		ImageView imgIndicator = row.findViewById(R.id.ui_downloading_queue_row_image_graber);
 		tittleView.setText("" + album.getTitle());
 		statusView.setText(album.getStatus().message());
 		imgView.setVisibility(modEdit ? View.GONE : View.VISIBLE);
@@ -188,16 +188,16 @@ public class DownloadingQueueAdapter extends ArrayAdapter implements View.OnClic
 	 */
 	public final void handleFailedOrWaitingState(View row, DownloadRequest album)
 	{
-		ProgressBar pbar = (ProgressBar) row.findViewById(R.id.ui_downloading_row_inprgoress_bar);
-		ImageView icon = (ImageView) row.findViewById(R.id.ui_downloading_row_inprgoress_icon);
-		TextView tittleView = (TextView) row.findViewById(R.id.ui_downloading_row_inprgoress_tittle);
-		TextView statusView = (TextView) row.findViewById(R.id.ui_downloading_row_inprgoress_status);
-		TextView netStatusView = (TextView) row.findViewById(R.id.ui_connection_status);
-		TextView dataTxtUp = (TextView) row.findViewById(R.id.ui_downloading_row_inprgoress_txt_det_up);
-		TextView dataTxtDown = (TextView) row.findViewById(R.id.ui_downloading_row_inprgoress_txt_det_down);
-		RelativeLayout btnHolder = (RelativeLayout) row.findViewById(R.id.ui_downloading_row_btn_holder);
-		ImageButton btnCancel = (ImageButton) row.findViewById(R.id.ui_downloading_row_inprgoress_btn_cancel);
-		ImageButton playButton = (ImageButton) row.findViewById(R.id.ui_downloading_row_inprgoress_btn_pause);
+		ProgressBar pbar = row.findViewById(R.id.ui_downloading_row_inprgoress_bar);
+		ImageView icon = row.findViewById(R.id.ui_downloading_row_inprgoress_icon);
+		TextView tittleView = row.findViewById(R.id.ui_downloading_row_inprgoress_tittle);
+		TextView statusView = row.findViewById(R.id.ui_downloading_row_inprgoress_status);
+		TextView netStatusView = row.findViewById(R.id.ui_connection_status);
+		TextView dataTxtUp = row.findViewById(R.id.ui_downloading_row_inprgoress_txt_det_up);
+		TextView dataTxtDown = row.findViewById(R.id.ui_downloading_row_inprgoress_txt_det_down);
+		RelativeLayout btnHolder = row.findViewById(R.id.ui_downloading_row_btn_holder);
+		ImageButton btnCancel = row.findViewById(R.id.ui_downloading_row_inprgoress_btn_cancel);
+		ImageButton playButton = row.findViewById(R.id.ui_downloading_row_inprgoress_btn_pause);
 		setRowTagsAndText(album, tittleView, statusView, btnCancel, playButton);
 		setButtons(netStatusView, btnHolder, btnCancel, playButton);
 		playButton.setOnClickListener(this);

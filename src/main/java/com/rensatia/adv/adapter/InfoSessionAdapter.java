@@ -116,7 +116,7 @@ public class InfoSessionAdapter extends BaseArrayAdapter implements Filterable,V
 				if(rowResourceId == R.layout.ui_info_session_row && onlyPreview){
 					((DefaultTabActivity) getmContext()).pushFragments(tabId, SessionInfoDetailsFragment.newInstance(infoSessionBeanImpl), true, true);
 				}else{
-					CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox1);
+					CheckBox checkBox = view.findViewById(R.id.checkBox1);
 					setCheckBoxState(view, checkBox, infoSessionBeanImpl);
 				}
 			}else {

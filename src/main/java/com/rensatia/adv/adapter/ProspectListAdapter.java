@@ -109,15 +109,15 @@ public class ProspectListAdapter extends ArrayAdapter implements Filterable, Vie
         else
         {
             v = layoutInflater.inflate(R.layout.ui_prospect_list_view, null);
-            TextView name = (TextView) v.findViewById(R.id.example_text_view);
-            TextView suggestionLabel = (TextView) v.findViewById(R.id.ui_prospect_list_item_suggestion_tv);
+            TextView name = v.findViewById(R.id.example_text_view);
+            TextView suggestionLabel = v.findViewById(R.id.ui_prospect_list_item_suggestion_tv);
 
-            ImageView gift = (ImageView) v.findViewById(R.id.ui_gift_icon);
-            ImageView login = (ImageView) v.findViewById(R.id.ui_login_icon);
-            ImageView imageView = (ImageView) v.findViewById(R.id.ui_prospect_rank_icon);
-            Button inviteBt =  (Button) v.findViewById(R.id.ui_prospect_list_item_invite_bt);
+            ImageView gift = v.findViewById(R.id.ui_gift_icon);
+            ImageView login = v.findViewById(R.id.ui_login_icon);
+            ImageView imageView = v.findViewById(R.id.ui_prospect_rank_icon);
+            Button inviteBt =  v.findViewById(R.id.ui_prospect_list_item_invite_bt);
 
-            RelativeLayout rootLayout = (RelativeLayout) v.findViewById(R.id.ui_prospect_list_view_root);
+            RelativeLayout rootLayout = v.findViewById(R.id.ui_prospect_list_view_root);
 
             // The rank, gift and login icons, along with the name, are only filled in when the
             // prospect layout has all these views.

@@ -198,7 +198,7 @@ public class SectionListAdapter extends BaseAdapter implements ListAdapter, Adap
     }
 
     public void setSectionText(String sectionText, View convertView) {
-        final TextView sectionTextView = (TextView) convertView.findViewById(R.id.section_title);
+        final TextView sectionTextView = convertView.findViewById(R.id.section_title);
         sectionTextView.setText(sectionText);
     }
 

@@ -41,22 +41,22 @@ public class AnalyticsChildViewHolder extends BaseViewHolder {
      * if they bind to a different layout.
      */
     public void initComponents(View row) {
-        header = (TextView) row.findViewById(R.id.ui_tv_childTitle_analyticsChildView);
-        dateView = (TextView) row.findViewById(R.id.ui_tv_date_analyticsChildView);
-        countView = (TextView) row.findViewById(R.id.ui_tv_occurrencesCount_analyticsChildView);
-        countViewLabel = (TextView) row.findViewById(R.id.ui_tv_occurrencesLabel_analyticsChildView);
-        header1 = (TextView) row.findViewById(R.id.ui_tv_child1Title_analyticsChildView);
-        dateView1 = (TextView) row.findViewById(R.id.ui_tv_date1_analyticsChildView);
-        countView1 = (TextView) row.findViewById(R.id.ui_tv_occurrencesCount1_analyticsChildView);
-        countViewLabel1 = (TextView) row.findViewById(R.id.ui_tv_occurrencesLabel1_analyticsChildView);
-        title = (TextView) row.findViewById(R.id.ui_tv_child3Title_analyticsChildView);
-        time = (TextView) row.findViewById(R.id.ui_tv_child3Time_analyticsChildView);
-        openedCount = (TextView) row.findViewById(R.id.ui_tv_occurrencesCountOpen_analyticsChildView);
-        durationTime = (TextView) row.findViewById(R.id.ui_tv_occurrencesCountDuration_analyticsChildView);
-        playedCount = (TextView) row.findViewById(R.id.ui_tv_occurrencesCountPlayed_analyticsChildView);
-        completedCount = (TextView) row.findViewById(R.id.ui_tv_occurrencesCountCompleted_analyticsChildView);
+        header = row.findViewById(R.id.ui_tv_childTitle_analyticsChildView);
+        dateView = row.findViewById(R.id.ui_tv_date_analyticsChildView);
+        countView = row.findViewById(R.id.ui_tv_occurrencesCount_analyticsChildView);
+        countViewLabel = row.findViewById(R.id.ui_tv_occurrencesLabel_analyticsChildView);
+        header1 = row.findViewById(R.id.ui_tv_child1Title_analyticsChildView);
+        dateView1 = row.findViewById(R.id.ui_tv_date1_analyticsChildView);
+        countView1 = row.findViewById(R.id.ui_tv_occurrencesCount1_analyticsChildView);
+        countViewLabel1 = row.findViewById(R.id.ui_tv_occurrencesLabel1_analyticsChildView);
+        title = row.findViewById(R.id.ui_tv_child3Title_analyticsChildView);
+        time = row.findViewById(R.id.ui_tv_child3Time_analyticsChildView);
+        openedCount = row.findViewById(R.id.ui_tv_occurrencesCountOpen_analyticsChildView);
+        durationTime = row.findViewById(R.id.ui_tv_occurrencesCountDuration_analyticsChildView);
+        playedCount = row.findViewById(R.id.ui_tv_occurrencesCountPlayed_analyticsChildView);
+        completedCount = row.findViewById(R.id.ui_tv_occurrencesCountCompleted_analyticsChildView);
         // The info icon is an ImageView although its id carries the text view prefix.
-        infoText = (ImageView) row.findViewById(R.id.ui_tv_info_analyticsChildView);
+        infoText = row.findViewById(R.id.ui_tv_info_analyticsChildView);
     }
 
     public TextView getHeader() {

@@ -17,7 +17,7 @@ public class AppInfoListViewHolder extends BaseViewHolder {
 	}
 	
 	public void initComponents(View row) {
-		title = (TextView) row.findViewById(R.id.ui_row_appinfo_title);
+		title = row.findViewById(R.id.ui_row_appinfo_title);
 	}
 	
 	/**

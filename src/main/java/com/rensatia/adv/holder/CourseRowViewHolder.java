@@ -2,10 +2,7 @@ package com.rensatia.adv.holder;
 
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
@@ -30,14 +27,14 @@ public class CourseRowViewHolder extends GiftBaseRowViewHolder {
      * @param row
      */
     public void initComponents(View row) {
-        chanelThumb = (ImageView) row.findViewById(R.id.ui_ibo_course_list_cell_videoListImage);
-        textViewTitle = (TextView) row.findViewById(R.id.ui_row_title);
-        textViewDis = (TextView) row.findViewById(R.id.ui_ibo_course_list_cell_row_dis);
-        labelSku = (TextView) row.findViewById(R.id.ui_my_own_sku);
-        quantityDisplay = (Button) row.findViewById(R.id.ui_ibo_course_list_cell_quantity_display);
-        sendGiftCheckBox = (CheckBox) row.findViewById(R.id.ui_send_gift_list_cell_checkBox);
-        nextArrowImage = (ImageView) row.findViewById(R.id.ui_ibo_course_list_cell_next_arrow);
-        unusedLabel = (TextView) row.findViewById(R.id.ui_ibo_course_list_cell_detail_unused_text);
+        chanelThumb = row.findViewById(R.id.ui_ibo_course_list_cell_videoListImage);
+        textViewTitle = row.findViewById(R.id.ui_row_title);
+        textViewDis = row.findViewById(R.id.ui_ibo_course_list_cell_row_dis);
+        labelSku = row.findViewById(R.id.ui_my_own_sku);
+        quantityDisplay = row.findViewById(R.id.ui_ibo_course_list_cell_quantity_display);
+        sendGiftCheckBox = row.findViewById(R.id.ui_send_gift_list_cell_checkBox);
+        nextArrowImage = row.findViewById(R.id.ui_ibo_course_list_cell_next_arrow);
+        unusedLabel = row.findViewById(R.id.ui_ibo_course_list_cell_detail_unused_text);
     }
 
     /**

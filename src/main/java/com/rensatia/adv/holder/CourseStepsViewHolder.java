@@ -47,12 +47,12 @@ public class CourseStepsViewHolder extends RecyclerView.ViewHolder implements Vi
 
     public final void initComponents(View row) {
         aq = new AQuery(row);
-        titleTV = (TextView) row.findViewById(R.id.ui_course_steps_list_item_title);
-        descriptionTV = (TextView) row.findViewById(R.id.ui_course_steps_list_item_desc);
-        infoTV = (TextView) row.findViewById(R.id.ui_course_steps_list_item_info);
-        thumbnail = (ImageView) row.findViewById(R.id.ui_course_steps_list_item_content_thumbnail);
-        overlayIcon = (ImageView) row.findViewById(R.id.ui_course_steps_list_item_img_type);
-        savedIcon = (ImageView) row.findViewById(R.id.ui_step_list_row_saved_downloaded);
+        titleTV = row.findViewById(R.id.ui_course_steps_list_item_title);
+        descriptionTV = row.findViewById(R.id.ui_course_steps_list_item_desc);
+        infoTV = row.findViewById(R.id.ui_course_steps_list_item_info);
+        thumbnail = row.findViewById(R.id.ui_course_steps_list_item_content_thumbnail);
+        overlayIcon = row.findViewById(R.id.ui_course_steps_list_item_img_type);
+        savedIcon = row.findViewById(R.id.ui_step_list_row_saved_downloaded);
         thumbnail.setOnClickListener(this);
         overlayIcon.setOnClickListener(this);
         row.setOnClickListener(this);

@@ -30,13 +30,13 @@ public class CourseViewHolder extends BaseViewHolder {
      * Uses the same ids as the gift course row, so both holders work on the same layout.
      */
     public void initComponents(View row) {
-        chanelThumb = (ImageView) row.findViewById(R.id.ui_ibo_course_list_cell_videoListImage);
-        textViewTitle = (TextView) row.findViewById(R.id.ui_row_title);
-        textViewDis = (TextView) row.findViewById(R.id.ui_ibo_course_list_cell_row_dis);
-        labelSku = (TextView) row.findViewById(R.id.ui_my_own_sku);
-        sendGiftCheckBox = (CheckBox) row.findViewById(R.id.ui_send_gift_list_cell_checkBox);
-        quantityDisplay = (Button) row.findViewById(R.id.ui_ibo_course_list_cell_quantity_display);
-        nextArrowImage = (ImageView) row.findViewById(R.id.ui_ibo_course_list_cell_next_arrow);
+        chanelThumb = row.findViewById(R.id.ui_ibo_course_list_cell_videoListImage);
+        textViewTitle = row.findViewById(R.id.ui_row_title);
+        textViewDis = row.findViewById(R.id.ui_ibo_course_list_cell_row_dis);
+        labelSku = row.findViewById(R.id.ui_my_own_sku);
+        sendGiftCheckBox = row.findViewById(R.id.ui_send_gift_list_cell_checkBox);
+        quantityDisplay = row.findViewById(R.id.ui_ibo_course_list_cell_quantity_display);
+        nextArrowImage = row.findViewById(R.id.ui_ibo_course_list_cell_next_arrow);
     }
 
     public ImageView getChanelThumb() {

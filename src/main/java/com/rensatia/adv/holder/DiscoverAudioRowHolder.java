@@ -77,8 +77,8 @@ public class DiscoverAudioRowHolder extends BaseViewHolder implements View.OnCli
      * This method initializes components
      */
     public void initComponents(View row) {
-        info = (TextView) row.findViewById(R.id.ui_discover_list_row_item_name_tv);
-        icon = (ImageView) row.findViewById(R.id.ui_discover_list_row_thumbnail_iv);
+        info = row.findViewById(R.id.ui_discover_list_row_item_name_tv);
+        icon = row.findViewById(R.id.ui_discover_list_row_thumbnail_iv);
     }
 
     /**

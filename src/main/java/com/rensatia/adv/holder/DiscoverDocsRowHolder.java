@@ -86,8 +86,8 @@ public class DiscoverDocsRowHolder extends BaseViewHolder implements View
    * @param v - inflated view instance
    */
   @Override public void initComponents(View v) {
-    info = (TextView) v.findViewById(R.id.ui_discover_list_row_item_name_tv);
-    icon = (ImageView) v.findViewById(R.id.ui_discover_list_row_thumbnail_iv);
+    info = v.findViewById(R.id.ui_discover_list_row_item_name_tv);
+    icon = v.findViewById(R.id.ui_discover_list_row_thumbnail_iv);
   }
 
   /**

@@ -28,8 +28,8 @@ public class DiscoverListRowHolder extends BaseViewHolder {
    * @param v - inflated view instance
    */
   public void initComponents(View v) {
-    info = (TextView) v.findViewById(R.id.ui_discover_list_row_item_name_tv);
-    icon = (ImageView) v.findViewById(R.id.ui_discover_list_row_thumbnail_iv);
+    info = v.findViewById(R.id.ui_discover_list_row_item_name_tv);
+    icon = v.findViewById(R.id.ui_discover_list_row_thumbnail_iv);
   }
 
   /**

@@ -3,9 +3,7 @@ package com.rensatia.adv.holder;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
@@ -32,15 +30,15 @@ public class GiftRowViewHolder extends GiftBaseRowViewHolder {
    * @param v -View
    */
   public void initComponents(View v) {
-    chanelThumb = (ImageView) v.findViewById(R.id.ui_audio_list_cell_videoListImage);
-    textViewTitle = (TextView) v.findViewById(R.id.ui_row_title);
-    textViewDis = (TextView) v.findViewById(R.id.ui_audio_list_cell_row_dis);
-    labelSku = (TextView) v.findViewById(R.id.ui_my_own_sku);
-    quantityDisplay = (Button) v.findViewById(R.id.ui_audio_list_cell_quantity_display);
-    sendGiftCheckBox = (CheckBox) v.findViewById(R.id.ui_send_gift_list_cell_checkBox);
-    nextArrowImage = (ImageView) v.findViewById(R.id.ui_audio_list_cell_next_arrow);
-    unusedLabel = (TextView) v.findViewById(R.id.ui_audio_list_cell_detail_unused_text);
-    resendWebgift = (Button) v.findViewById(R.id.ui_gift_resend);
+    chanelThumb = v.findViewById(R.id.ui_audio_list_cell_videoListImage);
+    textViewTitle = v.findViewById(R.id.ui_row_title);
+    textViewDis = v.findViewById(R.id.ui_audio_list_cell_row_dis);
+    labelSku = v.findViewById(R.id.ui_my_own_sku);
+    quantityDisplay = v.findViewById(R.id.ui_audio_list_cell_quantity_display);
+    sendGiftCheckBox = v.findViewById(R.id.ui_send_gift_list_cell_checkBox);
+    nextArrowImage = v.findViewById(R.id.ui_audio_list_cell_next_arrow);
+    unusedLabel = v.findViewById(R.id.ui_audio_list_cell_detail_unused_text);
+    resendWebgift = v.findViewById(R.id.ui_gift_resend);
   }
 
   /***

@@ -30,15 +30,15 @@ public class GiftViewHolder extends BaseViewHolder {
    * stays null.
    */
   @Override public void initComponents(View itemView) {
-    chanelThumb = (ImageView) itemView.findViewById(R.id.ui_audio_list_cell_videoListImage);
-    textViewDis = (TextView) itemView.findViewById(R.id.ui_audio_list_cell_row_dis);
-    textViewTitle = (TextView) itemView.findViewById(R.id.ui_row_title);
-    quantityDisplay = (Button) itemView.findViewById(R.id.ui_audio_list_cell_quantity_display);
-    labelSku = (TextView) itemView.findViewById(R.id.ui_my_own_sku);
-    textViewDate = (TextView) itemView.findViewById(R.id.ui_date);
-    nextArrowImage = (ImageView) itemView.findViewById(R.id.ui_audio_list_cell_next_arrow);
-    sendGiftCheckBox = (CheckBox) itemView.findViewById(R.id.ui_send_gift_list_cell_checkBox);
-    giftDownloadStatus = (ImageView) itemView.findViewById(R.id.gift_download_status);
+    chanelThumb = itemView.findViewById(R.id.ui_audio_list_cell_videoListImage);
+    textViewDis = itemView.findViewById(R.id.ui_audio_list_cell_row_dis);
+    textViewTitle = itemView.findViewById(R.id.ui_row_title);
+    quantityDisplay = itemView.findViewById(R.id.ui_audio_list_cell_quantity_display);
+    labelSku = itemView.findViewById(R.id.ui_my_own_sku);
+    textViewDate = itemView.findViewById(R.id.ui_date);
+    nextArrowImage = itemView.findViewById(R.id.ui_audio_list_cell_next_arrow);
+    sendGiftCheckBox = itemView.findViewById(R.id.ui_send_gift_list_cell_checkBox);
+    giftDownloadStatus = itemView.findViewById(R.id.gift_download_status);
   }
 
   public ImageView getChanelThumb() {

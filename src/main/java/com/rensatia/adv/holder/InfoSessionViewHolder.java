@@ -24,13 +24,13 @@ public class InfoSessionViewHolder extends BaseViewHolder {
   }
 
   @Override public void initComponents(View v) {
-    header = (TextView) v.findViewById(R.id.textView1);
-    info = (TextView) v.findViewById(R.id.textView2);
-    endDate = (TextView) v.findViewById(R.id.tv_sessionlist_end_date);
-    startDate = (TextView) v.findViewById(R.id.tv_sessionlist_start_date);
+    header = v.findViewById(R.id.textView1);
+    info = v.findViewById(R.id.textView2);
+    endDate = v.findViewById(R.id.tv_sessionlist_end_date);
+    startDate = v.findViewById(R.id.tv_sessionlist_start_date);
     // Without a checkbox the field stays null and getCheckBox returns null.
     if(!isInfoSessionWithoutCheckbox) {
-      checkBox = (CheckBox) v.findViewById(R.id.checkBox1);
+      checkBox = v.findViewById(R.id.checkBox1);
     }
   }
 

@@ -34,8 +34,8 @@ public class LoginHistoryViewHolder extends BaseViewHolder {
    * @param view - main view
    */
   public void initComponents(View view) {
-    userFirstLastName = (TextView) view.findViewById(R.id.ui_user_login_history_user_first_last_name);
-    userName = (TextView) view.findViewById(R.id.ui_user_login_history_user_name);
+    userFirstLastName = view.findViewById(R.id.ui_user_login_history_user_first_last_name);
+    userName = view.findViewById(R.id.ui_user_login_history_user_name);
   }
 
   /**

@@ -31,12 +31,12 @@ public class MyInfoSessionViewHolder extends BaseViewHolder implements View.OnCl
   }
 
   @Override public void initComponents(View v) {
-    header = (TextView) v.findViewById(R.id.textView1);
-    info = (TextView) v.findViewById(R.id.textView2);
-    endDate = (TextView) v.findViewById(R.id.tv_sessionlist_end_date);
-    startDate = (TextView) v.findViewById(R.id.tv_sessionlist_start_date);
-    startDateLabel = (TextView) v.findViewById(R.id.startDateLabel);
-    endDateLabel = (TextView) v.findViewById(R.id.endDateLabel);
+    header = v.findViewById(R.id.textView1);
+    info = v.findViewById(R.id.textView2);
+    endDate = v.findViewById(R.id.tv_sessionlist_end_date);
+    startDate = v.findViewById(R.id.tv_sessionlist_start_date);
+    startDateLabel = v.findViewById(R.id.startDateLabel);
+    endDateLabel = v.findViewById(R.id.endDateLabel);
   }
 
   public void updateUI(InfoSessionBeanImpl rowItem) {

@@ -50,12 +50,12 @@ public class NotificationListViewHolder extends BaseViewHolder {
 
     @Override
     public void initComponents(View view) {
-        this.date = (TextView) view.findViewById(R.id.ui_notification_notify_time);
-        this.message = (TextView) view.findViewById(R.id.ui_notification_notify_message);
-        this.icon = (ImageView) view.findViewById(R.id.ui_notification_notify_icon);
-        this.inviteBtn = (Button) view.findViewById(R.id.ui_notification_invite_btn);
-        this.noNotificationTextView = (TextView) view.findViewById(R.id.no_notification_textview);
-        this.userType = (ImageView) view.findViewById(R.id.user_type);
+        this.date = view.findViewById(R.id.ui_notification_notify_time);
+        this.message = view.findViewById(R.id.ui_notification_notify_message);
+        this.icon = view.findViewById(R.id.ui_notification_notify_icon);
+        this.inviteBtn = view.findViewById(R.id.ui_notification_invite_btn);
+        this.noNotificationTextView = view.findViewById(R.id.no_notification_textview);
+        this.userType = view.findViewById(R.id.user_type);
     }
 
     /**

@@ -20,8 +20,8 @@ public class PhoneBookContactListViewHolder extends BaseViewHolder {
     }
 
     public void initComponents(View view) {
-        header = (TextView) view.findViewById(R.id.ui_ibo_prospect_list_row_header);
-        checkBox = (CheckBox) view.findViewById(R.id.checkBox1);
+        header = view.findViewById(R.id.ui_ibo_prospect_list_row_header);
+        checkBox = view.findViewById(R.id.checkBox1);
     }
 
     public TextView getHeader() {

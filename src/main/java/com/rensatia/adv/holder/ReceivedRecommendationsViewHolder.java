@@ -48,19 +48,19 @@ public class ReceivedRecommendationsViewHolder extends RecyclerView.ViewHolder i
 
         aq = new AQuery(v);
 
-        titleTV = (TextView) v.findViewById(R.id.ui_received_recommendations_list_item_content_title);
+        titleTV = v.findViewById(R.id.ui_received_recommendations_list_item_content_title);
 
-        typeTV = (TextView) v.findViewById(R.id.ui_received_recommendations_list_item_content_type);
-        categoryTV = (TextView) v.findViewById(R.id.ui_received_recommendations_list_item_content_cateogory);
+        typeTV = v.findViewById(R.id.ui_received_recommendations_list_item_content_type);
+        categoryTV = v.findViewById(R.id.ui_received_recommendations_list_item_content_cateogory);
 
-        fromAmwayTV = (LinearLayout) v.findViewById(R.id.ui_received_recommendations_list_item_amway_tv);
+        fromAmwayTV = v.findViewById(R.id.ui_received_recommendations_list_item_amway_tv);
 
-        thumbnail = (ImageView) v.findViewById(R.id.ui_received_recommendations_list_item_content_thumbnail);
-        newRecommendationDot = (ImageView) v.findViewById(R.id.ui_received_recommendations_list_item_new_rec_dot);
-        typeIcon = (ImageView) v.findViewById(R.id.ui_received_recommendations_img_type);
+        thumbnail = v.findViewById(R.id.ui_received_recommendations_list_item_content_thumbnail);
+        newRecommendationDot = v.findViewById(R.id.ui_received_recommendations_list_item_new_rec_dot);
+        typeIcon = v.findViewById(R.id.ui_received_recommendations_img_type);
 
         // Repeats the lookup above and has no effect.
-        newRecommendationDot = (ImageView) v.findViewById(R.id.ui_received_recommendations_list_item_new_rec_dot);
+        newRecommendationDot = v.findViewById(R.id.ui_received_recommendations_list_item_new_rec_dot);
 
         // Stores the listener under the view's own ID as the tag key, which onClick reads back.
         v.setTag(v.getId(), clickListener);

@@ -58,21 +58,21 @@ public class RecommendationsViewHolder extends RecyclerView.ViewHolder implement
 
         aq = new AQuery(v);
         // The dividers are looked up through itemView, which super has already set to v.
-        bottomDivider = (LinearLayout) itemView.findViewById(R.id.ibo_recommendation_item_divider_bottom);
-        topDivider = (LinearLayout) itemView.findViewById(R.id.ui_recommendations_list_item_divider_top);
-        titleTV = (TextView) v.findViewById(R.id.ui_recommendations_list_item_content_title);
+        bottomDivider = itemView.findViewById(R.id.ibo_recommendation_item_divider_bottom);
+        topDivider = itemView.findViewById(R.id.ui_recommendations_list_item_divider_top);
+        titleTV = v.findViewById(R.id.ui_recommendations_list_item_content_title);
 
-        descriptionTV = (TextView) v.findViewById(R.id.ui_recommendations_list_item_content_description);
-        typeTV = (TextView) v.findViewById(R.id.ui_recommendations_list_item_content_type);
-        categoryTV = (TextView) v.findViewById(R.id.ui_recommendations_list_item_content_cateogory);
+        descriptionTV = v.findViewById(R.id.ui_recommendations_list_item_content_description);
+        typeTV = v.findViewById(R.id.ui_recommendations_list_item_content_type);
+        categoryTV = v.findViewById(R.id.ui_recommendations_list_item_content_cateogory);
 
-        thumbnail = (ImageView) v.findViewById(R.id.ui_recommendations_list_item_content_thumbnail);
+        thumbnail = v.findViewById(R.id.ui_recommendations_list_item_content_thumbnail);
 
-        fromAmwayTV = (LinearLayout) v.findViewById(R.id.ui_recommendations_List_item_send_recommendation_amway_tv);
-        recommendationHighlightIv = (ImageView) v.findViewById(R.id.ui_recommendations_list_item_highlight_thumbnail);
+        fromAmwayTV = v.findViewById(R.id.ui_recommendations_List_item_send_recommendation_amway_tv);
+        recommendationHighlightIv = v.findViewById(R.id.ui_recommendations_list_item_highlight_thumbnail);
 
-        sendBt = (Button) v.findViewById(R.id.ui_recommendations_list_item_send_recommendation_bt);
-        isSentIv = (ImageView) v.findViewById(R.id.ui_recommendations_list_item_send_iv);
+        sendBt = v.findViewById(R.id.ui_recommendations_list_item_send_recommendation_bt);
+        isSentIv = v.findViewById(R.id.ui_recommendations_list_item_send_iv);
 
         // Only sendBt carries the listener tag; a tap on the container never reads it.
         sendBt.setTag(sendBt.getId(), sendClickListener);

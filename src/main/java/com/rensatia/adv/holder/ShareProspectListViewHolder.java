@@ -28,10 +28,10 @@ public class ShareProspectListViewHolder extends BaseViewHolder implements View.
 
     @Override
     public void initComponents(View view) {
-        header = (TextView) view.findViewById(R.id.ui_ibo_prospect_list_row_header);
-        info = (TextView) view.findViewById(R.id.ui_ibo_prospect_list_row_info);
-        checkBox = (CheckBox) view.findViewById(R.id.checkBox1);
-        shareIcon = (ImageView) view.findViewById(R.id.shareIcon);
+        header = view.findViewById(R.id.ui_ibo_prospect_list_row_header);
+        info = view.findViewById(R.id.ui_ibo_prospect_list_row_info);
+        checkBox = view.findViewById(R.id.checkBox1);
+        shareIcon = view.findViewById(R.id.shareIcon);
     }
 
     public void updateUI(LtdPAProspectInfo ltdpaProspectInfo) {

@@ -70,8 +70,8 @@ public class SpeakerHostListViewHolder extends BaseViewHolder implements ServerC
 
     public void initComponents(View v) {
         sessionInfoRequestService = new SessionInfoServiceImpl(v.getContext());
-        name = (TextView) v.findViewById(R.id.ui_two_line_tv_name);
-        value = (TextView) v.findViewById(R.id.ui_two_line_tv_value);
+        name = v.findViewById(R.id.ui_two_line_tv_name);
+        value = v.findViewById(R.id.ui_two_line_tv_value);
     }
 
 

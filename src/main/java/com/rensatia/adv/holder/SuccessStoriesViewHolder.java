@@ -44,10 +44,10 @@ public class SuccessStoriesViewHolder extends BaseViewHolder {
 	}
 
 	public void initComponents(View v) {
-		rlContainer = (RelativeLayout) v.findViewById(R.id.rl_itemContainer_itemSuccessStoriesGlobalList);
-		checkBox = (CheckBox) v.findViewById(R.id.cb_itemSuccessStoriesGlobalList);
-		ivThumbnail = (ImageView) v.findViewById(R.id.iv_itemSuccessStoriesGlobalList);
-		tvDescription = (TextView) v.findViewById(R.id.tv_itemSuccessStoriesGlobalList);
+		rlContainer = v.findViewById(R.id.rl_itemContainer_itemSuccessStoriesGlobalList);
+		checkBox = v.findViewById(R.id.cb_itemSuccessStoriesGlobalList);
+		ivThumbnail = v.findViewById(R.id.iv_itemSuccessStoriesGlobalList);
+		tvDescription = v.findViewById(R.id.tv_itemSuccessStoriesGlobalList);
 	}
 
 	public void updateUI(final SuccessStoriesConfigData obj) {

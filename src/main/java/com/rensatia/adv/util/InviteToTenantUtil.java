@@ -159,9 +159,9 @@ public class InviteToTenantUtil implements View.OnClickListener, GenericIEventLi
         // MATCH_PARENT makes the dialog span the screen width.
         invitationDialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
 
-        Button btnCancel = (Button) invitationDialog.findViewById(R.id.btn_invite_cancel);
-        Button btnViaText = (Button) invitationDialog.findViewById(R.id.btn_invite_via_text);
-        Button btnViaMail = (Button) invitationDialog.findViewById(R.id.btn_invite_via_email);
+        Button btnCancel = invitationDialog.findViewById(R.id.btn_invite_cancel);
+        Button btnViaText = invitationDialog.findViewById(R.id.btn_invite_via_text);
+        Button btnViaMail = invitationDialog.findViewById(R.id.btn_invite_via_email);
         btnViaText.setOnClickListener(this);
         btnViaMail.setOnClickListener(this);
         btnCancel.setOnClickListener(this);

@@ -60,8 +60,8 @@ public class PlayVideoFromVault implements DecryptionProgressUpdater {
         decryptionDialog.setContentView(R.layout.decryption_prg_dialog);
         decryptionDialog.setCanceledOnTouchOutside(false);
         decryptionDialog.setCancelable(false);
-        txtDecDetail = (TextView) decryptionDialog.findViewById(R.id.ui_dec_txt_detail);
-        decryptionProgress = (ProgressBar) decryptionDialog.findViewById(R.id.ui_dec_progress_bar);
+        txtDecDetail = decryptionDialog.findViewById(R.id.ui_dec_txt_detail);
+        decryptionProgress = decryptionDialog.findViewById(R.id.ui_dec_progress_bar);
         if(txtDecDetail!=null){
         	txtDecDetail.setText("0%");
 		}

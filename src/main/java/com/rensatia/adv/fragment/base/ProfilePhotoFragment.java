@@ -475,7 +475,7 @@ public class ProfilePhotoFragment extends MediaSelectFragment implements
         resetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         resetDialog.show();
 
-        Button openCameraBtn = (Button) dialogView.findViewById(R.id.ui_reset_image_dialog_ibo_profile_photo);
+        Button openCameraBtn = dialogView.findViewById(R.id.ui_reset_image_dialog_ibo_profile_photo);
 
         openCameraBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -489,7 +489,7 @@ public class ProfilePhotoFragment extends MediaSelectFragment implements
             }
         });
 
-        Button openGalleryBtn = (Button) dialogView.findViewById(R.id.ui_reset_image_dialog_use_existing_photo);
+        Button openGalleryBtn = dialogView.findViewById(R.id.ui_reset_image_dialog_use_existing_photo);
 
         openGalleryBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -500,7 +500,7 @@ public class ProfilePhotoFragment extends MediaSelectFragment implements
             }
         });
 
-        Button btnCancel = (Button) dialogView.findViewById(R.id.ui_reset_image_dialog_cancel_photo_update);
+        Button btnCancel = dialogView.findViewById(R.id.ui_reset_image_dialog_cancel_photo_update);
         btnCancel.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {

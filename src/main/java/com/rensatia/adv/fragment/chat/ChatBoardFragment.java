@@ -177,13 +177,13 @@ public class ChatBoardFragment extends BaseFragment
 
 		listChat.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 		listChat.setStackFromBottom(true);
-		messageText = (EditText) myView.findViewById(R.id.ircedit);
+		messageText = myView.findViewById(R.id.ircedit);
 		InputMethodManager imm = (InputMethodManager) _getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(messageText, InputMethodManager.SHOW_IMPLICIT);
 
-		sendMessageButton = (Button) myView.findViewById(R.id.btnSend);
-		progress = (ProgressBar) myView.findViewById(R.id.progress);
+		sendMessageButton = myView.findViewById(R.id.btnSend);
+		progress = myView.findViewById(R.id.progress);
 
 		TextView txtHeaderName = (TextView) myView
 				.findViewById(R.id.txtHeaderName);

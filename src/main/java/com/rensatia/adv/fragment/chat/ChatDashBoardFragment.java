@@ -184,8 +184,8 @@ public class ChatDashBoardFragment extends BaseFragment implements View.OnClickL
         chatServiceProvider = new ChatServiceDatabaseProviderImpl(this.getContext());
         openfireId = AppPreference.getValue(this._getActivity(), "openfire_id");
 
-        final ListView messagesList = (ListView) view.findViewById(R.id.ui_chat_dashboard_conversation_list);
-        groupChat = (ImageButton) view.findViewById(R.id.ui_chat_dashboard_btn_group_chat);
+        final ListView messagesList = view.findViewById(R.id.ui_chat_dashboard_conversation_list);
+        groupChat = view.findViewById(R.id.ui_chat_dashboard_btn_group_chat);
         chatMessagesTracker = ChatMessagesTracker.getInstance(getContext());
 
         dbAdapter = DBAdapter.getInstance(getContext());

@@ -74,7 +74,7 @@ public class IBOListFragment extends BaseFragment implements View.OnClickListene
 
     public void initializeUIResources(View view) {
         this.prospectId = AppPreference.getValue(_getActivity(), "prospect_id");
-        iboListView = (ListView) view.findViewById(R.id.iboList);
+        iboListView = view.findViewById(R.id.iboList);
         Log.d("IBOLIST", "ProspectId " + prospectId);
         // With no saved prospect id, no request is made and the list stays empty.
         if (this.prospectId != null && !this.prospectId.isEmpty()) {

@@ -106,7 +106,7 @@ public class NewChatFragment extends BaseFragment implements View.OnClickListene
     public void initializeUIResources(View view) {
 
         chatServiceProvider = new ChatServiceDatabaseProviderImpl(getContext());
-        buddyListView = (PullToRefreshListView) view.findViewById(R.id.buddyList);
+        buddyListView = view.findViewById(R.id.buddyList);
         buddyListView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {

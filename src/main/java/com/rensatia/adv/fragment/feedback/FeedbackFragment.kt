@@ -101,8 +101,8 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun initializeUIResources(view: View) {
-        sendButton = view.findViewById<View>(R.id.ui_feedback_send_btn) as Button
-        feedbackText = view.findViewById<View>(R.id.ui_feedback_text) as EditText
+        sendButton = view.findViewById<Button>(R.id.ui_feedback_send_btn)
+        feedbackText = view.findViewById<EditText>(R.id.ui_feedback_text)
     }
 
     fun sendFeedbackCMLM() {

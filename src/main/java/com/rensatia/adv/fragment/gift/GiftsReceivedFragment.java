@@ -341,22 +341,22 @@ public class GiftsReceivedFragment extends BaseFragment implements View.OnClickL
 
     //Adds all the view id to view class
     public void initializeUIResources(View rootView) {
-        list = (ListView) rootView.findViewById(R.id.gift_given_users_list);
-        giftMultiple = (Button) rootView.findViewById(R.id.sendImageButton);
-        TextView btntext = (TextView) rootView.findViewById(R.id.textView1);
-        noGifts = (TextView) rootView.findViewById(R.id.no_more_text);
+        list = rootView.findViewById(R.id.gift_given_users_list);
+        giftMultiple = rootView.findViewById(R.id.sendImageButton);
+        TextView btntext = rootView.findViewById(R.id.textView1);
+        noGifts = rootView.findViewById(R.id.no_more_text);
 
         setProspectId(AppPreference.getValue(getActivity(), "prospect_id"));
         btntext.setText(_getActivity().getString(R.string.gifts_received));
 
-        audioView = (Button) rootView.findViewById(R.id.view_audios);
-        videoView = (Button) rootView.findViewById(R.id.view_videos);
-        courseView = (Button) rootView.findViewById(R.id.view_courses);
+        audioView = rootView.findViewById(R.id.view_audios);
+        videoView = rootView.findViewById(R.id.view_videos);
+        courseView = rootView.findViewById(R.id.view_courses);
 
-        audioVideoHeader = (TableLayout) rootView.findViewById(R.id.AudioVideoHeader);
+        audioVideoHeader = rootView.findViewById(R.id.AudioVideoHeader);
 
         headerUtil = new MediaHeaderUtil(audioView, videoView, courseView, isVideoSharingEnable, isCoursesFeatureEnabled, getString(R.string.course_feature_segmented_control_text));
-        progressBar = (ProgressBar) rootView.findViewById(R.id.ui_activity_gift_received_progressbar);
+        progressBar = rootView.findViewById(R.id.ui_activity_gift_received_progressbar);
 
         // Shows the bar as soon as a connection is present, before any request is sent. onSuccess
         // or onFailure of the gift call hides it.

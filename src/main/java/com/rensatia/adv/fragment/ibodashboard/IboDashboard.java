@@ -118,7 +118,7 @@ public class IboDashboard extends BaseFragment implements View.OnClickListener {
         // LinkMovementMethod makes the links in the HTML message clickable.
         iboMessage.setMovementMethod(LinkMovementMethod.getInstance());
         iboMessage.setText(Html.fromHtml(getString(R.string.ibo_message_updated), Html.FROM_HTML_MODE_LEGACY));
-        noNotificationTextView=(TextView)view.findViewById(R.id.ibo_no_notification);
+        noNotificationTextView=view.findViewById(R.id.ibo_no_notification);
 
 
     }
@@ -253,8 +253,8 @@ public class IboDashboard extends BaseFragment implements View.OnClickListener {
         AppCompatDialog dialog = new AppCompatDialog(getContext(), R.style.customDialogCenteredTitle);
         dialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.ui_sort_prospect_dialouge);
-        RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.ui_sort_prospect_dialogue_rg);
-        TextView title = (TextView) dialog.findViewById(R.id.title);
+        RadioGroup radioGroup = dialog.findViewById(R.id.ui_sort_prospect_dialogue_rg);
+        TextView title = dialog.findViewById(R.id.title);
         title.setText(R.string.sort_btn);
         setDialogItems(dialog);
         setLastFilterOption(lastSortOption, radioGroup);
@@ -330,8 +330,8 @@ public class IboDashboard extends BaseFragment implements View.OnClickListener {
     public final void setDialogItems(AppCompatDialog dialog) {
         ((RadioButton) dialog.findViewById(R.id.btn_sort_alphabatically)).setText(getString(R.string.sort_by_date));
         ((RadioButton) dialog.findViewById(R.id.btn_sort_alphabatically_l)).setText(getString(R.string.sort_by_type));
-        final RadioButton prospectFilter = (RadioButton) dialog.findViewById(R.id.btn_sort_by_status);
-        final RadioButton customerFilter = (RadioButton) dialog.findViewById(R.id.btn_sort_by_customer);
+        final RadioButton prospectFilter = dialog.findViewById(R.id.btn_sort_by_status);
+        final RadioButton customerFilter = dialog.findViewById(R.id.btn_sort_by_customer);
         ((RadioButton) dialog.findViewById(R.id.btn_sort_by_prospect)).setVisibility(View.GONE);
         if (BuildConfigFactory.getCurrentBuildConfig().isCustomerFeatureEnabled()) {
             customerFilter.setVisibility(View.VISIBLE);

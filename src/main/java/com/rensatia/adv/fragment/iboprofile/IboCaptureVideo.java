@@ -132,10 +132,10 @@ public class IboCaptureVideo extends MediaSelectFragment implements OnClickListe
 		// context is still unset at this point, because it is only assigned at the end of this
 		// method.
 		s3Services = new S3ServicesImpl(context);
-		previewVideo = (Button) view.findViewById(R.id.ui_intro_video_preview);
-		uploadVideo = (Button) view.findViewById(R.id.ui_intro_video_upload);
-		progressBar = (ProgressBar) view.findViewById(R.id.ui_intro_video_progress_bar);
-		fileSize = (TextView) view.findViewById(R.id.ui_intro_video_file_size);
+		previewVideo = view.findViewById(R.id.ui_intro_video_preview);
+		uploadVideo = view.findViewById(R.id.ui_intro_video_upload);
+		progressBar = view.findViewById(R.id.ui_intro_video_progress_bar);
+		fileSize = view.findViewById(R.id.ui_intro_video_file_size);
 		// Runs last, so everything above that reads context gets the earlier value, which is null
 		// on the first call.
 		context = getActivity();
@@ -321,10 +321,10 @@ public class IboCaptureVideo extends MediaSelectFragment implements OnClickListe
 		alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		alertDialog.show();
 
-		Button recordVideo = (Button) view.findViewById(R.id.ui_activity_ibo_record_video);
-		Button chooseExistingVideo = (Button) view.findViewById(R.id.ui_activity_ibo_use_existing_vidoe);
-		Button chooseDefaultVideo = (Button) view.findViewById(R.id.ui_activity_ibo_use_default_vidoe);
-		Button cancelVideoRecord = (Button) view.findViewById(R.id.ui_activity_ibo_cancle_video_record);
+		Button recordVideo = view.findViewById(R.id.ui_activity_ibo_record_video);
+		Button chooseExistingVideo = view.findViewById(R.id.ui_activity_ibo_use_existing_vidoe);
+		Button chooseDefaultVideo = view.findViewById(R.id.ui_activity_ibo_use_default_vidoe);
+		Button cancelVideoRecord = view.findViewById(R.id.ui_activity_ibo_cancle_video_record);
 
 		recordVideo.setOnClickListener(new OnClickListener() {
 

@@ -850,34 +850,34 @@ public class IboProfileInfoFragment extends BaseFragment implements View.OnClick
         // This runs first because iboId and the service must be ready before any fetch or update.
         initServices();
         initEditTexts(v);
-        updateBtn = (Button) v.findViewById(R.id.ibo_profile_info_update_btn);
-        myProfilePhoto = (TableRow) v.findViewById(R.id.ibo_intro_photo_row);
-        myIntroVideo = (TableRow) v.findViewById(R.id.ibo_intro_video_row);
-        iboViewAsIboBtn = (Button) v.findViewById(R.id.view_as_ibo_btn);
-        iboViewAsProspectBtn = (Button) v.findViewById(R.id.ibo_view_as_prospect_btn);
-        btnSelectLangauge = (Button) v.findViewById(R.id.btn_select_language_iboProfile);
+        updateBtn = v.findViewById(R.id.ibo_profile_info_update_btn);
+        myProfilePhoto = v.findViewById(R.id.ibo_intro_photo_row);
+        myIntroVideo = v.findViewById(R.id.ibo_intro_video_row);
+        iboViewAsIboBtn = v.findViewById(R.id.view_as_ibo_btn);
+        iboViewAsProspectBtn = v.findViewById(R.id.ibo_view_as_prospect_btn);
+        btnSelectLangauge = v.findViewById(R.id.btn_select_language_iboProfile);
         initTextViews(v);
 
-        businessNameText = (TextView) v.findViewById(R.id.business_name_text);
-        bStateMark = (TextView) v.findViewById(R.id.b_state_mark);
-        businessStateText = (TextView) v.findViewById(R.id.business_state_text);
-        bLocationMark = (TextView) v.findViewById(R.id.b_location_mark);
-        businessLocationText = (TextView) v.findViewById(R.id.business_location_text);
-        personalwebsiteText = (TextView) v.findViewById(R.id.personal_r_website_text);
+        businessNameText = v.findViewById(R.id.business_name_text);
+        bStateMark = v.findViewById(R.id.b_state_mark);
+        businessStateText = v.findViewById(R.id.business_state_text);
+        bLocationMark = v.findViewById(R.id.b_location_mark);
+        businessLocationText = v.findViewById(R.id.business_location_text);
+        personalwebsiteText = v.findViewById(R.id.personal_r_website_text);
 
         initLinearLayouts(v);
-        refreshBtn = (ImageButton) v.findViewById(R.id.refresh_btn);
+        refreshBtn = v.findViewById(R.id.refresh_btn);
          // The retail-website link row and this separator are hidden together when that link is
          // turned off.
-         separatorRetailWebsite = (View) v.findViewById(R.id.ui_ibo_profile_seprator_line_retail_website);
+         separatorRetailWebsite = v.findViewById(R.id.ui_ibo_profile_seprator_line_retail_website);
 
 
-        bioMark = (TextView) v.findViewById(R.id.ui_bio_mark);
-        aboutMark = (TextView) v.findViewById(R.id.ui_about_mark);
-        fullNameMark = (TextView) v.findViewById(R.id.ui_fullname_mark);
-        switcherContainer = (TableLayout) v.findViewById(R.id.ui_view_switcher_container);
+        bioMark = v.findViewById(R.id.ui_bio_mark);
+        aboutMark = v.findViewById(R.id.ui_about_mark);
+        fullNameMark = v.findViewById(R.id.ui_fullname_mark);
+        switcherContainer = v.findViewById(R.id.ui_view_switcher_container);
         this.ltdIdNoText.setText(getString(R.string.ibo_ltd_id_no_text));
-        myShopMark = (TextView) v.findViewById(R.id.my_shop_mark);
+        myShopMark = v.findViewById(R.id.my_shop_mark);
         handleLanguageControlVisibility();
         // The drawable IDs must be set before any method that applies a background.
         initializeDrawables();
@@ -889,51 +889,51 @@ public class IboProfileInfoFragment extends BaseFragment implements View.OnClick
     }
 
     public final void initLinearLayouts(View v) {
-        iboProfileInfoLayout = (LinearLayout) v.findViewById(R.id.ibo_profile_info);
-        llAboutUsContainer = (LinearLayout) v.findViewById(R.id.ibo_about_us_container);
-        iboAccountInfoP = (LinearLayout) v.findViewById(R.id.ibo_account_info_p);
-        fullNameLayout = (LinearLayout) v.findViewById(R.id.full_name);
-        primaryEmailLayout = (LinearLayout) v.findViewById(R.id.primary_email);
-        cellPhoneLayout = (LinearLayout) v.findViewById(R.id.cell_phone);
-        llRetailWebsiteLink = (LinearLayout) v.findViewById(R.id.personal_r_website);
-        personalRetailWebSiteLayout = (LinearLayout) v.findViewById(R.id.personal_retail_website_layout);
+        iboProfileInfoLayout = v.findViewById(R.id.ibo_profile_info);
+        llAboutUsContainer = v.findViewById(R.id.ibo_about_us_container);
+        iboAccountInfoP = v.findViewById(R.id.ibo_account_info_p);
+        fullNameLayout = v.findViewById(R.id.full_name);
+        primaryEmailLayout = v.findViewById(R.id.primary_email);
+        cellPhoneLayout = v.findViewById(R.id.cell_phone);
+        llRetailWebsiteLink = v.findViewById(R.id.personal_r_website);
+        personalRetailWebSiteLayout = v.findViewById(R.id.personal_retail_website_layout);
     }
 
     public final void initTextViews(View v) {
-        profilePhotoText = (TextView) v.findViewById(R.id.profile_photo);
-        firstNameText = (TextView) v.findViewById(R.id.first_name_text);
-        lastNameText = (TextView) v.findViewById(R.id.last_name_text);
+        profilePhotoText = v.findViewById(R.id.profile_photo);
+        firstNameText = v.findViewById(R.id.first_name_text);
+        lastNameText = v.findViewById(R.id.last_name_text);
 
-        secondaryFirstText = (TextView) v.findViewById(R.id.secondary_first_text);
-        secondaryLastText = (TextView) v.findViewById(R.id.secondary_last_text);
-        ltdIdMark = (TextView) v.findViewById(R.id.ltd_id_mark);
-        ltdIdNoText = (TextView) v.findViewById(R.id.ltd_id_no_text);
-        primaryEmailText = (TextView) v.findViewById(R.id.primary_email_text);
-        primaryEmailMark = (TextView) v.findViewById(R.id.primary_email_mark);
-        cellPhoneMark = (TextView) v.findViewById(R.id.cell_phone_mark);
-        cellPhoneText = (TextView) v.findViewById(R.id.cell_phone_text);
-        this.personalRetailWebsiteView = (View) v.findViewById(R.id.ui_ibo_profile_seprator_line_personal_retail_website);
+        secondaryFirstText = v.findViewById(R.id.secondary_first_text);
+        secondaryLastText = v.findViewById(R.id.secondary_last_text);
+        ltdIdMark = v.findViewById(R.id.ltd_id_mark);
+        ltdIdNoText = v.findViewById(R.id.ltd_id_no_text);
+        primaryEmailText = v.findViewById(R.id.primary_email_text);
+        primaryEmailMark = v.findViewById(R.id.primary_email_mark);
+        cellPhoneMark = v.findViewById(R.id.cell_phone_mark);
+        cellPhoneText = v.findViewById(R.id.cell_phone_text);
+        this.personalRetailWebsiteView = v.findViewById(R.id.ui_ibo_profile_seprator_line_personal_retail_website);
     }
 
     public final void initEditTexts(View v) {
-        firstName = (EditText) v.findViewById(R.id.ibo_fname_edit_text);
-        lastName = (EditText) v.findViewById(R.id.ibo_last_name_edit_text);
-        secfirstName = (EditText) v.findViewById(R.id.ibo_s_first_edit_text);
-        seclastName = (EditText) v.findViewById(R.id.ibo_s_last_edit_text);
-        ltdIdNumber = (EditText) v.findViewById(R.id.ltd_id_no_edit_text);
-        etPrimaryEmail = (EditText) v.findViewById(R.id.ibo_p_email_edit_text);
-        etBusinessState = (EditText) v.findViewById(R.id.ibo_b_state_edit_text);
-        etFullName = (EditText) v.findViewById(R.id.ibo_full_name_edit_text);
-        locationEditText = (EditText) v.findViewById(R.id.ibo_b_location_edit_text);
-        etCellPhone = (EditText) v.findViewById(R.id.ibo_cell_phone_edit_text);
-        etBusinessName = (EditText) v.findViewById(R.id.ibo_b_name_edit_text);
-        websiteEditText = (EditText) v.findViewById(R.id.ibo_personal_r_website_edit_text);
-         personalRetailWebsite = (EditText) v.findViewById(R.id. personal_retail_website_edit);
-        personalRetailWebSiteLayout = (LinearLayout) v.findViewById(R.id.personal_retail_website_layout);
-        bioEditText = (EditText) v.findViewById(R.id.ibo_bio_edit_text);
-        aboutEditText = (EditText) v.findViewById(R.id.ibo_about_us_edit_text);
+        firstName = v.findViewById(R.id.ibo_fname_edit_text);
+        lastName = v.findViewById(R.id.ibo_last_name_edit_text);
+        secfirstName = v.findViewById(R.id.ibo_s_first_edit_text);
+        seclastName = v.findViewById(R.id.ibo_s_last_edit_text);
+        ltdIdNumber = v.findViewById(R.id.ltd_id_no_edit_text);
+        etPrimaryEmail = v.findViewById(R.id.ibo_p_email_edit_text);
+        etBusinessState = v.findViewById(R.id.ibo_b_state_edit_text);
+        etFullName = v.findViewById(R.id.ibo_full_name_edit_text);
+        locationEditText = v.findViewById(R.id.ibo_b_location_edit_text);
+        etCellPhone = v.findViewById(R.id.ibo_cell_phone_edit_text);
+        etBusinessName = v.findViewById(R.id.ibo_b_name_edit_text);
+        websiteEditText = v.findViewById(R.id.ibo_personal_r_website_edit_text);
+         personalRetailWebsite = v.findViewById(R.id. personal_retail_website_edit);
+        personalRetailWebSiteLayout = v.findViewById(R.id.personal_retail_website_layout);
+        bioEditText = v.findViewById(R.id.ibo_bio_edit_text);
+        aboutEditText = v.findViewById(R.id.ibo_about_us_edit_text);
         // This assigns personalRetailWebsite a second time to the same view.
-        personalRetailWebsite = (EditText) v.findViewById(R.id.personal_retail_website_edit);
+        personalRetailWebsite = v.findViewById(R.id.personal_retail_website_edit);
     }
 
     public final void handleLanguageControlVisibility() {

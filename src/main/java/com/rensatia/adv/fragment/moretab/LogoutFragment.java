@@ -48,7 +48,7 @@ public class LogoutFragment extends BaseFragment implements View.OnClickListener
 	}
 	
 	public void initializeUIResources(View view) {
-		btnLogout = (Button)view.findViewById(R.id.btn_logout);
+		btnLogout = view.findViewById(R.id.btn_logout);
 	}
 	
 	public void addOnClickListner(View.OnClickListener listener) {

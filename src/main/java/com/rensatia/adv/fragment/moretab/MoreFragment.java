@@ -192,40 +192,40 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
 	}
 
 	public void initializeUIResources(View root) {
-		infoSessionBack = (RelativeLayout)root.findViewById(R.id.info_session_link);
-		legal = (RelativeLayout)root.findViewById(R.id.rl_legal_doc);
-		logout = (RelativeLayout)root.findViewById(R.id.logout);
-		versionUpdate = (RelativeLayout) root.findViewById(R.id.rl_verion_update);
-		rLayoutShareProspects = (RelativeLayout) root.findViewById(R.id.share_prospects);
-		rLayoutShareProspectsReport = (RelativeLayout) root.findViewById(R.id.share_prospects_report);
-		sharePrsopectReportSeperator = (LinearLayout) root.findViewById(R.id.sharePrsopectReportSeperator);
-		contact = (RelativeLayout) root.findViewById(R.id.contact_ibo);
-		chatSection = (RelativeLayout) root.findViewById(R.id.chat_section);
-		register = (RelativeLayout) root.findViewById(R.id.register);
-		settings = (RelativeLayout) root.findViewById(R.id.settings);
-		feedback = (RelativeLayout) root.findViewById(R.id.ui_more_feedback);
-		discoverSection = (RelativeLayout) root.findViewById(R.id.discoverSection);
+		infoSessionBack = root.findViewById(R.id.info_session_link);
+		legal = root.findViewById(R.id.rl_legal_doc);
+		logout = root.findViewById(R.id.logout);
+		versionUpdate = root.findViewById(R.id.rl_verion_update);
+		rLayoutShareProspects = root.findViewById(R.id.share_prospects);
+		rLayoutShareProspectsReport = root.findViewById(R.id.share_prospects_report);
+		sharePrsopectReportSeperator = root.findViewById(R.id.sharePrsopectReportSeperator);
+		contact = root.findViewById(R.id.contact_ibo);
+		chatSection = root.findViewById(R.id.chat_section);
+		register = root.findViewById(R.id.register);
+		settings = root.findViewById(R.id.settings);
+		feedback = root.findViewById(R.id.ui_more_feedback);
+		discoverSection = root.findViewById(R.id.discoverSection);
 		templateSection = (RelativeLayout) root
 				.findViewById(R.id.ui_more_templates_tab);
 		templateSectionSeparator = (LinearLayout) root
 				.findViewById(R.id.ui_layoutSeperator);
 
-		layoutSeperator = (LinearLayout) root.findViewById(R.id.layoutSeperator);
-		contactSeperator = (LinearLayout) root.findViewById(R.id.contact_seprater);
-		sharePrsopectSeperator = (LinearLayout) root.findViewById(R.id.shareProspectSeperator);
-		chatSeperator = (LinearLayout) root.findViewById(R.id.chatSeperator);
-		discoverSeperator = (LinearLayout) root.findViewById(R.id.discoverSeperator);
-		logoutSeprator = (LinearLayout) root.findViewById(R.id.logout_seprater);
-		infoSessionSeprator = (LinearLayout) root.findViewById(R.id.info_session_seprater);
-		settingsSeprator = (LinearLayout)root.findViewById(R.id.setting_seprator);
-		tvInfoSession = (TextView)root.findViewById(R.id.textView1);
-		feedbackSeperator = (LinearLayout)root.findViewById(R.id.ll_feedback_seperator);
+		layoutSeperator = root.findViewById(R.id.layoutSeperator);
+		contactSeperator = root.findViewById(R.id.contact_seprater);
+		sharePrsopectSeperator = root.findViewById(R.id.shareProspectSeperator);
+		chatSeperator = root.findViewById(R.id.chatSeperator);
+		discoverSeperator = root.findViewById(R.id.discoverSeperator);
+		logoutSeprator = root.findViewById(R.id.logout_seprater);
+		infoSessionSeprator = root.findViewById(R.id.info_session_seprater);
+		settingsSeprator = root.findViewById(R.id.setting_seprator);
+		tvInfoSession = root.findViewById(R.id.textView1);
+		feedbackSeperator = root.findViewById(R.id.ll_feedback_seperator);
 
-		layoutRecommendations = (RelativeLayout)root.findViewById(R.id.ui_more_recommendations_tab);
-		recommendationsSeprator = (LinearLayout)root.findViewById(R.id.recommendations_seperator);
+		layoutRecommendations = root.findViewById(R.id.ui_more_recommendations_tab);
+		recommendationsSeprator = root.findViewById(R.id.recommendations_seperator);
 
-		layoutDq = (RelativeLayout)root.findViewById(R.id.rl_download_queue);
-		LinearLayout downloadQueueSeparator = (LinearLayout)root.findViewById(R.id.downloadQueueSeperator);
+		layoutDq = root.findViewById(R.id.rl_download_queue);
+		LinearLayout downloadQueueSeparator = root.findViewById(R.id.downloadQueueSeperator);
 
 		// Settings is hidden only for prospects, and only when both the courses and the
 		// downloading-queue features are off. Every other user keeps the row.
@@ -252,10 +252,10 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
 
 		// These are looked up after the visibility checks. They are first used in viewSettings and
 		// addOnClickListner, which run after this method.
-		events = (RelativeLayout)root.findViewById(R.id.events);
-		eventsSeparator = (LinearLayout)root.findViewById(R.id.events_separator);
-		eventsReporting = (RelativeLayout)root.findViewById(R.id.events_reporting);
-		eventsReportingSeparator = (LinearLayout)root.findViewById(R.id.events_report_separator);
+		events = root.findViewById(R.id.events);
+		eventsSeparator = root.findViewById(R.id.events_separator);
+		eventsReporting = root.findViewById(R.id.events_reporting);
+		eventsReportingSeparator = root.findViewById(R.id.events_report_separator);
 
 	}
 

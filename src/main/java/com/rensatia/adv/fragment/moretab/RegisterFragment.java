@@ -54,12 +54,12 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void initializeUIResources(View rootView) {
-        rlRegisterViaLTD = (RelativeLayout) rootView.findViewById(R.id.rl_register_vialtd);
-        rlRegisterViaAmway = (RelativeLayout) rootView.findViewById(R.id.rl_register_viaamway);
-        tvStepOne = (TextView) rootView.findViewById(R.id.ui_register_prospect_step_one);
-        tvStepTwo = (TextView) rootView.findViewById(R.id.ui_register_prospect_step_two);
-        stepOneSeparator = (LinearLayout) rootView.findViewById(R.id.ui_register_prospect_step_one_separator);
-        stepTwoSeparator = (LinearLayout) rootView.findViewById(R.id.ui_register_prospect_step_two_separator);
+        rlRegisterViaLTD = rootView.findViewById(R.id.rl_register_vialtd);
+        rlRegisterViaAmway = rootView.findViewById(R.id.rl_register_viaamway);
+        tvStepOne = rootView.findViewById(R.id.ui_register_prospect_step_one);
+        tvStepTwo = rootView.findViewById(R.id.ui_register_prospect_step_two);
+        stepOneSeparator = rootView.findViewById(R.id.ui_register_prospect_step_one_separator);
+        stepTwoSeparator = rootView.findViewById(R.id.ui_register_prospect_step_two_separator);
     }
 
     public void addOnClickListner(View.OnClickListener onClickListener) {

@@ -85,11 +85,11 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void initializeUIResources(View rootView) {
-        btnAnalyticsNotifications = (ToggleButton) rootView.findViewById(R.id.analytics_notification_btn);
-        mBtnMaxDownloadLimit = (Button) rootView.findViewById(R.id.ui_settings_parallel_downloads_count_btn);
-        LinearLayout downloadQueueSettings = (LinearLayout) rootView.findViewById(R.id.download_queue_settings);
+        btnAnalyticsNotifications = rootView.findViewById(R.id.analytics_notification_btn);
+        mBtnMaxDownloadLimit = rootView.findViewById(R.id.ui_settings_parallel_downloads_count_btn);
+        LinearLayout downloadQueueSettings = rootView.findViewById(R.id.download_queue_settings);
         //if current app user type is "IBO" then show the analytic reports
-        LinearLayout llUseReports = (LinearLayout) rootView.findViewById(R.id.use_reports);
+        LinearLayout llUseReports = rootView.findViewById(R.id.use_reports);
         // The user type is compared without regard to case. "IBO" makes the reports row visible.
         // "prospect" can show the download queue settings. Any other type leaves both rows as the
         // layout sets them.

@@ -58,7 +58,7 @@ public class Contact extends BaseFragment implements View.OnClickListener {
     }
 
     public void initializeUIResources(View view) {
-        mProspectName = (EditText) view.findViewById(R.id.txt_prospect_full_name);
+        mProspectName = view.findViewById(R.id.txt_prospect_full_name);
 
         // A null name becomes an empty field. In the non-editable branch this is never null,
         // because concatenation turns missing parts into the text "null".
@@ -66,12 +66,12 @@ public class Contact extends BaseFragment implements View.OnClickListener {
         mProspectName.setText(fullName == null ? "" : fullName);
 
         mIBOEmailAdd = AppPreference.getValue(getContext(), "IBOprimaryEmail");
-        EditText mIboEmailAddress = (EditText) view.findViewById(R.id.ui_contact_ibo_email_address);
+        EditText mIboEmailAddress = view.findViewById(R.id.ui_contact_ibo_email_address);
         mIboEmailAddress.setText(mIBOEmailAdd);
         mIboEmailAddress.setFocusable(false);
-        mMessage = (EditText) view.findViewById(R.id.ui_contact_message_text);
-        mBtnSend = (Button) view.findViewById(R.id.ui_contact_send_message_btn);
-        mBtnReset = (Button) view.findViewById(R.id.ui_contact_reset_message_btn);
+        mMessage = view.findViewById(R.id.ui_contact_message_text);
+        mBtnSend = view.findViewById(R.id.ui_contact_send_message_btn);
+        mBtnReset = view.findViewById(R.id.ui_contact_reset_message_btn);
     }
 
     /**

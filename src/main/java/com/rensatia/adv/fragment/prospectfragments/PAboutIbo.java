@@ -155,15 +155,15 @@ public class PAboutIbo extends BaseFragment implements ServerConnectListener {
 
     public void initializeUIResources(View rootView) {
         s3Services = new S3ServicesImpl(context);
-        TextView mIboName = (TextView) rootView.findViewById(R.id.ui_activity_pabout_ibo_prospect_view_name);
+        TextView mIboName = rootView.findViewById(R.id.ui_activity_pabout_ibo_prospect_view_name);
         mIboName.setText(LPUtility.getIBOName(getContext()));
 
-        mIboLocation = (TextView) rootView.findViewById(R.id.ui_activity_pabout_ibo_prospect_view_location);
-        mIbotitle = (TextView) rootView.findViewById(R.id.ui_activity_pabout_ibo_prospect_view);
-        mIboAboutUs = (TextView) rootView.findViewById(R.id.ui_activity_pabout_ibo_prospect_view_about_us);
-        mIboShortBio = (TextView) rootView.findViewById(R.id.ui_activity_pabout_ibo_prospect_view_short_bio);
-        mIboPic = (ImageView) rootView.findViewById(R.id.ui_activity_pabout_ibo_profile_picture);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.ui_activity_pabout_progressbar);
+        mIboLocation = rootView.findViewById(R.id.ui_activity_pabout_ibo_prospect_view_location);
+        mIbotitle = rootView.findViewById(R.id.ui_activity_pabout_ibo_prospect_view);
+        mIboAboutUs = rootView.findViewById(R.id.ui_activity_pabout_ibo_prospect_view_about_us);
+        mIboShortBio = rootView.findViewById(R.id.ui_activity_pabout_ibo_prospect_view_short_bio);
+        mIboPic = rootView.findViewById(R.id.ui_activity_pabout_ibo_profile_picture);
+        progressBar = rootView.findViewById(R.id.ui_activity_pabout_progressbar);
     }
 
     public void loadIboProfileForProspect() {

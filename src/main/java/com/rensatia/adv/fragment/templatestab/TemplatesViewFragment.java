@@ -389,40 +389,40 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
 
     public void initializeUIResources(View view) {
 
-        prospectiveView = (Button) view.findViewById(R.id.ibo_view_as_prospect_btn);
-        iBoView = (Button) view.findViewById(R.id.view_as_ibo_btn);
-        saveButton = (Button) view.findViewById(R.id.saveButton);
-        sendButton = (Button) view.findViewById(R.id.sendImageButton);
-        iboLayout = (LinearLayout) view.findViewById(R.id.ibo_view_template);
-        prospectiveLayout = (LinearLayout) view.findViewById(R.id.prospective_view_template);
-        layoutWeb = (LinearLayout) view.findViewById(R.id.website_layout);
-        subject = (EditText) view.findViewById(R.id.etSubject);
-        message = (EditText) view.findViewById(R.id.etMessage);
-        header = (TextView) view.findViewById(R.id.tvScreenTitle);
-        subjectPreview = (TextView) view.findViewById(R.id.subjectPreview);
+        prospectiveView = view.findViewById(R.id.ibo_view_as_prospect_btn);
+        iBoView = view.findViewById(R.id.view_as_ibo_btn);
+        saveButton = view.findViewById(R.id.saveButton);
+        sendButton = view.findViewById(R.id.sendImageButton);
+        iboLayout = view.findViewById(R.id.ibo_view_template);
+        prospectiveLayout = view.findViewById(R.id.prospective_view_template);
+        layoutWeb = view.findViewById(R.id.website_layout);
+        subject = view.findViewById(R.id.etSubject);
+        message = view.findViewById(R.id.etMessage);
+        header = view.findViewById(R.id.tvScreenTitle);
+        subjectPreview = view.findViewById(R.id.subjectPreview);
 
-        messagePreview = (TextView) view.findViewById(R.id.bodyPreview);
+        messagePreview = view.findViewById(R.id.bodyPreview);
 
-        prospectUnamePreview = (TextView) view.findViewById(R.id.unamePreview);
-        passwordPreview = (TextView) view.findViewById(R.id.passwordPreview);
-        namePreview = (TextView) view.findViewById(R.id.namePreview);
-        websitePreview = (TextView) view.findViewById(R.id.websitePreview);
-        downloadPreview = (TextView) view.findViewById(R.id.downlaodPreview);
-        appDownloadLink = (TextView) view.findViewById(R.id.tv_template_downloadurl_label);
+        prospectUnamePreview = view.findViewById(R.id.unamePreview);
+        passwordPreview = view.findViewById(R.id.passwordPreview);
+        namePreview = view.findViewById(R.id.namePreview);
+        websitePreview = view.findViewById(R.id.websitePreview);
+        downloadPreview = view.findViewById(R.id.downlaodPreview);
+        appDownloadLink = view.findViewById(R.id.tv_template_downloadurl_label);
 
-        prospectUserNameTV = (TextView) view.findViewById(R.id.tvUserName);
-        prospectPasswordTV = (TextView) view.findViewById(R.id.tvPassword);
-        txtWebsite = (TextView) view.findViewById(R.id.tvRetailWebsite);
-        tvYourName = (TextView) view.findViewById(R.id.tvYourNameValue);
+        prospectUserNameTV = view.findViewById(R.id.tvUserName);
+        prospectPasswordTV = view.findViewById(R.id.tvPassword);
+        txtWebsite = view.findViewById(R.id.tvRetailWebsite);
+        tvYourName = view.findViewById(R.id.tvYourNameValue);
         websiteLayout = view.findViewById(R.id.website_layout);
 
         initializeIBODetailsRows(view);
 
-        scrollView = (ScrollView) view.findViewById(R.id.scrollTemplates);
+        scrollView = view.findViewById(R.id.scrollTemplates);
 
         initializeAttachmentsLayout(view);
 
-        templateDownlaodURl = (LinearLayout) view.findViewById(R.id.ll_template_downloadurl);
+        templateDownlaodURl = view.findViewById(R.id.ll_template_downloadurl);
 
         initializeRetailLinkRow(view);
         initializeTemplateRows(view);
@@ -436,44 +436,44 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
     }
 
     public final void initializeIBODetailsRows(View view) {
-        tvIboNumberValue = (TextView) view.findViewById(R.id.tvIboNumber);
-        tvLoginCredentials = (TextView) view.findViewById(R.id.loginCarHeading);
-        llLoginCredentials = (LinearLayout) view.findViewById(R.id.ui_template_view_as_prospective_login_credentials_ll);
+        tvIboNumberValue = view.findViewById(R.id.tvIboNumber);
+        tvLoginCredentials = view.findViewById(R.id.loginCarHeading);
+        llLoginCredentials = view.findViewById(R.id.ui_template_view_as_prospective_login_credentials_ll);
     }
 
     public final void initializeRetailLinkRow(View view) {
         llRetailLinkRowSeparator =
-                (LinearLayout) view.findViewById(R.id.ui_template_view_as_ibo_ll_retail_separator);
-        llRetailLinkRow = (LinearLayout) view.findViewById(R.id.ui_template_view_as_ibo_rl_retail_link_row);
+                view.findViewById(R.id.ui_template_view_as_ibo_ll_retail_separator);
+        llRetailLinkRow = view.findViewById(R.id.ui_template_view_as_ibo_rl_retail_link_row);
     }
 
     public final void initializeAttachmentsLayout(View view) {
-        attachmentsPreview = (TextView) view.findViewById(R.id.attachmentsPreview);
-        attachmentsLinkIOS = (TextView) view.findViewById(R.id.attachmentsLink_ios);
-        attachmentsLinkAndroid = (LinearLayout) view.findViewById(R.id.attachmentsLink_android);
-        attatchmentsLayout = (RelativeLayout) view.findViewById(R.id.attatchmentsLayout);
-        attachmentPreview = (LinearLayout) view.findViewById(R.id.attachmentPreview);
-        attatchmentsLayoutSeperator = (LinearLayout) view.findViewById(R.id.attatchmentsLayoutSeperator);
-        attachmentPreviewLabel = (TextView) view.findViewById(R.id.attachmentPreviewLable);
+        attachmentsPreview = view.findViewById(R.id.attachmentsPreview);
+        attachmentsLinkIOS = view.findViewById(R.id.attachmentsLink_ios);
+        attachmentsLinkAndroid = view.findViewById(R.id.attachmentsLink_android);
+        attatchmentsLayout = view.findViewById(R.id.attatchmentsLayout);
+        attachmentPreview = view.findViewById(R.id.attachmentPreview);
+        attatchmentsLayoutSeperator = view.findViewById(R.id.attatchmentsLayoutSeperator);
+        attachmentPreviewLabel = view.findViewById(R.id.attachmentPreviewLable);
     }
 
     public final void initializeTemplateRows(View view) {
-        llIboDetails = (LinearLayout) view.findViewById(R.id.ui_template_view_as_prospective_ibo_details_ll);
-        txtIboRegisterLink = (TextView) view.findViewById(R.id.ui_template_view_as_prospective_ibo_link_txt);
-        txtIboNumber = (TextView) view.findViewById(R.id.ui_template_view_as_prospective_ibo_details_txt);
+        llIboDetails = view.findViewById(R.id.ui_template_view_as_prospective_ibo_details_ll);
+        txtIboRegisterLink = view.findViewById(R.id.ui_template_view_as_prospective_ibo_link_txt);
+        txtIboNumber = view.findViewById(R.id.ui_template_view_as_prospective_ibo_details_txt);
 
         llprospectUsernameRowSeparator =
-                (LinearLayout) view.findViewById(R.id.ui_template_view_as_ibo_ll_uname_separator);
-        llProspectUsernameRow = (LinearLayout) view.findViewById(R.id.ui_template_view_as_ibo_rl_uname_row);
+                view.findViewById(R.id.ui_template_view_as_ibo_ll_uname_separator);
+        llProspectUsernameRow = view.findViewById(R.id.ui_template_view_as_ibo_rl_uname_row);
 
         llprospectPasswordRowSeparator =
-                (LinearLayout) view.findViewById(R.id.ui_template_view_as_ibo_ll_pasword_separator);
-        llProspectPasswordRow = (LinearLayout) view.findViewById(R.id.ui_template_view_as_ibo_rl_password_row);
+                view.findViewById(R.id.ui_template_view_as_ibo_ll_pasword_separator);
+        llProspectPasswordRow = view.findViewById(R.id.ui_template_view_as_ibo_rl_password_row);
 
         llIboNumberRowSeparator =
-                (LinearLayout) view.findViewById(R.id.ui_template_view_as_ibo_ll_ibo_number_separator);
+                view.findViewById(R.id.ui_template_view_as_ibo_ll_ibo_number_separator);
         llIboNumberRow =
-                (LinearLayout) view.findViewById(R.id.ui_template_view_as_ibo_rl_ibo_number_row);
+                view.findViewById(R.id.ui_template_view_as_ibo_rl_ibo_number_row);
     }
 
     public final void setAppDownloadLink() {
@@ -1337,10 +1337,10 @@ public class TemplatesViewFragment extends BaseFragment implements View.OnClickL
             for (int i = 0; i < templatesViewFeilds.getInfoSessionResponseDataList().size(); i++) {
                 View row = _getActivity().getLayoutInflater().inflate(
                         R.layout.ui_list_of_info_session_attach, attachmentsLinkAndroid, false);
-                TextView infoSessionSerialNumberTv = (TextView) row.findViewById(R.id.textView1);
-                TextView infoSessionTextViewTv = (TextView) row.findViewById(R.id.textView2);
-                TextView infoSessionMapDetailsTv = (TextView) row.findViewById(R.id.tv_map_listOfInfoSessionAttach);
-                TextView infoSessionJoinTv = (TextView) row.findViewById(R.id.tv_zoom_listOfInfoSessionAttach);
+                TextView infoSessionSerialNumberTv = row.findViewById(R.id.textView1);
+                TextView infoSessionTextViewTv = row.findViewById(R.id.textView2);
+                TextView infoSessionMapDetailsTv = row.findViewById(R.id.tv_map_listOfInfoSessionAttach);
+                TextView infoSessionJoinTv = row.findViewById(R.id.tv_zoom_listOfInfoSessionAttach);
                 infoSessionSerialNumberTv.setText((i + 1) + ".");
                 infoSessionTextViewTv.setText(templatesViewFeilds.getInfoSessionResponseDataList().get(i)
                         .getName());

@@ -55,13 +55,13 @@ public class BuddyListAdapter extends BaseAdapter {
         if (((MyChatBuddiesBeanImpl) list.get(position)).getIsHeader() == 1) {
 
             v = inflate.inflate(R.layout.ui_buddy_header, null);
-            final TextView title = (TextView) v.findViewById(R.id.ui_buddy_header_title);
+            final TextView title = v.findViewById(R.id.ui_buddy_header_title);
 
             title.setText(((MyChatBuddiesBeanImpl) list.get(position)).getHeaderText());
         } else {
             v = inflate.inflate(R.layout.ui_buddy_row_for_prospect, null);
-            final TextView name = (TextView) v.findViewById(R.id.ui_buddy_row_for_prospect_name);
-            final TextView type = (TextView) v.findViewById(R.id.ui_buddy_row_for_prospect_subtitle);
+            final TextView name = v.findViewById(R.id.ui_buddy_row_for_prospect_name);
+            final TextView type = v.findViewById(R.id.ui_buddy_row_for_prospect_subtitle);
             name.setText(((MyChatBuddiesBeanImpl) list.get(position)).getName());
                         // The subtitle is set only when the type is non-empty, so an empty type
                         // leaves the layout's default text.

@@ -71,9 +71,9 @@ public class ChatAdapter extends BaseAdapter {
                 !((ChatMessage) chatMessageList.get(position)).getSender().equalsIgnoreCase(this.currentLoggedInUserId)) {
 
             v = inflate.inflate(R.layout.ui_incoming_chat, null);
-            final TextView message = (TextView) v.findViewById(R.id.txtMessage);
-            final TextView from = (TextView) v.findViewById((R.id.txtFrom));
-            final TextView date = (TextView) v.findViewById((R.id.txtDate));
+            final TextView message = v.findViewById(R.id.txtMessage);
+            final TextView from = v.findViewById((R.id.txtFrom));
+            final TextView date = v.findViewById((R.id.txtDate));
             message.setText(((ChatMessage) chatMessageList.get(position)).getText());
             // As in the outgoing branch, the date is left blank when the timestamp is null.
             if (null != ((ChatMessage) chatMessageList.get(position)).getTimestampLong()) {
@@ -87,9 +87,9 @@ public class ChatAdapter extends BaseAdapter {
             }
         } else {
             v = inflate.inflate(R.layout.ui_outgoing_chat, null);
-            final TextView message = (TextView) v.findViewById(R.id.txtMessage);
-            final TextView from = (TextView) v.findViewById((R.id.txtFrom));
-            final TextView date = (TextView) v.findViewById((R.id.txtDate));
+            final TextView message = v.findViewById(R.id.txtMessage);
+            final TextView from = v.findViewById((R.id.txtFrom));
+            final TextView date = v.findViewById((R.id.txtDate));
             message.setText(((ChatMessage) chatMessageList.get(position)).getText());
 
             if (null != ((ChatMessage) chatMessageList.get(position)).getTimestampLong()) {

@@ -56,9 +56,9 @@ public class DashboardAdapter extends BaseAdapter {
             LayoutInflater inflate = (LayoutInflater) localContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflate.inflate(R.layout.ui_conversation_row, null);
             holder = new HolderView();
-            holder.message = (TextView) convertView.findViewById(R.id.txtMessage);
-            holder.from = (TextView) convertView.findViewById((R.id.txtFrom));
-            holder.date = (TextView) convertView.findViewById((R.id.txtDate));
+            holder.message = convertView.findViewById(R.id.txtMessage);
+            holder.from = convertView.findViewById((R.id.txtFrom));
+            holder.date = convertView.findViewById((R.id.txtDate));
             convertView.setTag(holder);
         } else {
             holder = (HolderView) convertView.getTag();

@@ -48,8 +48,8 @@ public class IBOAdapter extends BaseAdapter {
             v = LayoutInflater.from(localContext).inflate(R.layout.ui_buddy_row_for_prospect, parent, false);
         }
         IBO ibo = (IBO) list.get(position);
-        final TextView name = (TextView) v.findViewById(R.id.ui_buddy_row_for_prospect_name);
-        final TextView type = (TextView) v.findViewById(R.id.ui_buddy_row_for_prospect_subtitle);
+        final TextView name = v.findViewById(R.id.ui_buddy_row_for_prospect_name);
+        final TextView type = v.findViewById(R.id.ui_buddy_row_for_prospect_subtitle);
         name.setText(ibo.getFirstName() + " " + ibo.getLastName());
         // The IBO list carries no role text, so the subtitle line is not shown.
         type.setVisibility(View.GONE);

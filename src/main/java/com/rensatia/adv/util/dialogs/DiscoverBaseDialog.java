@@ -58,11 +58,11 @@ public abstract class  DiscoverBaseDialog extends Dialog {
      * and AQuery. It can be called again to refresh the state.
      */
     public void initialization(String fileName, String contentId){
-        btnStream = (Button)findViewById(R.id.ui_download_video_btn_stream);
-        btnDelete = (Button)findViewById(R.id.ui_download_video_btn_delete);
-        btnCancel = (Button)findViewById(R.id.ui_download_video_btn_cancel);
-        btnDownload = (Button)findViewById(R.id.ui_download_video_btn_download);
-        progressBar = (ProgressBar) findViewById(R.id.progressBarForVideos);
+        btnStream = findViewById(R.id.ui_download_video_btn_stream);
+        btnDelete = findViewById(R.id.ui_download_video_btn_delete);
+        btnCancel = findViewById(R.id.ui_download_video_btn_cancel);
+        btnDownload = findViewById(R.id.ui_download_video_btn_download);
+        progressBar = findViewById(R.id.progressBarForVideos);
         aq = new AQuery(activity);
 
         File tempDestFile = new File(getS3Services().getLTdProspectPath(),fileName);

@@ -23,7 +23,7 @@ public abstract class ProgressDialogUtil {
         builder.setCancelable(isOutsideTouchEnabled);
         View view = LayoutInflater.from(context).inflate(R.layout.ui_progress_dialog, null);
         builder.setView(view);
-        TextView dialogText = (TextView) view.findViewById(R.id.dialog_textview);
+        TextView dialogText = view.findViewById(R.id.dialog_textview);
         dialogText.setText(message);
         dialog = builder.create();
         dialog.show();

@@ -193,18 +193,18 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
 
     public void initializeUIResources(View view) {
         aq = new AQuery(view);
-        courseTitle = (TextView) view.findViewById(R.id.ui_course_detail_fragment_title);
-        courseSku = (TextView) view.findViewById(R.id.ui_course_detail_fragment_sku);
-        courseDesc = (ExpandableTextView) view.findViewById(R.id.ui_course_detail_fragment_desc);
-        courseActionButton = (Button) view.findViewById(R.id.ui_course_detail_fragment_send_bt);
-        downloadingProgressButton = (ImageButton) view.findViewById(R.id.ui_course_detail_fragment_downloading_bt);
-        stepsRv = (RecyclerView) view.findViewById(R.id.ui_course_detail_fragment_courses_rv);
-        rootContainer = (LinearLayout) view.findViewById(R.id.ui_course_details_fragment_root_container);
-        screenTitleTv = (TextView) view.findViewById(R.id.ui_audios_detail_header);
-        progressBar = (ProgressBar) view.findViewById(R.id.ui_course_detail_header_progress);
+        courseTitle = view.findViewById(R.id.ui_course_detail_fragment_title);
+        courseSku = view.findViewById(R.id.ui_course_detail_fragment_sku);
+        courseDesc = view.findViewById(R.id.ui_course_detail_fragment_desc);
+        courseActionButton = view.findViewById(R.id.ui_course_detail_fragment_send_bt);
+        downloadingProgressButton = view.findViewById(R.id.ui_course_detail_fragment_downloading_bt);
+        stepsRv = view.findViewById(R.id.ui_course_detail_fragment_courses_rv);
+        rootContainer = view.findViewById(R.id.ui_course_details_fragment_root_container);
+        screenTitleTv = view.findViewById(R.id.ui_audios_detail_header);
+        progressBar = view.findViewById(R.id.ui_course_detail_header_progress);
 
         courseDesc.setText("");
-        thumbnail = (ImageView) view.findViewById(R.id.ui_course_detail_header_icon);
+        thumbnail = view.findViewById(R.id.ui_course_detail_header_icon);
 
         // Prospects cannot send a course, so the send button is swapped for the download button;
         // both share one click handler.
@@ -426,8 +426,8 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
 
         decryptionDialog.setCanceledOnTouchOutside(false);
         decryptionDialog.setCancelable(false);
-        txtDecDetail = (TextView) decryptionDialog.findViewById(R.id.ui_dec_txt_detail);
-        decryptionProgress = (ProgressBar) decryptionDialog.findViewById(R.id.ui_dec_progress_bar);
+        txtDecDetail = decryptionDialog.findViewById(R.id.ui_dec_txt_detail);
+        decryptionProgress = decryptionDialog.findViewById(R.id.ui_dec_progress_bar);
         if (txtDecDetail != null) {
             txtDecDetail.setText("0%");
         }

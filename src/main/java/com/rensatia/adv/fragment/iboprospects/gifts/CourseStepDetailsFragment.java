@@ -203,12 +203,12 @@ public class CourseStepDetailsFragment extends BaseFragment implements View.OnCl
 
     public void initializeUIResources(final View rootView)
     {
-        tvSu = (TextView) rootView.findViewById(R.id.ui_course_step_details_sku_tv);
-        tvDescription = (TextView) rootView.findViewById(R.id.ui_course_step_details_desc);
-        tvHeader = (TextView) rootView.findViewById(R.id.ui_course_step_details_header);
-        btnOpenContent = (Button) rootView.findViewById(R.id.ui_course_step_details_btn);
-        icon = (ImageView) rootView.findViewById(R.id.ui_course_step_details_icon);
-        tvSender = (TextView) rootView.findViewById(R.id.ui_course_step_details_sender_tv);
+        tvSu = rootView.findViewById(R.id.ui_course_step_details_sku_tv);
+        tvDescription = rootView.findViewById(R.id.ui_course_step_details_desc);
+        tvHeader = rootView.findViewById(R.id.ui_course_step_details_header);
+        btnOpenContent = rootView.findViewById(R.id.ui_course_step_details_btn);
+        icon = rootView.findViewById(R.id.ui_course_step_details_icon);
+        tvSender = rootView.findViewById(R.id.ui_course_step_details_sender_tv);
         aq = new AQuery(rootView);
     }
 

@@ -105,8 +105,8 @@ public class GiftHomeFragment extends BaseFragment implements View.OnClickListen
 
     public void initializeUIResources(final View rootView)
     {
-        rlayoutSendGifts = (RelativeLayout) rootView.findViewById(R.id.sendGifts);
-        rlayoutGivenGifts = (RelativeLayout) rootView.findViewById(R.id.givenGifts);
+        rlayoutSendGifts = rootView.findViewById(R.id.sendGifts);
+        rlayoutGivenGifts = rootView.findViewById(R.id.givenGifts);
     }
 
     public void addOnClickListner(final View.OnClickListener listener)

@@ -167,14 +167,14 @@ public class GiftSendDetailsFragment extends SendGiftBaseFragment implements Vie
 
     public void initializeUIResources(View rootView)
     {
-        tvSu = (TextView) rootView.findViewById(R.id.ui_audios_detail_sku_label);
-        tvDescription = (TextView) rootView.findViewById(R.id.ui_audios_detail_gift_description);
-        tvHeader = (TextView) rootView.findViewById(R.id.ui_audios_detail_header);
-        btnSendGift = (Button) rootView.findViewById(R.id.ui_audios_detail_send_gift_button);
-        icon = (ImageView) rootView.findViewById(R.id.ui_audios_detail_gift_icon);
-        detailImage = (ImageView) rootView.findViewById(R.id.detailImage);
-        cancelThumbnail = (ImageView) rootView.findViewById(R.id.cancelThumbnailImage);
-        thumbnailDetailImage = (FrameLayout) rootView.findViewById(R.id.detailThumbnailLayout);
+        tvSu = rootView.findViewById(R.id.ui_audios_detail_sku_label);
+        tvDescription = rootView.findViewById(R.id.ui_audios_detail_gift_description);
+        tvHeader = rootView.findViewById(R.id.ui_audios_detail_header);
+        btnSendGift = rootView.findViewById(R.id.ui_audios_detail_send_gift_button);
+        icon = rootView.findViewById(R.id.ui_audios_detail_gift_icon);
+        detailImage = rootView.findViewById(R.id.detailImage);
+        cancelThumbnail = rootView.findViewById(R.id.cancelThumbnailImage);
+        thumbnailDetailImage = rootView.findViewById(R.id.detailThumbnailLayout);
         aq = new AQuery(rootView);
     }
 

@@ -658,21 +658,21 @@ public class GiftSendHomeFragment extends BaseFragment implements
     public void initializeUIResources(View view) {
 
         giftService = new GiftServiceImpl(getContext());
-        itemsList = (ListView) view.findViewById(R.id.send_gift_ui_list);
-        giftMultiple = (Button) view.findViewById(R.id.sendImageButton);
-        sendGiftButton = (Button) view.findViewById(R.id.send_gift_ui_button);
-        noItemsAvailable = (TextView) view.findViewById(R.id.no_more_text);
-        sendGiftLinearLayout = (LinearLayout) view.findViewById(R.id.send_gift_linear_layout);
-        audioView = (Button) view.findViewById(R.id.view_audios);
-        videoView = (Button) view.findViewById(R.id.view_videos);
-        courseView = (Button) view.findViewById(R.id.view_courses);
+        itemsList = view.findViewById(R.id.send_gift_ui_list);
+        giftMultiple = view.findViewById(R.id.sendImageButton);
+        sendGiftButton = view.findViewById(R.id.send_gift_ui_button);
+        noItemsAvailable = view.findViewById(R.id.no_more_text);
+        sendGiftLinearLayout = view.findViewById(R.id.send_gift_linear_layout);
+        audioView = view.findViewById(R.id.view_audios);
+        videoView = view.findViewById(R.id.view_videos);
+        courseView = view.findViewById(R.id.view_courses);
         audioVideoHeader = (TableLayout) view
                 .findViewById(R.id.AudioVideoHeader);
         cancelGiftMultiple = (Button) view
                 .findViewById(R.id.cancelMultipleGifts);
-        refreshBtn = (ImageButton) view.findViewById(R.id.refreshGifts);
-        sortGiftsBtn = (ImageButton) view.findViewById(R.id.sort_gifts_btn);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeToRefresh);
+        refreshBtn = view.findViewById(R.id.refreshGifts);
+        sortGiftsBtn = view.findViewById(R.id.sort_gifts_btn);
+        swipeRefreshLayout = view.findViewById(R.id.swipeToRefresh);
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.head_color));
         if (!BuildConfigFactory.getCurrentBuildConfig().isSortingGiftsEnabled()) {
             sortGiftsBtn.setVisibility(View.GONE);

@@ -415,18 +415,18 @@ public class GiftsGivenFragment extends BaseFragment implements View.OnClickList
      */
     public void initializeUIResources(View view) {
 
-        list = (SectionListView) view.findViewById(R.id.ui_gift_given_users_list);
-        giftMultiple = (Button) view.findViewById(R.id.ui_gift_given_send_btn);
-        tvGiftGivenHeader = (TextView) view.findViewById(R.id.ui_gift_given_header);
-        giftsRevokeLabelLayout = (LinearLayout) view.findViewById(R.id.ui_gift_given_users_revoke_layout);
+        list = view.findViewById(R.id.ui_gift_given_users_list);
+        giftMultiple = view.findViewById(R.id.ui_gift_given_send_btn);
+        tvGiftGivenHeader = view.findViewById(R.id.ui_gift_given_header);
+        giftsRevokeLabelLayout = view.findViewById(R.id.ui_gift_given_users_revoke_layout);
         mDbAdapter = DBAdapter.getInstance(getContext());
 
-        giftsView = (FrameLayout) view.findViewById(R.id.ui_gift_given_users_list_container);
+        giftsView = view.findViewById(R.id.ui_gift_given_users_list_container);
 
-        audioView = (Button) view.findViewById(R.id.view_audios);
-        videoView = (Button) view.findViewById(R.id.view_videos);
-        courseView = (Button) view.findViewById(R.id.view_courses);
-        audioVideoHeader = (TableLayout) view.findViewById(R.id.AudioVideoHeader);
+        audioView = view.findViewById(R.id.view_audios);
+        videoView = view.findViewById(R.id.view_videos);
+        courseView = view.findViewById(R.id.view_courses);
+        audioVideoHeader = view.findViewById(R.id.AudioVideoHeader);
 
         headerUtil = new MediaHeaderUtil(audioView, videoView, courseView, isVideoSharingEnable, isCoursesFeatureEnabled, this.getString(R.string.course_feature_segmented_control_text));
         handleAudioVideoHeader();

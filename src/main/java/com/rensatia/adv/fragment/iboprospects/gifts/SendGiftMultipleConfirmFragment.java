@@ -74,8 +74,8 @@ public class SendGiftMultipleConfirmFragment extends SendGiftBaseFragment implem
     }
 
     public void initializeUIResources(View rootView){
-        giftsList = (ListView) rootView.findViewById(R.id.send_gift_ui_list);
-        giftMultiple = (Button) rootView.findViewById(R.id.sendImageButton);
+        giftsList = rootView.findViewById(R.id.send_gift_ui_list);
+        giftMultiple = rootView.findViewById(R.id.sendImageButton);
         // INVISIBLE rather than GONE keeps the button's space in the layout while hiding it.
         giftMultiple.setVisibility(View.INVISIBLE);
     }

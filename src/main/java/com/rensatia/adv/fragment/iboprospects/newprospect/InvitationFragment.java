@@ -278,42 +278,42 @@ public class InvitationFragment extends GiftsGivenFragment implements
 		if(this.templateDataFromServer == null) {
 			this.templateDataFromServer = ""; // to avoid NPE caused in getMessageBody
 		}
-		this.btnDiscoverTabVisible = (ToggleButton) view.findViewById(R.id.imageButton2);
-		this.btnSessionTabVisible = (ToggleButton) view.findViewById(R.id.imageButton3);
-		this.btnLtdTabVisible = (ToggleButton) view.findViewById(R.id.imageButton4);
+		this.btnDiscoverTabVisible = view.findViewById(R.id.imageButton2);
+		this.btnSessionTabVisible = view.findViewById(R.id.imageButton3);
+		this.btnLtdTabVisible = view.findViewById(R.id.imageButton4);
 
-		this.layoutInviteToAppViaEmail = (LinearLayout) view.findViewById(R.id.invite_to_app_via_email_invitation);
-		this.layoutInviteToAppViaText = (LinearLayout) view.findViewById(R.id.invite_to_app_via_text_invitation);
-		this.layoutInviteToDiscover = (RelativeLayout) view.findViewById(R.id.invite_to_discover_app);
-		this.layoutInviteToSessionInfo = (LinearLayout) view.findViewById(R.id.invite_to_session_dsiplay);
-		this.layoutInviteToLtd = (LinearLayout) view.findViewById(R.id.invite_to_ltd_dsiplay);
+		this.layoutInviteToAppViaEmail = view.findViewById(R.id.invite_to_app_via_email_invitation);
+		this.layoutInviteToAppViaText = view.findViewById(R.id.invite_to_app_via_text_invitation);
+		this.layoutInviteToDiscover = view.findViewById(R.id.invite_to_discover_app);
+		this.layoutInviteToSessionInfo = view.findViewById(R.id.invite_to_session_dsiplay);
+		this.layoutInviteToLtd = view.findViewById(R.id.invite_to_ltd_dsiplay);
 
-		this.layoutDiscoverContents = (RelativeLayout) view.findViewById(R.id.discoverContent);
+		this.layoutDiscoverContents = view.findViewById(R.id.discoverContent);
 
 
-		this.tvInviteToApp = (TextView) view.findViewById(R.id.editText1);
-		this.tvDiscover = (TextView) view.findViewById(R.id.textView6);
-		this.tvInfoSession = (TextView) view.findViewById(R.id.textView11);
-		this.tvInviteToLTD = (TextView) view.findViewById(R.id.textView17);
+		this.tvInviteToApp = view.findViewById(R.id.editText1);
+		this.tvDiscover = view.findViewById(R.id.textView6);
+		this.tvInfoSession = view.findViewById(R.id.textView11);
+		this.tvInviteToLTD = view.findViewById(R.id.textView17);
 
-		this.nextIconForDiscoverContent = (ImageView) view.findViewById(R.id.imageView17);
-		this.nextIconForDiscoverMore = (ImageView) view.findViewById(R.id.ui_prospect_invitation_arrow_discover_more);
-		this.nextIconForDiscoverMoreViaText = (ImageView) view.findViewById(R.id.discover_more_text_invitation_next_arrow);
-		this.tvForSharedProspect = (TextView) view.findViewById(R.id.discoverContentsForShare);
-		this.tvForSharedProspectDiscoverMore = (TextView) view.findViewById(R.id.ui_prospect_invitation_discover_more_share_disabled);
-		this.tvForSharedProspectDiscoverMoreViaText = (TextView) view.findViewById(R.id.discover_more_text_invitation_share_disabled);
+		this.nextIconForDiscoverContent = view.findViewById(R.id.imageView17);
+		this.nextIconForDiscoverMore = view.findViewById(R.id.ui_prospect_invitation_arrow_discover_more);
+		this.nextIconForDiscoverMoreViaText = view.findViewById(R.id.discover_more_text_invitation_next_arrow);
+		this.tvForSharedProspect = view.findViewById(R.id.discoverContentsForShare);
+		this.tvForSharedProspectDiscoverMore = view.findViewById(R.id.ui_prospect_invitation_discover_more_share_disabled);
+		this.tvForSharedProspectDiscoverMoreViaText = view.findViewById(R.id.discover_more_text_invitation_share_disabled);
 
 		templatesViewFeilds = TemplatesViewFields.getInstance(true);
 		this.setAppDebuger(AppDebuger.init());
 		this.adapter = DBAdapter.getInstance(_getActivity());
 		this.prospectWebsite = AppPreference.getValue(_getActivity(), "website");
-		this.layoutInviteToInfoSessionViaText = (LinearLayout) view.findViewById(R.id.invite_to_info_session_via_text);
+		this.layoutInviteToInfoSessionViaText = view.findViewById(R.id.invite_to_info_session_via_text);
 		View retailWebsiteLayout = view.findViewById(R.id.invite_to_retail_website);
-		this.layoutInviteToRetailWebsiteViaText = (LinearLayout) view.findViewById(R.id.invite_to_retail_website_via_text);
-		this.layoutInviteToRetailWebsiteViaEmail = (LinearLayout) view.findViewById(R.id.invite_to_retail_website_via_email);
-		this.layoutInviteToRegisterViaText = (LinearLayout) view.findViewById(R.id.invite_to_ltd_dsiplay_via_text);
+		this.layoutInviteToRetailWebsiteViaText = view.findViewById(R.id.invite_to_retail_website_via_text);
+		this.layoutInviteToRetailWebsiteViaEmail = view.findViewById(R.id.invite_to_retail_website_via_email);
+		this.layoutInviteToRegisterViaText = view.findViewById(R.id.invite_to_ltd_dsiplay_via_text);
 
-		layoutInviteToDiscoverViaText = (RelativeLayout) view.findViewById(R.id.invite_to_discover_via_text_layout);
+		layoutInviteToDiscoverViaText = view.findViewById(R.id.invite_to_discover_via_text_layout);
 
 		// Info session options are hidden entirely when the feature is off. The via-text row is
 		// hidden only when the feature is on but text invites are off.

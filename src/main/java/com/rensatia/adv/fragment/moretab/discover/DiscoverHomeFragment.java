@@ -118,10 +118,10 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
         s3Services = new S3ServicesImpl(getContext());
         listOfDiscover = (ListView) view
                 .findViewById(R.id.ui_discover_main_list_of_discover);
-        settingButton = (Button) view.findViewById(R.id.ui_discover_main_setting_button);
-        tvHeader = (TextView) view.findViewById(R.id.ui_discover_main_header_tv);
-        btnRefresh = (ImageButton) view.findViewById(R.id.ui_discover_main_refresh_btn);
-        back_tv = (TextView) view.findViewById(R.id.ui_discover_main_back_btn);
+        settingButton = view.findViewById(R.id.ui_discover_main_setting_button);
+        tvHeader = view.findViewById(R.id.ui_discover_main_header_tv);
+        btnRefresh = view.findViewById(R.id.ui_discover_main_refresh_btn);
+        back_tv = view.findViewById(R.id.ui_discover_main_back_btn);
         if (getCompatibleActivity() instanceof ProspectRecommendationActivity) {
             back_tv.setVisibility(View.VISIBLE);
         }

@@ -120,7 +120,7 @@ public class DiscoverSettingsFragment extends BaseFragment implements View.OnCli
                 .findViewById(R.id.ui_discover_settings_option_two);
         radioGroup = (RadioGroup) view
                 .findViewById(R.id.ui_discover_settings_welcome_videos_radio_group);
-        btnSave = (Button) view.findViewById(R.id.ui_discover_settings_button);
+        btnSave = view.findViewById(R.id.ui_discover_settings_button);
     }
 
     public final void loadSettingsFromServer() {

@@ -253,13 +253,13 @@ public class DisplayAttachmentsFragment extends BaseFragment implements
 		s3Services = new S3ServicesImpl(getContext());
 
 		listOfAttactments =
-				(ListView) view.findViewById(R.id.ui_discover_attachments_list);
+				view.findViewById(R.id.ui_discover_attachments_list);
 
 		txtHeader =
-				(TextView) view.findViewById(R.id.ui_discover_attachments_top_bar);
+				view.findViewById(R.id.ui_discover_attachments_top_bar);
 
 		back_tv =
-				(TextView) view.findViewById(R.id.ui_discover_attachments_back_btn);
+				view.findViewById(R.id.ui_discover_attachments_back_btn);
 
 		// The back control only becomes visible when hosted by ProspectRecommendationActivity. In
 		// any other host its layout visibility is kept, though the click handler is still

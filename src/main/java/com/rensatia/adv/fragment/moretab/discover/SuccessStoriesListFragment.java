@@ -171,11 +171,11 @@ public class SuccessStoriesListFragment extends BaseFragment implements
 	{
 		// done button.
 		Button btnDone =
-				(Button) view.findViewById(R.id.btn_done_successStoriesList);
+				view.findViewById(R.id.btn_done_successStoriesList);
 		btnDone.setOnClickListener(this);
 
 		lvSuccessStories =
-				(ListView) view.findViewById(R.id.lv_successStoriesList);
+				view.findViewById(R.id.lv_successStoriesList);
 		lvSuccessStories.setOnItemClickListener(this);
 
 		// A fresh empty list is given to the adapter. Sorting it here has no effect until data

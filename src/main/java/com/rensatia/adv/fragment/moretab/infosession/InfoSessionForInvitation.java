@@ -240,7 +240,7 @@ public class InfoSessionForInvitation extends BaseFragment implements View.OnCli
         RelativeLayout rlSearchFiledContainer = (RelativeLayout) view
                 .findViewById(R.id.rl_searchFiledContainer_infoSessionList);
 
-        TextView tvHeader = (TextView)view.findViewById(R.id.textView7);
+        TextView tvHeader = view.findViewById(R.id.textView7);
 
         if(isFromMoreFragment){
             tvHeader.setText(getResources().getString(R.string.browse_info_session_list_header));
@@ -250,11 +250,11 @@ public class InfoSessionForInvitation extends BaseFragment implements View.OnCli
 
         rlSearchFiledContainer.setVisibility(View.GONE);
 
-        listOfInfoServices = (ListView) view.findViewById(R.id.lsitOfInfoServices);
+        listOfInfoServices = view.findViewById(R.id.lsitOfInfoServices);
 
-        doneButton = (Button) view.findViewById(R.id.doneButton);
+        doneButton = view.findViewById(R.id.doneButton);
 
-        btnRefresh = (ImageButton) view.findViewById(R.id.refresh_btn);
+        btnRefresh = view.findViewById(R.id.refresh_btn);
     }
 
     /**
@@ -305,7 +305,7 @@ public class InfoSessionForInvitation extends BaseFragment implements View.OnCli
 
         setCustomEditorActionListener(etCity);
 
-        etState = (EditText) headerView.findViewById(R.id.et_state_infoSessionSearchHeaderForCityState);
+        etState = headerView.findViewById(R.id.et_state_infoSessionSearchHeaderForCityState);
         setCustomEditorActionListener(etState);
 
         // The header must be added before the adapter is set in loadListView, and the empty

@@ -412,7 +412,7 @@ public class InfoSessionListFragment extends BaseFragment implements View.OnClic
         dialog.setCustomWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCustomView(R.layout.ui_info_session_search_dialog);
 
-        RadioGroup rgSearchOptions = (RadioGroup) dialog.findViewById(R.id.ui_info_session_search_dialogue_rg);
+        RadioGroup rgSearchOptions = dialog.findViewById(R.id.ui_info_session_search_dialogue_rg);
 
         rgSearchOptions.setOnCheckedChangeListener((group, checkedId) -> handleFilterOptionSelection(dialog, checkedId));
         dialog.show();

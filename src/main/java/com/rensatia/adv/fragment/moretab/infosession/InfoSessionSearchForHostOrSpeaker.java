@@ -160,8 +160,8 @@ public class InfoSessionSearchForHostOrSpeaker extends BaseFragment implements V
      */
     public void initializeUIResources(View v) {
         tvTitle = v.findViewById(R.id.textView7);
-        listOfInfoServices = (ListView) v.findViewById(R.id.lsitOfInfoServices);
-        doneButton = (Button) v.findViewById(R.id.doneButton);
+        listOfInfoServices = v.findViewById(R.id.lsitOfInfoServices);
+        doneButton = v.findViewById(R.id.doneButton);
         btnRefresh = v.findViewById(R.id.refresh_btn);
         doneButton.setVisibility(View.GONE);
         v.findViewById(R.id.rl_searchFiledContainer_infoSessionList).setVisibility(View.GONE);

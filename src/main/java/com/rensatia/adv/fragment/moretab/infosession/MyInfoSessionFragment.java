@@ -118,8 +118,8 @@ public class MyInfoSessionFragment extends BaseFragment implements View.OnClickL
      * @param view Main layout reference.
      */
     public void initializeUIResources(View view) {
-        listOfMyInfoServices = (ListView) view.findViewById(R.id.listOfMyInfoServices);
-        layoutNoInfoSessions = (LinearLayout) view.findViewById(R.id.layout_no_info_session);
+        listOfMyInfoServices = view.findViewById(R.id.listOfMyInfoServices);
+        layoutNoInfoSessions = view.findViewById(R.id.layout_no_info_session);
         ImageButton refreshButton = view.findViewById(R.id.refresh_btn);
         refreshButton.setOnClickListener(this);
         dbAdapter = DBAdapter.getInstance(getActivity());

@@ -147,25 +147,25 @@ public class SessionInfoDetailsFragment extends BaseFragment implements
         LinearLayout phoneLayout = (LinearLayout) view
                 .findViewById(R.id.phone);
         sessionInfoRequestService = new SessionInfoServiceImpl(getContext());
-        infoSessionHeader = (TextView) view.findViewById(R.id.textView2);
-        host = (TextView) view.findViewById(R.id.tvhost);
-        description = (TextView) view.findViewById(R.id.tvdescription);
-        startDate = (TextView) view.findViewById(R.id.tvstartdate);
-        endDate = (TextView) view.findViewById(R.id.tvenddate);
-        city = (TextView) view.findViewById(R.id.tvcity);
-        zip = (TextView) view.findViewById(R.id.tvzip);
-        state = (TextView) view.findViewById(R.id.tvstate);
-        country = (TextView) view.findViewById(R.id.tvcountry);
-        streetAddress = (TextView) view.findViewById(R.id.tvstreet_address);
-        phone = (TextView) view.findViewById(R.id.tvphone);
-        email = (TextView) view.findViewById(R.id.tv_sessiondetail_email_value);
+        infoSessionHeader = view.findViewById(R.id.textView2);
+        host = view.findViewById(R.id.tvhost);
+        description = view.findViewById(R.id.tvdescription);
+        startDate = view.findViewById(R.id.tvstartdate);
+        endDate = view.findViewById(R.id.tvenddate);
+        city = view.findViewById(R.id.tvcity);
+        zip = view.findViewById(R.id.tvzip);
+        state = view.findViewById(R.id.tvstate);
+        country = view.findViewById(R.id.tvcountry);
+        streetAddress = view.findViewById(R.id.tvstreet_address);
+        phone = view.findViewById(R.id.tvphone);
+        email = view.findViewById(R.id.tv_sessiondetail_email_value);
 
-        zoomLink = (TextView) view.findViewById(R.id.tvzoomlink);
-        zoomLinkLayout = (LinearLayout) view.findViewById(R.id.zoomlink);
-        mapLocation = (TextView) view.findViewById(R.id.tvmaplocation);
-        layoutListOfSpeakers = (LinearLayout) view.findViewById(R.id.listOfSpeakers);
-        refreshBtn = (ImageButton) view.findViewById(R.id.refresh_btn);
-        btnJoinInfoSesssion = (Button) view.findViewById(R.id.sendMessage);
+        zoomLink = view.findViewById(R.id.tvzoomlink);
+        zoomLinkLayout = view.findViewById(R.id.zoomlink);
+        mapLocation = view.findViewById(R.id.tvmaplocation);
+        layoutListOfSpeakers = view.findViewById(R.id.listOfSpeakers);
+        refreshBtn = view.findViewById(R.id.refresh_btn);
+        btnJoinInfoSesssion = view.findViewById(R.id.sendMessage);
         if (!LPUtility.isUserIBO(getContext())) {
             phoneLayout.setVisibility(View.GONE);
             layoutListOfSpeakers.setVisibility(View.GONE);
@@ -418,8 +418,8 @@ public class SessionInfoDetailsFragment extends BaseFragment implements
     public final void addSpeaker(SpeakerListData speaker) {
         View rowView = _getActivity().getLayoutInflater().inflate(
                 R.layout.ui_speaker_list_row, layoutListOfSpeakers, false);
-        TextView speakerName = (TextView) rowView.findViewById(R.id.textView1);
-        TextView speakerDate = (TextView) rowView.findViewById(R.id.textView2);
+        TextView speakerName = rowView.findViewById(R.id.textView1);
+        TextView speakerDate = rowView.findViewById(R.id.textView2);
         speakerName.setText(com.rensatia.adv.util.validation.CommonValidationsUtils.trimString(
                 "Speaker: " + speaker.getFirstName() + " " + speaker.getLastName(), 30, false));
         speakerDate.setText(com.rensatia.adv.util.validation.CommonValidationsUtils.getFormatedDateForInfoSession(speaker.getStartDate()));

@@ -381,13 +381,13 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
 
     public void initializeUIResources(View view) {
         insertProspects = new ProspectsForIboServiceImpl(getContext());
-        listView = (SectionListView) view.findViewById(R.id.section_list_view);
-        btnSortProspects = (ImageButton) view.findViewById(R.id.sort_prospect_btn);
-        mAddProspectBtn = (ImageButton) view.findViewById(R.id.add_prospect_btn);
-        cancelSearch = (ImageButton) view.findViewById(R.id.crossBtn);
-        inputSearch = (EditText) view.findViewById(R.id.prospect_search_in_list);
-        btnRefresh = (ImageButton) view.findViewById(R.id.refresh_btn);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeToRefresh);
+        listView = view.findViewById(R.id.section_list_view);
+        btnSortProspects = view.findViewById(R.id.sort_prospect_btn);
+        mAddProspectBtn = view.findViewById(R.id.add_prospect_btn);
+        cancelSearch = view.findViewById(R.id.crossBtn);
+        inputSearch = view.findViewById(R.id.prospect_search_in_list);
+        btnRefresh = view.findViewById(R.id.refresh_btn);
+        swipeRefreshLayout = view.findViewById(R.id.swipeToRefresh);
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.head_color));
         swipeRefreshLayout.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
             @Override
@@ -831,7 +831,7 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
         dialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.ui_sort_prospect_dialouge);
 
-        RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.ui_sort_prospect_dialogue_rg);
+        RadioGroup radioGroup = dialog.findViewById(R.id.ui_sort_prospect_dialogue_rg);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -839,12 +839,12 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
             }
         });
 
-        RadioButton ownership = (RadioButton) dialog.findViewById(R.id.btn_sort_ownership);
-        RadioButton hasLoggedIn = (RadioButton) dialog.findViewById(R.id.btn_sort_hasloggedIn);
-        RadioButton hasPlayedVideo = (RadioButton) dialog.findViewById(R.id.btn_sort_hasPlayedVideo);
-        RadioButton byProbability = (RadioButton) dialog.findViewById(R.id.btn_sort_by_probability);
-        RadioButton btnCustomerSort = (RadioButton) dialog.findViewById(R.id.btn_sort_by_customer);
-        RadioButton btnProspectSort = (RadioButton) dialog.findViewById(R.id.btn_sort_by_prospect);
+        RadioButton ownership = dialog.findViewById(R.id.btn_sort_ownership);
+        RadioButton hasLoggedIn = dialog.findViewById(R.id.btn_sort_hasloggedIn);
+        RadioButton hasPlayedVideo = dialog.findViewById(R.id.btn_sort_hasPlayedVideo);
+        RadioButton byProbability = dialog.findViewById(R.id.btn_sort_by_probability);
+        RadioButton btnCustomerSort = dialog.findViewById(R.id.btn_sort_by_customer);
+        RadioButton btnProspectSort = dialog.findViewById(R.id.btn_sort_by_prospect);
 
         setSortButtonVisibility(ownership, hasLoggedIn, hasPlayedVideo, byProbability, btnCustomerSort, btnProspectSort);
         setLastSortOption(ProspectListFragment.lastSortOption, radioGroup);
@@ -877,10 +877,10 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
         final AppCompatDialog addProspectDialog = new AppCompatDialog(getContext(), R.style.customDialogCenteredTitle);
         addProspectDialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         addProspectDialog.setContentView(R.layout.ui_add_prospect_dialouge);
-        Button addProspectManuallyBtn = (Button) addProspectDialog.findViewById(R.id.ui_btn_add_prospect_manually);
-        Button addProspectFromContactsBtn = (Button) addProspectDialog.findViewById(R.id.ui_btn_add_prospect_from_phone_contacts);
-        Button cancelBtn = (Button) addProspectDialog.findViewById(R.id.ui_btn_add_prospect_cancel);
-        Button quickAddProspects = (Button) addProspectDialog.findViewById(R.id.ui_btn_quick_add_prospects);
+        Button addProspectManuallyBtn = addProspectDialog.findViewById(R.id.ui_btn_add_prospect_manually);
+        Button addProspectFromContactsBtn = addProspectDialog.findViewById(R.id.ui_btn_add_prospect_from_phone_contacts);
+        Button cancelBtn = addProspectDialog.findViewById(R.id.ui_btn_add_prospect_cancel);
+        Button quickAddProspects = addProspectDialog.findViewById(R.id.ui_btn_quick_add_prospects);
         final ProspectProfileFragment prospectProfileFragment = ProspectProfileFragment.newInstance(true);
         prospectProfileFragment.setProspectsUpdateListener(this);
         addProspectManuallyBtn.setOnClickListener(view -> {
@@ -904,9 +904,9 @@ public class ProspectListFragment extends SendGiftBaseFragment implements View.O
         final AppCompatDialog updateRoleDialog = new AppCompatDialog(getContext(), R.style.customDialogCenteredTitle);
         updateRoleDialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         updateRoleDialog.setContentView(R.layout.ui_update_prospect_role_dialogue);
-        Button deleteProspectBtn = (Button) updateRoleDialog.findViewById(R.id.ui_btn_delete_prospect);
-        Button switchRoleBtn = (Button) updateRoleDialog.findViewById(R.id.ui_btn_switch_role);
-        Button cancelBtn = (Button) updateRoleDialog.findViewById(R.id.ui_btn_add_prospect_cancel);
+        Button deleteProspectBtn = updateRoleDialog.findViewById(R.id.ui_btn_delete_prospect);
+        Button switchRoleBtn = updateRoleDialog.findViewById(R.id.ui_btn_switch_role);
+        Button cancelBtn = updateRoleDialog.findViewById(R.id.ui_btn_add_prospect_cancel);
         final SectionListAdapter sectionListAdapter = (SectionListAdapter) listView.getAdapter();
         final SectionListItem itemSelected = (SectionListItem) sectionListAdapter.getItem(position);
         final LtdPAProspectInfo info = (LtdPAProspectInfo) itemSelected.getItem();

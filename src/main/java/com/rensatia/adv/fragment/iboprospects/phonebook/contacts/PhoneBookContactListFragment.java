@@ -83,16 +83,16 @@ public class PhoneBookContactListFragment extends BaseFragment implements View.O
 
     public void initializeUIResources(View view) {
 
-        btnCross = (ImageButton) view.findViewById(R.id.crossBtn);
+        btnCross = view.findViewById(R.id.crossBtn);
         // The clear button stays hidden until the search box holds text, and the text watcher
         // toggles it.
         btnCross.setVisibility(View.INVISIBLE);
         btnCross.setOnClickListener(this);
 
-        listOfContacts = (ListView) view.findViewById(R.id.listOfContacts);
-        doneButton = (Button) view.findViewById(R.id.doneButton);
+        listOfContacts = view.findViewById(R.id.listOfContacts);
+        doneButton = view.findViewById(R.id.doneButton);
 
-        etSearch = (EditText) view.findViewById(R.id.et_contact_name_phonebookContactList);
+        etSearch = view.findViewById(R.id.et_contact_name_phonebookContactList);
 
         etSearch.addTextChangedListener(new SearchTextWatcher());
 
