@@ -46,7 +46,6 @@ public class ChatDashBoardFragment extends BaseFragment implements View.OnClickL
     private static final long serialVersionUID = 1L;
     public transient DBAdapter dbAdapter;
     public String openfireId;
-    public boolean isBackPressed;
     public transient ChatMessagesTracker chatMessagesTracker;
     public transient DashboardAdapter adapter;
     public transient ChatServiceDatabaseProvider chatServiceProvider;
@@ -149,20 +148,12 @@ public class ChatDashBoardFragment extends BaseFragment implements View.OnClickL
     public final void destroyListeners() {
         // onStop removes the listeners whenever the screen leaves. A back press leaves them: at
         // the tab's root it only opens the exit dialog, and the screen stays if that is cancelled.
-        if (!isBackPressed) {
-            isBackPressed = false;
-            // Listeners are removed only when a Firebase config is present. Without one,
-            // removeAllListeners is skipped.
-            if (chatMessagesTracker != null && BuildConfigFactory.getCurrentBuildConfig() != null
-                    && BuildConfigFactory.getCurrentBuildConfig().getFirebaseConfigs() != null) {
-                chatMessagesTracker.removeAllListeners();
-            }
+        // Listeners are removed only when a Firebase config is present. Without one,
+        // removeAllListeners is skipped.
+        if (chatMessagesTracker != null && BuildConfigFactory.getCurrentBuildConfig() != null
+                && BuildConfigFactory.getCurrentBuildConfig().getFirebaseConfigs() != null) {
+            chatMessagesTracker.removeAllListeners();
         }
-    }
-
-    @Override
-    public boolean onBackPressed() {
-        return super.onBackPressed();
     }
 
     @Override
