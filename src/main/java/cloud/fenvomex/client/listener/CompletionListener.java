@@ -1,10 +1,11 @@
 package cloud.fenvomex.client.listener;
 
 /**
- * The callback receives an error message, which is null when the operation succeeded.
+ * The callback receives the operation's result (a device token or an endpoint ARN), which is null
+ * when the operation failed.
  */
 public interface CompletionListener {
 
-    void onCompleted(String errorMessage);
+    void onCompleted(String result);
 
 }
