@@ -36,8 +36,6 @@ public class CoursesGivenAdapter extends BaseArrayAdapter {
         Course courseItem = null;
         CourseRowViewHolder courseRowViewHolder;
 
-        aQuery = new AQuery(convertView);
-
         if (convertView == null) {
             convertView = getInflater().inflate(R.layout.ui_course_list_cell, viewGroup, false);
             courseRowViewHolder = new CourseRowViewHolder(convertView);
@@ -45,6 +43,8 @@ public class CoursesGivenAdapter extends BaseArrayAdapter {
         } else {
             courseRowViewHolder = (CourseRowViewHolder) convertView.getTag();
         }
+
+        aQuery = new AQuery(convertView);
 
         // Each item must be a SectionListItem holding a Course; any other type fails the casts.
         sectionItem = (SectionListItem) getItem(row);
