@@ -61,12 +61,14 @@ public class SectionListAdapter extends BaseAdapter implements ListAdapter, Adap
         public void onChanged() {
             super.onChanged();
             updateSessionCache();
+            notifyDataSetChanged();
         }
 
         @Override
         public void onInvalidated() {
             super.onInvalidated();
             updateSessionCache();
+            notifyDataSetInvalidated();
         }
     };
 
@@ -255,17 +257,17 @@ public class SectionListAdapter extends BaseAdapter implements ListAdapter, Adap
     }
 
     /**
-     * Observers are registered on the wrapped adapter. They are notified before or after this
-     * adapter's own observer rebuilds its maps, depending on registration order.
+     * Observers are registered on this adapter, which notifies them once its own observer has
+     * rebuilt the maps from the wrapped adapter.
      */
     @Override
     public void registerDataSetObserver(final DataSetObserver observer) {
-        linkedAdapter.registerDataSetObserver(observer);
+        super.registerDataSetObserver(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(final DataSetObserver observer) {
-        linkedAdapter.unregisterDataSetObserver(observer);
+        super.unregisterDataSetObserver(observer);
     }
 
     @Override
