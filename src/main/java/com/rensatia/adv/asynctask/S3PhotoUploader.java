@@ -55,6 +55,7 @@ public class S3PhotoUploader extends S3Uploader implements ServerConnectListener
     public boolean uploadEventImage;
     public String tag = "PHOTO_VIDEO_UPLAOD";
     public PhotoUploader photoUploader;
+    public boolean isUploadInterrupted;
 
     /**
      * Progress views are hidden for event-image uploads and shown otherwise; s3Services, filePath
@@ -120,13 +121,16 @@ public class S3PhotoUploader extends S3Uploader implements ServerConnectListener
                 @Override
                 public void onStateChanged(int id, TransferState state) {
 
-                    // COMPLETED, FAILED and CANCELED all end in onPostExecute, so the profile
-                    // update and success dialog run even when the transfer did not succeed.
+                    // COMPLETED, FAILED and CANCELED all end in onPostExecute; a failed or
+                    // cancelled transfer is marked first, so it shows an error instead.
                     switch (state) {
 
                     case COMPLETED:
+                        onPostExecute();
+                        break;
                     case FAILED:
                     case CANCELED:
+                        isUploadInterrupted = true;
                         onPostExecute();
                         break;
                     default:
@@ -144,14 +148,15 @@ public class S3PhotoUploader extends S3Uploader implements ServerConnectListener
 
                 @Override
                 public void onError(int id, Exception ex) {
+                    isUploadInterrupted = true;
                     onPostExecute();
                 }
             });
         }
         else {
-            // With no observer there is no transfer at all, yet the finishing steps still run at
-            // once.
-            onPostExecute();
+            // With no observer there is no transfer at all; the error is reported on the UI thread.
+            isUploadInterrupted = true;
+            getContext().runOnUiThread(this::onPostExecute);
         }
         // The result is always null; all finishing work happens from the transfer listener rather
         // than from the task's own post-execute.
@@ -164,6 +169,11 @@ public class S3PhotoUploader extends S3Uploader implements ServerConnectListener
      */
     public final void onPostExecute() {
         getProgressBar().setProgress(100);
+        if (isUploadInterrupted) {
+            showDialogMessage(getContext(), getContext().getString(R.string.general_error), getProgressBar(), getFileSize());
+            removeUploadingFromHelper();
+            return;
+        }
         // A file name that contains the stored username is treated as the IBO's own photo; any
         // other name is treated as a prospect photo keyed by userId. If the stored username is
         // null, contains throws.
