@@ -129,16 +129,12 @@ public class IboCaptureVideo extends MediaSelectFragment implements OnClickListe
 	}
 
 	public void initializeUIResources(View view) {
-		// context is still unset at this point, because it is only assigned at the end of this
-		// method.
+		context = getActivity();
 		s3Services = new S3ServicesImpl(context);
 		previewVideo = view.findViewById(R.id.ui_intro_video_preview);
 		uploadVideo = view.findViewById(R.id.ui_intro_video_upload);
 		progressBar = view.findViewById(R.id.ui_intro_video_progress_bar);
 		fileSize = view.findViewById(R.id.ui_intro_video_file_size);
-		// Runs last, so everything above that reads context gets the earlier value, which is null
-		// on the first call.
-		context = getActivity();
 	}
 
 	public void addOnClickListner(OnClickListener onClickListener) {
