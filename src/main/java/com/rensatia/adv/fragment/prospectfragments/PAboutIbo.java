@@ -206,7 +206,10 @@ public class PAboutIbo extends BaseFragment implements ServerConnectListener {
                 // not from the response object.
                 iboProfileResponseHolder.saveIboDataInPrefrences(context);
                 Log.i("ibo profile info", iboProfileResponseHolder.getResponse().getMessage());
-                updateIBOInfo();
+                // A screen left before the answer came has no views to refresh.
+                if (isAdded()) {
+                    updateIBOInfo();
+                }
 
             } else {
                 DialogUtils.showDialogMessage(context, context.getString(R.string.no_data_for_ibo));
