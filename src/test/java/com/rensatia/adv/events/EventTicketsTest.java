@@ -3,6 +3,7 @@ package com.rensatia.adv.events;
 import static org.junit.Assert.assertTrue;
 
 import com.rensatia.adv.start.AppTestBase;
+import com.rensatia.adv.util.config.buildconfig.BuildConfigurations;
 
 import org.junit.Test;
 
@@ -19,6 +20,20 @@ public class EventTicketsTest extends AppTestBase {
         app.act("click Spring Rally");
         String report = app.describe();
         assertTrue(report, report.contains("Spring Rally  #textViewHeader") && report.contains("Nina Park"));
+
+        // A report whose listing the storage refuses ends its spinner and shows no prospects.
+        app.act("back");
+        BuildConfigurations config = BuildConfigurations.getInstance();
+        String bucket = config.prospectEventsBucket;
+        config.prospectEventsBucket = "no-such-bucket";
+        try {
+            app.act("click Spring Rally");
+            app.settle(1000);
+        } finally {
+            config.prospectEventsBucket = bucket;
+        }
+        String refused = app.describe();
+        assertTrue(refused, refused.contains("#no_prospect") && !refused.contains("Fetching prospects"));
 
         // From Paula's hub a Spring Rally ticket is assigned, then recalled.
         app.act("tab 2");

@@ -1,7 +1,7 @@
 package com.rensatia.adv.fragment.moretab.events.report
 
 import androidx.lifecycle.MutableLiveData
-import com.amazonaws.AmazonServiceException
+import com.amazonaws.AmazonClientException
 import com.amazonaws.services.s3.model.ListObjectsV2Request
 import com.amazonaws.services.s3.model.ListObjectsV2Result
 import com.rensatia.adv.application.ApplicationController
@@ -19,8 +19,8 @@ class ProspectsInAnEventRepo {
     private val bucketFolder: String = config.prospectEventBucketFolder
     /**
      * Lists every object under "<bucketFolder>/tix/<eventFolder>/" and posts the matching known
-     * prospects, sorted by first name. If the service throws, nothing is posted and the progress
-     * dialog stays open.
+     * prospects, sorted by first name. If the listing fails, null is posted, which closes the
+     * progress dialog and shows the empty state.
      */
     fun getProspectsInAnEvent(eventFolder: String, prospectsInAnEvent: MutableLiveData<List<LtdPAProspectInfo>>) {
         CoroutineScope(Dispatchers.IO).launch {
@@ -56,8 +56,9 @@ class ProspectsInAnEventRepo {
                 } while (result.isTruncated)
                 // postValue is used because this runs on an IO thread, not the main thread.
                 prospectsInAnEvent.postValue(finalProspectsList.sortedBy { it.firstName })
-            } catch (e: AmazonServiceException) {
+            } catch (e: AmazonClientException) {
                 e.printStackTrace()
+                prospectsInAnEvent.postValue(null)
             }
         }
     }
