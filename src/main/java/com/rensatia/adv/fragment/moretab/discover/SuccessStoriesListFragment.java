@@ -445,8 +445,8 @@ public class SuccessStoriesListFragment extends BaseFragment implements
 										ApplicationConstants.DialogMessages.STORIES_SETTING_UPDATED_FAILURE.getValue());
 			break;
 		case 118:
-			LPUtility.showToast(getContext(),
-								getResources().getString(R.string.discover_globle_settings_save_failure));
+			LPUtility.showToast(context,
+								context.getString(R.string.discover_globle_settings_save_failure));
 			break;
 		}
 
@@ -459,8 +459,8 @@ public class SuccessStoriesListFragment extends BaseFragment implements
 			&& response.getResponse() != null
 			&& response.getResponse().isStatus())
 		{
-			LPUtility.showToast(getContext(),
-								getResources().getString(R.string.discover_globle_settings_save));
+			LPUtility.showToast(context,
+								context.getString(R.string.discover_globle_settings_save));
 		}
 	}
 
