@@ -3,6 +3,8 @@ package com.rensatia.adv.network;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.antlersoft.android.dbimpl.ImplementationBase;
 import com.confiz.customasynctask.CustomAsyncTask;
@@ -282,11 +284,10 @@ public abstract class SMNetworkUtility {
 					returnString = getResponse(returnString, accessTokenString);
 
 				} else if (returnString == null && !isExpiredInvalidOrMismatch) {
-					// A plain network failure cancels the task and notifies the listener here.
-					// onPostExecute also calls onCancel for a null result, so the listener may be
-					// told twice.
+					// A plain network failure cancels the task, so onPostExecute does not run, and
+					// notifies the listener on the UI thread.
 					this.cancel(true);
-					listener.onCancel();
+					new Handler(Looper.getMainLooper()).post(listener::onCancel);
 				}
 				return returnString;
 			}
@@ -315,7 +316,7 @@ public abstract class SMNetworkUtility {
 							false);
 					if (returnString == null) {
 						this.cancel(true);
-						listener.onCancel();
+						new Handler(Looper.getMainLooper()).post(listener::onCancel);
 					}
 				}
 				return returnString;
@@ -369,7 +370,7 @@ public abstract class SMNetworkUtility {
 
 				} else if (returnString == null && !isExpiredInvalidOrMismatch) {
 					this.cancel(true);
-					listener.onCancel();
+					new Handler(Looper.getMainLooper()).post(listener::onCancel);
 				}
 				return returnString;
 			}
@@ -396,7 +397,7 @@ public abstract class SMNetworkUtility {
 							false);
 					if (returnString == null) {
 						this.cancel(true);
-						listener.onCancel();
+						new Handler(Looper.getMainLooper()).post(listener::onCancel);
 					}
 				}
 				return returnString;
