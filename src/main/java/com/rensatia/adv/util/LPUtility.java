@@ -113,12 +113,12 @@ public abstract class LPUtility {
             date = apiChatDateFormat.parse(dateToConvert);
         } catch (ParseException e) {
             DebugHelper.printException(e);
+            // A timestamp in another form is shown as the server sent it.
+            return dateToConvert;
         }
 
         Date todaysdate = todaysCalender.getTime();
 
-        // An unparsable string gives 0 here, so diff becomes days since the epoch and takes the
-        // ">= 7" branch, which then formats a null date.
         long messageDate = date != null ? date.getTime() : 0;
         long currentDate = todaysdate.getTime();
 
