@@ -342,8 +342,9 @@ public class GiftSendHomeFragment extends BaseFragment implements
         sortDialog.setContentView(R.layout.ui_sort_gifts_dialog);
 
         RadioGroup radioGroupSorting = sortDialog.findViewById(R.id.ui_sort_gifts_dialogue_rg);
-        radioGroupSorting.setOnCheckedChangeListener((group, checkedId) -> handleSortOptionSelection(sortDialog, checkedId));
+        // The current option is checked before the listener is attached, so it does not re-sort.
         setLastSortOption(lastSortOption, radioGroupSorting);
+        radioGroupSorting.setOnCheckedChangeListener((group, checkedId) -> handleSortOptionSelection(sortDialog, checkedId));
         sortDialog.show();
     }
 
