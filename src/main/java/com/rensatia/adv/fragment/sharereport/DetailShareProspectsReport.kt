@@ -143,9 +143,9 @@ class DetailShareProspectsReport : BaseFragment() {
             })
 
 
-            // Relies on the list just sorted newest first, so index 0 holds the latest share. An
-            // empty sharedIboList would throw here rather than leave lastSharedDate unset.
-            data.lastSharedDate=data.sharedIboList[0].sharedDate
+            // Relies on the list just sorted newest first, so index 0 holds the latest share. A
+            // prospect with no shares gets an empty date and sorts last.
+            data.lastSharedDate=data.sharedIboList.firstOrNull()?.sharedDate ?: ""
         }
 
         myProspectList.sortWith(Comparator<DetailReportData>{ o1, o2 ->
