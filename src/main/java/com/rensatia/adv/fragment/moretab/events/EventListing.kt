@@ -31,19 +31,25 @@ class EventListing : BaseFragment {
     lateinit var binding: EventListingFragmentBinding
     lateinit var event: Event
 
+    // Kept in the arguments, so a fragment that the system rebuilds keeps its mode and prospect.
     private val type: Type
+        get() = requireArguments().getSerializable("type") as Type
     private val prospectId: String
+        get() = requireArguments().getString("prospectId")!!
     private val prospectName: String
+        get() = requireArguments().getString("prospectName")!!
 
     constructor(type: Type, prospectId: String, prospectName: String) {
-        this.type = type
-        this.prospectId = prospectId
-        this.prospectName = prospectName
+        arguments = Bundle().apply {
+            putSerializable("type", type)
+            putString("prospectId", prospectId)
+            putString("prospectName", prospectName)
+        }
     }
 
     /**
      * No-argument form gives Type.ALL with empty prospect id and name, so getEvents leaves the
-     * view model's prospectId unset.
+     * view model's prospectId unset; a rebuilt fragment gets its saved arguments in their place.
      */
     constructor() : this(Type.ALL, "", "")
 
