@@ -1373,8 +1373,8 @@ public class ProspectProfileFragment extends BaseFragment implements
         // add new prospect data in sqllite prospect info table.
         CustomAsyncTask addProspect = new PersistProspectsListTask(
                 DBAdapter.getInstance(getContext()), newProspect);
-        // The database write runs off the main thread with this one prospect only.
-        addProspect.execute(new Void[0]);// add prospect method for a single prospect only
+        // The write for this one prospect runs here, so the reload below reads the saved row.
+        addProspect.doInBackground(new Void[0]);// add prospect method for a single prospect only
         ProspectFragment.setProspectInfo(newProspect);
 
         SoftKeyboardUtils.hideKeyBoard(getContext(), getActivity().getWindow());
